@@ -1,0 +1,54 @@
+package app.core;
+
+import T6.Intrinsics;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.util.Log;
+
+public final class DataWedgeReceiver extends BroadcastReceiver {
+    private final String motorolaKey = "com.motorolasolutions.emdk.datawedge.data_string";
+    private final String symbolKey = "com.symbol.datawedge.data_string";
+    private final String scanKey = "SCAN_BARCODE1";
+    private final String bluetoothKey = "matrix.bluetooth.scan.data";
+    public interface DataListener {
+        void onDataReceived(String data);
+    }
+
+    private DataListener listener;
+
+    public final void setDataListener(DataListener listener) {
+        Intrinsics.g(listener, "listener");
+
+        this.listener = listener;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        BaseBundle extras = intent != null ? intent.getExtras() : null;
+        Intrinsics.d(extras);
+        for (String key : extras.keySet()) {
+            Log.v("DataWedgeValues", key);
+        }
+
+        String data = "";
+        if (intent.hasExtra(this.motorolaKey)) {
+            data = intent.getStringExtra(this.motorolaKey);
+            Intrinsics.d(data);
+        } else if (intent.hasExtra(this.symbolKey)) {
+            data = intent.getStringExtra(this.symbolKey);
+            Intrinsics.d(data);
+        } else if (intent.hasExtra(this.scanKey)) {
+            data = intent.getStringExtra(this.scanKey);
+            Intrinsics.d(data);
+        } else if (intent.hasExtra(this.bluetoothKey)) {
+            data = intent.getStringExtra(this.bluetoothKey);
+            Intrinsics.d(data);
+        }
+
+        Log.d("receiver", "data found: " + data);
+        if (this.listener != null) {
+            this.listener.onDataReceived(data);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.ViewLookup;
+
+/**
+ * Binding for a dialog layout with a ConstraintLayout root. contentLayout is the root itself, not
+ * a child.
+ */
+public final class DialogBinding {
+   public final ConstraintLayout contentLayout;
+   public final Button firstButton;
+   public final Button secondButton;
+   public final TextView titleText;
+   public final TextView messageText;
+   private final ConstraintLayout rootView;
+
+   /**
+    * id is updated before each lookup, so the exception names the first view not found. A root
+    * that is not a ConstraintLayout passes all four lookups and then fails at the cast.
+    */
+   public static DialogBinding bind(View root) {
+      int id = 2131296390;
+      Button firstButton = (Button)ViewLookup.findChild(root, 2131296390);
+      if (firstButton != null) {
+         id = 2131296395;
+         Button secondButton = (Button)ViewLookup.findChild(root, 2131296395);
+         if (secondButton != null) {
+            id = 2131296629;
+            TextView titleText = (TextView)ViewLookup.findChild(root, 2131296629);
+            if (titleText != null) {
+               id = 2131296695;
+               TextView messageText = (TextView)ViewLookup.findChild(root, 2131296695);
+               if (messageText != null) {
+                  ConstraintLayout contentLayout = (ConstraintLayout)root;
+                  // The root is passed as both rootView and contentLayout. Both must stay the same
+                  // object.
+                  return new DialogBinding(contentLayout, firstButton, secondButton, titleText, messageText, contentLayout);
+               }
+            }
+         }
+      }
+
+      String missingId = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+
+   /**
+    * The layout is inflated without attaching so it takes parent's layout params. parent must be
+    * non-null when attachToParent is true.
+    */
+   public static DialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(2131492962, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   private DialogBinding(ConstraintLayout rootView, Button firstButton, Button secondButton, TextView titleText, TextView messageText, ConstraintLayout contentLayout) {
+      this.rootView = rootView;
+      this.firstButton = firstButton;
+      this.secondButton = secondButton;
+      this.titleText = titleText;
+      this.messageText = messageText;
+      this.contentLayout = contentLayout;
+   }
+
+   public ConstraintLayout getRoot() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+public final class DrawerMainBinding {
+
+   private final DrawerLayout rootView;
+   public final DrawerLayout drawerLayout;
+   public final NavigationView navigationView;
+   public final IncludedLayoutBinding navHeader;
+
+   private DrawerMainBinding(DrawerLayout rootView, IncludedLayoutBinding header,
+                             DrawerLayout drawerLayout, NavigationView navigationView) {
+      this.rootView = rootView;
+      this.navHeader = header;
+      this.drawerLayout = drawerLayout;
+      this.navigationView = navigationView;
+   }
+
+   public DrawerLayout getRootView() {
+      return rootView;
+   }
+
+   public static DrawerMainBinding inflate(LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
+
+   public static DrawerMainBinding inflate(LayoutInflater inflater,
+                                           ViewGroup parent,
+                                           boolean attachToParent) {
+      View root = inflater.inflate(2131492895, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
+   }
+
+   /**
+    * id starts at the header, so a missing header is the one reported. It moves to the navigation
+    * view only after the header binds.
+    */
+   public static DrawerMainBinding bind(View rootView) {
+      int id = 2131296464;
+      View header = b3.a_2.a(rootView, 2131296464);
+      if (header != null) {
+         // The included header is bound through its own binding class before the navigation view
+         // is checked.
+         IncludedLayoutBinding navHeader = IncludedLayoutBinding.bind(header);
+         // The root is stored twice, as rootView and drawerLayout. A root of another type throws
+         // ClassCastException before the navigation view is checked.
+         DrawerLayout drawerLayout = (DrawerLayout) rootView;
+         id = 2131296840;
+         NavigationView navigationView = (NavigationView) b3.a_2.a(rootView, 2131296840);
+         if (navigationView != null) {
+            return new DrawerMainBinding((DrawerLayout) rootView, navHeader, drawerLayout, navigationView);
+         }
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+}

@@ -1,0 +1,151 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import views.ViewLookup;
+
+/**
+ * Binding for a layout whose root is a ScrollView. Every field is a required child, except
+ * scrollView, which is the root itself.
+ */
+public final class FormBinding {
+   public final AutoCompleteTextView autoCompleteInput;
+   public final Button primaryButton;
+   public final Button secondaryButton;
+   public final LinearLayout container;
+   public final TextView titleText;
+   public final TextView subtitleText;
+   public final TextView statusText;
+   public final TextView hintText;
+   public final ScrollView scrollView;
+   public final Spinner firstSpinner;
+   public final Spinner secondSpinner;
+   public final Spinner thirdSpinner;
+   public final EditText editText;
+   public final AutoCompleteTextView secondAutoComplete;
+   public final TextInputLayout inputLayout;
+   private final ScrollView rootView;
+
+   /**
+    * Views are looked up in a fixed order, and id always holds the one being looked up, so the
+    * exception names the first missing view. The root is cast to ScrollView only after the first
+    * eight lookups succeed. A root of another type therefore fails with ClassCastException only
+    * once those views are found.
+    */
+   public static FormBinding bind(View root) {
+      int id = 2131296357;
+      AutoCompleteTextView autoCompleteInput = (AutoCompleteTextView)ViewLookup.findChild(root, 2131296357);
+      if (autoCompleteInput != null) {
+         id = 2131296395;
+         Button primaryButton = (Button)ViewLookup.findChild(root, 2131296395);
+         if (primaryButton != null) {
+            id = 2131296403;
+            Button secondaryButton = (Button)ViewLookup.findChild(root, 2131296403);
+            if (secondaryButton != null) {
+               id = 2131296625;
+               LinearLayout container = (LinearLayout)ViewLookup.findChild(root, 2131296625);
+               if (container != null) {
+                  id = 2131296641;
+                  TextView titleText = (TextView)ViewLookup.findChild(root, 2131296641);
+                  if (titleText != null) {
+                     id = 2131296676;
+                     TextView subtitleText = (TextView)ViewLookup.findChild(root, 2131296676);
+                     if (subtitleText != null) {
+                        id = 2131296687;
+                        TextView statusText = (TextView)ViewLookup.findChild(root, 2131296687);
+                        if (statusText != null) {
+                           id = 2131296710;
+                           TextView hintText = (TextView)ViewLookup.findChild(root, 2131296710);
+                           if (hintText != null) {
+                              ScrollView scrollView = (ScrollView)root;
+                              id = 2131297002;
+                              Spinner firstSpinner = (Spinner)ViewLookup.findChild(root, 2131297002);
+                              if (firstSpinner != null) {
+                                 id = 2131297004;
+                                 Spinner secondSpinner = (Spinner)ViewLookup.findChild(root, 2131297004);
+                                 if (secondSpinner != null) {
+                                    id = 2131297007;
+                                    Spinner thirdSpinner = (Spinner)ViewLookup.findChild(root, 2131297007);
+                                    if (thirdSpinner != null) {
+                                       id = 2131297141;
+                                       EditText editText = (EditText)ViewLookup.findChild(root, 2131297141);
+                                       if (editText != null) {
+                                          id = 2131297149;
+                                          AutoCompleteTextView secondAutoComplete = (AutoCompleteTextView)ViewLookup.findChild(root, 2131297149);
+                                          if (secondAutoComplete != null) {
+                                             id = 2131297150;
+                                             TextInputLayout inputLayout = (TextInputLayout)ViewLookup.findChild(root, 2131297150);
+                                             if (inputLayout != null) {
+                                                // scrollView is passed twice, so rootView and
+                                                // scrollView are the same object.
+                                                return new FormBinding(scrollView, autoCompleteInput, primaryButton, secondaryButton, container, titleText, subtitleText, statusText, hintText, scrollView, firstSpinner, secondSpinner, thirdSpinner, editText, secondAutoComplete, inputLayout);
+                                             }
+                                          }
+                                       }
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      String missingId = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+
+   /**
+    * Inflating against parent without attaching lets the root take layout params from that parent.
+    * Attaching is a separate step, and when attachToParent is true the parent must be non-null.
+    */
+   public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(2131492959, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   /**
+    * Argument order differs from field order. The first and tenth arguments must both be the root,
+    * so keep positions aligned when adding views.
+    */
+   private FormBinding(ScrollView rootView, AutoCompleteTextView autoCompleteInput, Button primaryButton, Button secondaryButton, LinearLayout container, TextView titleText, TextView subtitleText, TextView statusText, TextView hintText, ScrollView scrollView, Spinner firstSpinner, Spinner secondSpinner, Spinner thirdSpinner, EditText editText, AutoCompleteTextView secondAutoComplete, TextInputLayout inputLayout) {
+      this.rootView = rootView;
+      this.autoCompleteInput = autoCompleteInput;
+      this.primaryButton = primaryButton;
+      this.secondaryButton = secondaryButton;
+      this.container = container;
+      this.titleText = titleText;
+      this.subtitleText = subtitleText;
+      this.statusText = statusText;
+      this.hintText = hintText;
+      this.scrollView = scrollView;
+      this.firstSpinner = firstSpinner;
+      this.secondSpinner = secondSpinner;
+      this.thirdSpinner = thirdSpinner;
+      this.editText = editText;
+      this.secondAutoComplete = secondAutoComplete;
+      this.inputLayout = inputLayout;
+   }
+
+   public ScrollView getRoot() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Data-binding base for a list item. The concrete subclass is whatever inflateInternal produces
+ * for the layout.
+ */
+public abstract class ItemBinding extends ViewDataBinding {
+   public final TextView primaryText;
+   public final TextView secondaryText;
+
+   protected ItemBinding(Object bindingComponent, View root, int localFieldCount, TextView primaryText, TextView secondaryText) {
+      super(bindingComponent, root, localFieldCount);
+      this.primaryText = primaryText;
+      this.secondaryText = secondaryText;
+   }
+
+   public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      // This overload calls g_2.d() first and then delegates with a null binding component.
+      androidx.databinding.g_2.d();
+      return inflate(inflater, parent, attachToParent, null);
+   }
+
+   public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
+      // The cast assumes the layout's generated binding extends ItemBinding.
+      return (ItemBinding)ViewDataBinding.inflateInternal(inflater, 2131492973, parent, attachToParent, bindingComponent);
+   }
+}

@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import views.ViewLookup;
+
+/**
+ * Binding for a ConstraintLayout screen with two buttons, a title, a list and a swipe-to-refresh
+ * layout, all required.
+ */
+public final class RefreshListBinding {
+   public final Button firstButton;
+   public final Button secondButton;
+   public final TextView titleText;
+   public final RecyclerView itemList;
+   public final SwipeRefreshLayout refreshLayout;
+   private final ConstraintLayout rootView;
+
+   /**
+    * Lookups run in fixed order with id tracking the current one, so the error names the first
+    * missing view. The ConstraintLayout cast comes only after all five views are found.
+    */
+   public static RefreshListBinding bind(View root) {
+      int id = 2131296378;
+      Button firstButton = (Button)ViewLookup.findChild(root, 2131296378);
+      if (firstButton != null) {
+         id = 2131296381;
+         Button secondButton = (Button)ViewLookup.findChild(root, 2131296381);
+         if (secondButton != null) {
+            id = 2131296665;
+            TextView titleText = (TextView)ViewLookup.findChild(root, 2131296665);
+            if (titleText != null) {
+               id = 2131296744;
+               RecyclerView itemList = (RecyclerView)ViewLookup.findChild(root, 2131296744);
+               if (itemList != null) {
+                  id = 2131297016;
+                  SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewLookup.findChild(root, 2131297016);
+                  if (refreshLayout != null) {
+                     return new RefreshListBinding((ConstraintLayout)root, firstButton, secondButton, titleText, itemList, refreshLayout);
+                  }
+               }
+            }
+         }
+      }
+
+      String missingId = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+
+   /**
+    * The view is inflated without attaching so it receives parent's layout params. A non-null
+    * parent is required when attachToParent is true.
+    */
+   public static RefreshListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(2131492963, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   private RefreshListBinding(ConstraintLayout rootView, Button firstButton, Button secondButton, TextView titleText, RecyclerView itemList, SwipeRefreshLayout refreshLayout) {
+      this.rootView = rootView;
+      this.firstButton = firstButton;
+      this.secondButton = secondButton;
+      this.titleText = titleText;
+      this.itemList = itemList;
+      this.refreshLayout = refreshLayout;
+   }
+
+   public ConstraintLayout getRoot() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.ViewLookup;
+
+/**
+ * Binding for a ConstraintLayout dialog with one button and one message, both required.
+ */
+public final class SimpleDialogBinding {
+   public final Button actionButton;
+   public final TextView messageText;
+   private final ConstraintLayout rootView;
+
+   /**
+    * id names the view currently being looked up, so the exception reports the first one missing.
+    * The root cast runs only after both lookups succeed.
+    */
+   public static SimpleDialogBinding bind(View root) {
+      int id = 2131296399;
+      Button actionButton = (Button)ViewLookup.findChild(root, 2131296399);
+      if (actionButton != null) {
+         id = 2131297093;
+         TextView messageText = (TextView)ViewLookup.findChild(root, 2131297093);
+         if (messageText != null) {
+            return new SimpleDialogBinding((ConstraintLayout)root, actionButton, messageText);
+         }
+      }
+
+      String missingId = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+
+   /**
+    * Inflated unattached so the root takes parent's layout params. parent must be non-null when
+    * attachToParent is true.
+    */
+   public static SimpleDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(2131492965, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   private SimpleDialogBinding(ConstraintLayout rootView, Button actionButton, TextView messageText) {
+      this.rootView = rootView;
+      this.actionButton = actionButton;
+      this.messageText = messageText;
+   }
+
+   public ConstraintLayout getRoot() {
+      return this.rootView;
+   }
+}

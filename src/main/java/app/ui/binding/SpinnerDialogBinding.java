@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.ViewLookup;
+
+/**
+ * Binding for a spinner dialog with a ConstraintLayout root. contentLayout is the root itself.
+ */
+public final class SpinnerDialogBinding {
+   public final ConstraintLayout contentLayout;
+   public final Spinner spinner;
+   public final Button firstButton;
+   public final Button secondButton;
+   public final TextView footerText;
+   public final TextView titleText;
+   private final ConstraintLayout rootView;
+
+   /**
+    * The cast to ConstraintLayout sits between the third and fourth lookups. With a wrong root
+    * type, a missing first, second or third view is still reported by name, but a missing spinner
+    * or footer is not reached. id always names the view currently being looked up.
+    */
+   public static SpinnerDialogBinding bind(View root) {
+      int id = 2131296390;
+      Button firstButton = (Button)ViewLookup.findChild(root, 2131296390);
+      if (firstButton != null) {
+         id = 2131296395;
+         Button secondButton = (Button)ViewLookup.findChild(root, 2131296395);
+         if (secondButton != null) {
+            id = 2131296695;
+            TextView titleText = (TextView)ViewLookup.findChild(root, 2131296695);
+            if (titleText != null) {
+               ConstraintLayout contentLayout = (ConstraintLayout)root;
+               id = 2131297000;
+               Spinner spinner = (Spinner)ViewLookup.findChild(root, 2131297000);
+               if (spinner != null) {
+                  id = 2131297089;
+                  TextView footerText = (TextView)ViewLookup.findChild(root, 2131297089);
+                  if (footerText != null) {
+                     // Argument order differs from field order: titleText comes before
+                     // contentLayout, and the root goes in both first and fifth place.
+                     return new SpinnerDialogBinding(contentLayout, firstButton, secondButton, titleText, contentLayout, spinner, footerText);
+                  }
+               }
+            }
+         }
+      }
+
+      String missingId = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+
+   /**
+    * The root is inflated unattached for correct layout params. parent must be non-null when
+    * attachToParent is true.
+    */
+   public static SpinnerDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(2131492961, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   private SpinnerDialogBinding(ConstraintLayout rootView, Button firstButton, Button secondButton, TextView titleText, ConstraintLayout contentLayout, Spinner spinner, TextView footerText) {
+      this.rootView = rootView;
+      this.firstButton = firstButton;
+      this.secondButton = secondButton;
+      this.titleText = titleText;
+      this.contentLayout = contentLayout;
+      this.spinner = spinner;
+      this.footerText = footerText;
+   }
+
+   public ConstraintLayout getRoot() {
+      return this.rootView;
+   }
+}

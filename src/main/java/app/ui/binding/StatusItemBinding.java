@@ -1,0 +1,75 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for a layout with no bound variables; its dirty state is one flag word guarded by this
+ * instance's lock.
+ */
+public class StatusItemBinding extends ItemBinding {
+
+   // Maps view ids to their index in the bindings array
+   private static final SparseIntArray viewIdToIndex;
+
+   private long mDirtyFlags;
+   private final LinearLayout rootView;
+
+   static {
+      // Values are slots in the tags array; slot 0 is the root, so the two ids take 1 and 2.
+      viewIdToIndex = new SparseIntArray();
+      viewIdToIndex.put(2131296675, 1);
+      viewIdToIndex.put(2131296663, 2);
+   }
+
+   public StatusItemBinding(androidx.databinding.f_2 bindingComponent,
+                            View nestedViews) {
+      this(bindingComponent, nestedViews,
+         androidx.databinding.p_2.x(bindingComponent, nestedViews, 3, null, viewIdToIndex));
+   }
+
+   private StatusItemBinding(androidx.databinding.f_2 bindingComponent, View viewRoot,
+                             Object[] bindingTags) {
+      // Slot 2 is passed before slot 1; swapping them exchanges the two text views given to the
+      // parent.
+      super(bindingComponent, viewRoot, 0, (TextView) bindingTags[2], (TextView) bindingTags[1]);
+      mDirtyFlags = -1L;
+      rootView = (LinearLayout) bindingTags[0];
+      rootView.setTag(null);
+      F(viewRoot);
+      invalidateAll();
+   }
+
+   public void invalidateAll() {
+      synchronized (this) {
+         mDirtyFlags = 1L;
+      }
+
+      // Runs outside the lock, after the flag is set.
+      C();
+   }
+
+   // There are no bound variables, so only the dirty flags are reset
+   @Override
+   protected void n() {
+      synchronized (this) {
+         mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public boolean t() {
+      synchronized (this) {
+         // Any non-zero value counts as pending; the constructor leaves it at 1.
+         return mDirtyFlags != 0L;
+      }
+   }
+
+   @Override
+   protected boolean y(int localFieldId, Object object, int fieldId) {
+      // There are no observed fields, so every change notification is reported as unhandled.
+      return false;
+   }
+}

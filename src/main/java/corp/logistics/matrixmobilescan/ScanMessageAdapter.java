@@ -1,0 +1,89 @@
+package corp.logistics.matrixmobilescan;
+
+import T6.t_2;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ItemBinding;
+
+import corp.logistics.matrixmobilescan.DomainObjects.ScanMessage;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists scan messages newest-to-oldest in whatever order the shared list holds. The list is kept
+ * by reference, so callers change it and must notify the adapter.
+ */
+public final class ScanMessageAdapter extends RecyclerView.h_2 {
+    private final List values;
+
+    public final class ScanViewHolder extends RecyclerView.F_2 {
+        private final ItemBinding binding;
+        private ScanMessage message;
+
+        public final ItemBinding getBinding() {
+            return binding;
+        }
+
+        public final ScanMessage getMessage2() {
+            return message;
+        }
+
+        public final void setMessage(ScanMessage scanMessage) {
+            message = scanMessage;
+        }
+
+        public ScanViewHolder(ItemBinding itemBinding) {
+            super(itemBinding.r());
+
+            t_2.g(itemBinding, "itemRowBinding");
+            binding = itemBinding;
+        }
+    }
+
+    public ScanMessageAdapter(List values) {
+        t_2.g(values, "mValues");
+        this.values = values;
+    }
+
+    @Override
+    public int d() {
+        return values.size();
+    }
+
+    @Override
+    public void k(RecyclerView.F_2 holder, int position) {
+        bindItem((ScanViewHolder)holder, position);
+    }
+
+    public void bindItem(ScanViewHolder holder, int position) {
+        t_2.g(holder, "holder");
+        holder.setMessage((ScanMessage) values.get(position));
+        holder.getBinding().secondaryText.setText(((ScanMessage) values.get(position)).getMessage());
+        // The event time is formatted with Locale.US so the digits do not depend on the device
+        // locale. The 24-hour pattern gives, for example, 14:05:09.
+        holder.getBinding().primaryText.setText(new SimpleDateFormat("HH:mm:ss", Locale.US).format(((ScanMessage) values.get(position)).getEventDate()));
+        ScanMessage message = holder.getMessage2();
+        t_2.d(message);
+        // Error messages get their own background and text colors. Other rows are not recolored
+        // here.
+        if(message.isError())
+        {
+            holder.getBinding().secondaryText.setBackgroundColor(-65536);
+            holder.getBinding().secondaryText.setTextColor(-1);
+        }
+    }
+
+    @Override
+    public ScanViewHolder m(ViewGroup parent, int viewType) {
+        t_2.g(parent, "parent");
+        ItemBinding binding = ItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        t_2.f(binding, "inflate(...)");
+        return new ScanViewHolder(binding);
+    }
+}

@@ -1,0 +1,137 @@
+package corp.logistics.matrixmobilescan;
+
+import android.app.ActionBar;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import corp.logistics.matrix.domainobjects.Shipment;
+import corp.logistics.matrix.domainobjects.ShipmentEx;
+
+/**
+ * Shows one shipment of the current trip in pages. The shipment is chosen by the id passed under
+ * shipmentIdKey.
+ */
+public class ShipmentDetailsActivity extends androidx.appcompat.app.d_2 {
+    public static String shipmentIdKey = "ShipmentId";
+
+    private Shipment shipment;
+    private ShipmentEx shipmentEx;
+
+    public class DetailsPagerAdapter extends u2.l_2 {
+
+        public DetailsPagerAdapter(androidx.fragment.app.m_2 supportFragmentManager) {
+            super(supportFragmentManager);
+        }
+
+        @Override
+        public int c() {
+            return 4;
+        }
+
+        @Override
+        public Fragment p(int position) {
+            Fragment itemAtPosition = null;
+            switch(position){
+                case 0:
+                    itemAtPosition = new ShipmentInfoFragment();
+                    break;
+                case 1:
+                    itemAtPosition = new ShipmentReferencesFragment();
+                    break;
+                case 2:
+                    itemAtPosition = new ShipmentServicesFragment();
+                    break;
+            }
+            return itemAtPosition;
+        }
+
+        @Override
+        public CharSequence e(int position) {
+            String pageTitle = null;
+            switch(position){
+                case 0:
+                    pageTitle =  "Details";
+                    break;
+                case 1:
+                    pageTitle = "References";
+                    break;
+                case 2:
+                    pageTitle = "Services";
+                    break;
+                case 3:
+                    pageTitle = "Instructions";
+                    break;
+            }
+
+            return pageTitle;
+        }
+    }
+
+    public Shipment getShipment()
+    {
+        return shipment;
+    }
+
+    public ShipmentEx getShipmentEx() { return shipmentEx; }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492909);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        final DetailsPagerAdapter pageAdapter = new ShipmentDetailsActivity.DetailsPagerAdapter(Q0());
+        ViewPager viewPager = (ViewPager)findViewById(2131296445);
+        Intent intent = getIntent();
+        // A missing extra gives id 0.
+        int shipmentId = intent.getIntExtra(shipmentIdKey, 0);
+        MobileScanApplication application = MobileScanApplication.getInstance2();
+
+        // Only the first stop's delivery shipments are searched, and the first id match wins. With
+        // no match, shipment stays null and the pages must cope with that.
+        for (Shipment shipment : application.getCurrentTrip().getSTOPS()[0].getDELIVERY_SHIPMENTS()) {
+            if (shipment.getEM_SHIPMENT_ID() == shipmentId) {
+                this.shipment = shipment;
+                break;
+            }
+        }
+
+        // The extended data is looked up separately. It can therefore be null even when a shipment
+        // was found.
+        for (ShipmentEx shipmentEx : application.getCurrentTrip().getSHIPMENT_EX()) {
+            if (shipmentEx.getEM_SHIPMENT_ID() == shipmentId) {
+                this.shipmentEx = shipmentEx;
+                break;
+            }
+        }
+
+        viewPager.setAdapter(pageAdapter);
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(2131623943, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == 2131296326) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,112 @@
+package corp.logistics.matrixmobilescan.crossdock;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockLocationArea;
+
+import java.util.List;
+
+/**
+ * Lists location areas. Every selection is reported with the location type given at construction,
+ * so one listener can serve several lists.
+ */
+public final class LocationAdapter extends RecyclerView.Adapter {
+   private final List items;
+   private final LocationFragment.OnFragmentInteractionListener listener;
+   private final LocationFragment.LocationType locationType;
+
+   public LocationAdapter(List mValues, LocationFragment.OnFragmentInteractionListener listener, LocationFragment.LocationType mLocationType) {
+      super();
+      T6.t_2.g(mValues, "mValues");
+      T6.t_2.g(mLocationType, "mLocationType");
+      this.items = mValues;
+      // The listener may be null; taps are then ignored.
+      this.listener = listener;
+      this.locationType = mLocationType;
+   }
+
+   @Override
+   public LocationAdapter.LocationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      T6.t_2.g(parent, "parent");
+      View view = LayoutInflater.from(parent.getContext()).inflate(2131492973, parent, false);
+      T6.t_2.d(view);
+      return new LocationAdapter.LocationViewHolder(view);
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.items.size();
+   }
+
+   public final List getItems() {
+      return this.items;
+   }
+
+   public void bindViewHolder(LocationAdapter.LocationViewHolder holder, int position) {
+      T6.t_2.g(holder, "holder");
+      holder.setArea((MBLXDockLocationArea) this.items.get(position));
+      holder.getItemView().setOnClickListener(view -> onItemClick(this, holder, view));
+      TextView nameView = holder.getNameView();
+      MBLXDockLocationArea area = holder.getArea();
+      // An unset area shows as empty text.
+      String name;
+      if (area != null) {
+         name = area.getLOCATION_AREA_NAME();
+      } else {
+         name = null;
+      }
+
+      nameView.setText(name);
+   }
+
+   @Override
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      this.bindViewHolder((LocationAdapter.LocationViewHolder) holder, position);
+   }
+
+   private static final void onItemClick(LocationAdapter adapter, LocationAdapter.LocationViewHolder holder, View view) {
+      LocationFragment.OnFragmentInteractionListener listener = adapter.listener;
+      if (listener != null) {
+         MBLXDockLocationArea area = holder.getArea();
+         T6.t_2.d(area);
+         listener.onLocationSelected(area, adapter.locationType);
+      }
+
+   }
+
+   public final class LocationViewHolder extends RecyclerView.ViewHolder {
+      private final View itemView;
+      private final TextView nameView;
+      private MBLXDockLocationArea area;
+
+      public LocationViewHolder(View mView) {
+         super(mView);
+         T6.t_2.g(mView, "mView");
+         this.itemView = mView;
+         View view = mView.findViewById(2131296675);
+         T6.t_2.f(view, "findViewById(...)");
+         this.nameView = (TextView) view;
+      }
+
+      public final TextView getNameView() {
+         return this.nameView;
+      }
+
+      public final MBLXDockLocationArea getArea() {
+         return this.area;
+      }
+
+      public final View getItemView() {
+         return this.itemView;
+      }
+
+      public final void setArea(MBLXDockLocationArea area) {
+         this.area = area;
+      }
+   }
+}
