@@ -10,7 +10,9 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import channel.EventChannel;
+import events.EventChannel;
+
+import io.reactivex.rxjava3.core.Observable;
 
 import com.google.gson.Gson;
 
@@ -25,9 +27,7 @@ import corp.logistics.matrix.domainobjects.GetMatrixMobileUserConfigDataParams;
 import corp.logistics.matrixmobilescan.DomainObjects.MatrixMobileScanConfigDataDoc;
 import corp.logistics.matrixmobilescan.DomainObjects.MatrixMobileScanResponse;
 import corp.logistics.matrixmobilescan.MobileScanApplication;
-import corp.logistics.matrixmobilescan.MobileScanEndpoints;
-
-import flow.EventFlow;
+import corp.logistics.matrixmobilescan.CrossdockEndpoints;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -252,10 +252,10 @@ public final class LoginViewModel extends ViewModel {
      * Taken from the channel once at construction, so every collector observes the same event
      * stream.
      */
-    private final EventFlow dispatcher = eventChannel.getEvents();
+    private final Observable dispatcher = eventChannel.stream();
 
     public final UiState getStateHolder() { return uiState; }
-    public final EventFlow getDispatcher() { return dispatcher; }
+    public final Observable getDispatcher() { return dispatcher; }
 
     // ── Internal state ──────────────────────────────────────────────────
 
@@ -365,7 +365,7 @@ public final class LoginViewModel extends ViewModel {
             authenticateUserDoc.Password = (String) passwordField.get();
             authenticateUserDoc.UserName = (String) userNameField.get();
 
-            String url = MobileScanEndpoints.Instance.authenticateUserUrl();
+            String url = CrossdockEndpoints.INSTANCE.authenticateUserUrl();
             Gson gson = DeviceUtils.INSTANCE.createGson();
             String jsonRequestBody = gson.toJson(authenticateUserDoc);
             Intrinsics.checkNotNullExpressionValue(jsonRequestBody, "toJson(...)");
@@ -442,7 +442,7 @@ public final class LoginViewModel extends ViewModel {
             eventChannel.send(new LoginAction.BUSelectAlert(userDoc, oldBU, oldCustId));
         } else if (userDoc.MobileUser.getSecurityContext() != null && userDoc.MobileUser.getSecurityContext().length == 1) {
             // There is only one, we don't need to show the dialog and we can set the BU to the one available.
-            app.getMobileUser().setSelectedBU(userDoc.MobileUser.getSecurityContext()[0]);
+            app.getUser().setSelectedBU(userDoc.MobileUser.getSecurityContext()[0]);
             SharedPreferences.Editor editor = getPrefs().edit();
             editor.putString(businessUnitIdKey, String.valueOf(userDoc.MobileUser.getSecurityContext()[0].getBUSINESS_UNIT_ID()));
             editor.apply();
@@ -585,7 +585,7 @@ public final class LoginViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(userDoc, "userDoc");
         if (userDoc.getErrorCode() == 0 && userDoc.MobileUser != null) {
             selectBuFromSecurityContext(userDoc);
-            app.setMobileUser(userDoc.MobileUser);
+            app.setUser(userDoc.MobileUser);
             resolveBusinessUnit(userDoc);
         } else if (userDoc.getErrorCode() == 0 && userDoc.MobileUser == null) {
             eventChannel.send(LoginAction.UserSetupError.instance);
@@ -626,7 +626,7 @@ public final class LoginViewModel extends ViewModel {
         // When the requested BU differs from the selected one, only the alias is dropped. The
         // customer id is neither applied to the app nor saved, so the config request below uses
         // whatever customer id the app already holds.
-        if (businessUnitId != app.getMobileUser().getSelectedBU().getBUSINESS_UNIT_ID()) {
+        if (businessUnitId != app.getUser().getSelectedBU().getBUSINESS_UNIT_ID()) {
             SharedPreferences.Editor editor = getPrefs().edit();
             editor.remove(aliasKey);
             editor.apply();
@@ -651,13 +651,13 @@ public final class LoginViewModel extends ViewModel {
         configParams.setLCID(1033);
         configParams.setUserName(app.getUserName());
         // The BU sent to the server is the app's selected BU, not the businessUnitId argument.
-        configParams.setBUSINESS_UNIT_ID(app.getMobileUser().getSelectedBU().getBUSINESS_UNIT_ID());
+        configParams.setBUSINESS_UNIT_ID(app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
         configParams.setCUSTOMER_ID(app.getCustomerId());
         configParams.setEntityId(app.getEntityId());
 
         // Sent before the download starts, so the View handles it ahead of any config response.
         eventChannel.send(LoginAction.RemoveFromDisk.instance);
-        String configUrl = MobileScanEndpoints.Instance.getConfigurationUrl();
+        String configUrl = CrossdockEndpoints.INSTANCE.getConfigurationUrl();
         Gson gson = DeviceUtils.INSTANCE.createGson();
         String jsonRequestBody = gson.toJson(configParams);
         Intrinsics.checkNotNullExpressionValue(jsonRequestBody, "toJson(...)");

@@ -12,7 +12,8 @@ import androidx.lifecycle.ViewModel;
 
 import app.core.DeviceUtils;
 
-import commands.CommandQueue;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import corp.logistics.matrix.core.DomainObjects.CustomerName;
 import corp.logistics.matrix.core.DomainObjects.MatrixMobileSecurityContextListItem;
@@ -21,11 +22,9 @@ import corp.logistics.matrix.domainobjects.GetMatrixMobileUserConfigDataParams;
 import corp.logistics.matrixmobilescan.DomainObjects.MatrixMobileScanConfigDataDoc;
 import corp.logistics.matrixmobilescan.DomainObjects.MatrixMobileScanResponse;
 import corp.logistics.matrixmobilescan.MobileScanApplication;
-import corp.logistics.matrixmobilescan.MobileScanEndpoints;
+import corp.logistics.matrixmobilescan.CrossdockEndpoints;
 
 import events.EventChannel;
-
-import streams.eventStreamType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,9 +265,9 @@ public final class ScanSetupViewModel extends ViewModel {
         }
     }
 
-    private CommandQueue commandQueue = new CommandQueue();
+    private CompositeDisposable commandQueue = new CompositeDisposable();
     private final EventChannel eventChannel = new EventChannel();
-    private final eventStreamType eventStream;
+    private final Observable eventStream;
 
     public NetworkFragment mNetworkFragment;
 
@@ -597,7 +596,7 @@ public final class ScanSetupViewModel extends ViewModel {
         return this.customerKey;
     }
 
-    public final CommandQueue getCommandQueue() {
+    public final CompositeDisposable getCommandQueue() {
         return this.commandQueue;
     }
 
@@ -617,7 +616,7 @@ public final class ScanSetupViewModel extends ViewModel {
         params.setBUSINESS_UNIT_ID(this.app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
         params.setCUSTOMER_ID(this.app.getCustomerId());
         params.setEntityId(application.getEntityId());
-        String url = MobileScanEndpoints.INSTANCE.getConfigurationUrl();
+        String url = CrossdockEndpoints.INSTANCE.getConfigurationUrl();
         String json = DeviceUtils.INSTANCE.createGson().toJson(params);
         this.postConfigRequest(url, json);
     }
@@ -639,7 +638,7 @@ public final class ScanSetupViewModel extends ViewModel {
         return this.crossdockEnabled;
     }
 
-    public final eventStreamType getEventStream() {
+    public final Observable getEventStream() {
         return this.eventStream;
     }
 

@@ -1,6 +1,6 @@
 package remoting;
 
-import features.Feature;
+import com.google.android.gms.common.Feature;
 
 public abstract class TelemetryFeatures {
    public static final Feature[] allFeatures;

@@ -1,6 +1,6 @@
 package app.core;
 
-import T6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,14 +19,14 @@ public final class DataWedgeReceiver extends BroadcastReceiver {
     private DataListener listener;
 
     public final void setDataListener(DataListener listener) {
-        Intrinsics.g(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.listener = listener;
     }
 
     public void onReceive(Context context, Intent intent) {
         BaseBundle extras = intent != null ? intent.getExtras() : null;
-        Intrinsics.d(extras);
+        Intrinsics.checkNotNull(extras);
         for (String key : extras.keySet()) {
             Log.v("DataWedgeValues", key);
         }
@@ -34,16 +34,16 @@ public final class DataWedgeReceiver extends BroadcastReceiver {
         String data = "";
         if (intent.hasExtra(this.motorolaKey)) {
             data = intent.getStringExtra(this.motorolaKey);
-            Intrinsics.d(data);
+            Intrinsics.checkNotNull(data);
         } else if (intent.hasExtra(this.symbolKey)) {
             data = intent.getStringExtra(this.symbolKey);
-            Intrinsics.d(data);
+            Intrinsics.checkNotNull(data);
         } else if (intent.hasExtra(this.scanKey)) {
             data = intent.getStringExtra(this.scanKey);
-            Intrinsics.d(data);
+            Intrinsics.checkNotNull(data);
         } else if (intent.hasExtra(this.bluetoothKey)) {
             data = intent.getStringExtra(this.bluetoothKey);
-            Intrinsics.d(data);
+            Intrinsics.checkNotNull(data);
         }
 
         Log.d("receiver", "data found: " + data);

@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import app.util.PreferenceUtils
+import androidx.preference.PreferenceManager
 import com.datalogic.decode.BarcodeManager
 import com.datalogic.decode.configuration.ScannerProperties
 import com.google.gson.Gson
@@ -171,7 +171,7 @@ object DeviceUtils {
             Build.MANUFACTURER.contains("Zebra Technologies") || Build.MANUFACTURER.contains(
                 "Motorola Solutions"
             ) || Build.MANUFACTURER.contains("GIGABYTE") -> {
-                val mPrefs = PreferenceUtils.getPreferences(context)
+                val mPrefs = PreferenceManager.getDefaultSharedPreferences(context)
                 // The copy runs when the stored marker is missing or below 3. The marker is set to
                 // 3 once copying ends, even if closing the stream throws, so later calls skip the
                 // copy.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
-import app.util.CompatBase
+import androidx.core.content.ContextCompat
 
 class ListDividerDecoration(
     context: Context
@@ -12,7 +12,7 @@ class ListDividerDecoration(
     /**
      * The drawable must resolve. A null result throws when the decoration is created.
      */
-    private val divider: Drawable = CompatBase.getDrawable(context, IconIds.divider)!!
+    private val divider: Drawable = ContextCompat.getDrawable(context, IconIds.divider)!!
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight

@@ -1,8 +1,8 @@
 package app.core;
 
-import base.BaseApplication;
 
 import android.app.Activity;
+import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,7 +13,7 @@ import setup.AppSetup;
 import corp.logistics.matrix.core.DomainObjects.MatrixMobileUser;
 import corp.logistics.matrix.core.DomainObjects.MobileLanguageDoc;
 
-public abstract class MobileApp extends BaseApplication {
+public abstract class MobileApp extends Application {
 
     static MobileApp instance;
     private BluetoothDevice bluetoothDevice;

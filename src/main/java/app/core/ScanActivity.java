@@ -1,6 +1,5 @@
 package app.core;
 
-import a2.TouchDispatcher;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GestureDetectorCompat;
 
 public abstract class ScanActivity  extends AppCompatActivity {
     private boolean resumed;
@@ -22,7 +22,7 @@ public abstract class ScanActivity  extends AppCompatActivity {
     private BluetoothStatusReceiver statusReceiver;
     private AliveStatusReceiver aliveReceiver;
 
-    private TouchDispatcher touchDispatcher;
+    private GestureDetectorCompat touchDispatcher;
 
     class DoubleTapSuppressor extends GestureDetector.SimpleOnGestureListener {
         @Override
@@ -55,7 +55,7 @@ public abstract class ScanActivity  extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        touchDispatcher.handleTouch(event);
+        touchDispatcher.onTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
@@ -78,13 +78,13 @@ public abstract class ScanActivity  extends AppCompatActivity {
             mobileApp.getBluetoothDevice() != null
         ) {
             ScannerLiveData scan = new ScannerLiveData(getApplicationContext(), null);
-            scan.h(this, data -> {
+            scan.observe(this, data -> {
                 showScanError((String) data);
             });
         }
         resumed = true;
 
-        touchDispatcher = new TouchDispatcher(this, new DoubleTapSuppressor());
+        touchDispatcher = new GestureDetectorCompat(this, new DoubleTapSuppressor());
     }
 
     @Override
@@ -155,7 +155,7 @@ public abstract class ScanActivity  extends AppCompatActivity {
         else registerReceiver(aliveReceiver, new IntentFilter("matrix.isAlive"));
 
         if (mobileApp.getBluetoothDevice() != null && !mobileApp.getBluetoothConnection(this).isConnected()) {
-            mobileApp.getBluetoothConnection(this).reconnect(mobileApp.getBluetoothDevice());
+            mobileApp.getBluetoothConnection(this).connectWithRetry(mobileApp.getBluetoothDevice());
         }
 
     }
@@ -177,17 +177,17 @@ public abstract class ScanActivity  extends AppCompatActivity {
     protected void showScanError(String erroMessage) {
         if (resumed && !isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.r("Scan Error");
+            builder.setTitle("Scan Error");
             if (erroMessage.contains("Bluetooth failed:")) {
-                builder.h(erroMessage);
+                builder.setMessage(erroMessage);
             }
             else {
-                builder.h("You can not perform scans from this screen");
+                builder.setMessage("You can not perform scans from this screen");
             }
-            builder.n("Ok", null);
-            builder.t();
+            builder.setPositiveButton("Ok", null);
+            builder.show();
             if (Build.VERSION.SDK_INT >= 31) {
-                VisibilityOnEndListener.INSTANCE.notifyUser(ScanActivity.this);
+                DeviceUtils.INSTANCE.notifyUser(ScanActivity.this);
             }
         }
     }

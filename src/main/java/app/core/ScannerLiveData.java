@@ -1,8 +1,8 @@
 package app.core;
 
-import T6.DefaultConstructorMarker;
-import T6.Intrinsics;
-import c7.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -11,14 +11,14 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LiveData;
 
 import com.datalogic.decode.BarcodeManager;
 import com.datalogic.decode.DecodeException;
 import com.datalogic.decode.DecodeResult;
 import com.datalogic.decode.ReadListener;
 
-public final class ScannerLiveData extends t_2 {
+public final class ScannerLiveData extends LiveData<String> {
     public static final Companion companion = new Companion(null);
     private Context context;
     private DataWedgeReceiver dataReceiver;
@@ -29,13 +29,13 @@ public final class ScannerLiveData extends t_2 {
 
     public ScannerLiveData(Context context, BluetoothDevice device) {
         super();
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
         this.device = device;
         this.dataListener = new DataWedgeReceiver.DataListener() {
             public void onDataReceived(String data) {
-                Intrinsics.g(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
 
                 ScannerLiveData.deliverValue(ScannerLiveData.this, data);
             }
@@ -52,44 +52,44 @@ public final class ScannerLiveData extends t_2 {
     }
 
     public static final void deliverValue(ScannerLiveData this$0, String data) {
-        this$0.n(data);
+        this$0.setValue(data);
     }
 
     private static final void onDecodeResult(ScannerLiveData this$0, DecodeResult readerResult) {
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         Log.d("ScannerLiveData", "Datalogic value: " + (readerResult != null ? readerResult.getText() : null));
         String resultText = readerResult != null ? readerResult.getText() : null;
-        Intrinsics.d(resultText);
+        Intrinsics.checkNotNull(resultText);
         // Strip a trailing line break from the scanned text
-        if (StringUtils.u(resultText, "\n", false, 2, (Object)null)) {
+        if (StringsKt.endsWith(resultText, "\n", false)) {
             String trimmed = resultText.substring(0, resultText.length() - 1);
-            Intrinsics.f(trimmed, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(trimmed, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             resultText = trimmed;
         }
 
-        this$0.n(resultText);
+        this$0.setValue(resultText);
     }
 
     @Override
-    protected void j() {
+    protected void onActive() {
         Log.d("ScannerLiveData", "Active");
 
         String manufacturer = Build.MANUFACTURER;
         IntentFilter intentFilter = null;
 
-        if (Intrinsics.b(manufacturer, "Datalogic")) {
+        if (Intrinsics.areEqual(manufacturer, "Datalogic")) {
             this.startDatalogicScanner();
         } else {
             this.dataReceiver = new DataWedgeReceiver();
-            Intrinsics.f(manufacturer, "MANUFACTURER");
-            if (!StringUtils.M(manufacturer, "Zebra Technologies", false, 2, (Object)null)) {
-                Intrinsics.f(manufacturer, "MANUFACTURER");
-                if (!StringUtils.M(manufacturer, "Motorola Solutions", false, 2, (Object)null)) {
-                    Intrinsics.f(manufacturer, "MANUFACTURER");
-                    if (!StringUtils.M(manufacturer, "GIGABYTE", false, 2, (Object)null)) {
-                        Intrinsics.f(manufacturer, "MANUFACTURER");
-                        if (StringUtils.M(manufacturer, "alps", false, 2, (Object)null)) {
+            Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
+            if (!StringsKt.contains(manufacturer, "Zebra Technologies", false)) {
+                Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
+                if (!StringsKt.contains(manufacturer, "Motorola Solutions", false)) {
+                    Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
+                    if (!StringsKt.contains(manufacturer, "GIGABYTE", false)) {
+                        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
+                        if (StringsKt.contains(manufacturer, "alps", false)) {
                             Log.d("ScannerLiveData", "Sending alps scan message");
                             Intent intent = new Intent("nlscan.action.SCANNER_TRIG");
                             intent.putExtra("SCAN_TIMEOUT", 6);
@@ -131,7 +131,7 @@ public final class ScannerLiveData extends t_2 {
     }
 
     @Override
-    protected void k() {
+    protected void onInactive() {
         DataWedgeReceiver receiver = this.dataReceiver;
         if (receiver != null) {
             this.context.unregisterReceiver(receiver);
@@ -156,7 +156,7 @@ public final class ScannerLiveData extends t_2 {
             if (this.barcodeManager == null) {
                 this.barcodeManager = new BarcodeManager();
                 BarcodeManager manager = this.barcodeManager;
-                Intrinsics.d(manager);
+                Intrinsics.checkNotNull(manager);
                 manager.addReadListener(this.readListener);
                 Log.d("ScannerLiveData", "Using Datalogic");
             }

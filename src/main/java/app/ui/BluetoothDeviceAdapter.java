@@ -1,6 +1,5 @@
 package app.ui;
 
-import O1.a_2;
 
 import android.Manifest;
 import android.bluetooth.BluetoothDevice;
@@ -11,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows BluetoothDevice names and inflates a new view on every call, since convertView is never
@@ -36,7 +37,7 @@ public final class BluetoothDeviceAdapter extends ArrayAdapter {
         if (getItem(position) != null)
         {
             // without the connect permission the view is returned as inflated
-            if (a_2.a(getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 // getName is guarded by this permission, so the check comes before the call. A row
                 // returned here keeps the layout's own text and padding.
                 return theView;

@@ -1,7 +1,7 @@
 package app.ui;
 
-import M6.a_2;
-import M6.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CheckType {
     CheckIn,
@@ -10,5 +10,5 @@ public enum CheckType {
     /**
      * Built once from values(), when the enum class loads.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

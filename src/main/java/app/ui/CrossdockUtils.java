@@ -1,7 +1,7 @@
 package app.ui;
 
-import tuples.KeyValuePair;
-import tuples.PairFactory;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,10 +20,10 @@ import androidx.work.Data;
 
 import app.core.DeviceUtils;
 
-import work.Constraints;
-import work.NetworkType;
-import work.OneTimeWorkRequest;
-import work.WorkManager;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -43,7 +43,7 @@ import java.util.Iterator;
 import java.util.UUID;
 
 /**
- * Stateless helpers for crossdock screens, reached through INSTANCE.
+ * Stateless helpers for crossdock screens.
  */
 public final class CrossdockUtils {
     public static final CrossdockUtils INSTANCE = new CrossdockUtils();
@@ -55,7 +55,7 @@ public final class CrossdockUtils {
         dialogInterface.dismiss();
     }
 
-    private final void styleButton(TextView button) {
+    private static void styleButton(TextView button) {
         // Style 1 is bold. The -2 layout sizes are wrap_content.
         button.setTypeface(button.getTypeface(), 1);
         button.setTextSize(15.0f);
@@ -68,13 +68,13 @@ public final class CrossdockUtils {
      * The document goes into a file with a random UUID name, so uploads do not overwrite each
      * other. Only the url and file name go into the work input.
      */
-    public final void scheduleUpload(Context context, String url, String doc) {
-        KeyValuePair[] pairArr = new KeyValuePair[2];
+    public static void scheduleUpload(Context context, String url, String doc) {
+        Pair[] pairArr = new Pair[2];
         String str = UUID.randomUUID() + ".dat";
         DeviceUtils.INSTANCE.writeFileText(context, str, doc);
-        WorkManager workManager = WorkManager.Companion.getInstance(context);
-        pairArr[0] = PairFactory.create("url", url);
-        pairArr[1] = PairFactory.create("fileName", str);
+        WorkManager workManager = WorkManager.getInstance(context);
+        pairArr[0] = TuplesKt.to("url", url);
+        pairArr[1] = TuplesKt.to("fileName", str);
         Data.Builder dataBuilder = new Data.Builder();
         for (int i = 0; i < 2; i++) {
             dataBuilder.put((String)pairArr[i].getFirst(), pairArr[i].getSecond());
@@ -85,19 +85,19 @@ public final class CrossdockUtils {
         workManager.enqueue((OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(CrossdockWorker.class).setConstraints(constraints)).setInputData(data)).build());
     }
 
-    public final void showBondDetails(MBLFreightBond bond, Context ctx) {
+    public static void showBondDetails(MBLFreightBond bond, Context ctx) {
         // A null bond still shows the dialog, with "null" values and In Transit "No". Trip Id is
         // shown only when the entity type is TRIP_INSTANCE; otherwise Shipment Id is shown.
-        new AlertDialog.Builder(ctx).r("Bond Details").h("Bonded Freight: " + (bond != null ? bond.getFREIGHT_BOND_STATUS_TYPE_CODE() : null) + "\nBond Number: " + (bond != null ? bond.getBOND_ID_NBR() : null) + "\nIn Transit: " + (bond != null && bond.getIN_TRANSIT() ? "Yes" : "No") + "\nStart Date: " + MatrixMobileUtils.stringFromDate(bond != null ? bond.getSTART_DATE() : null) + "\nEnd Date: " + MatrixMobileUtils.stringFromDate(bond != null ? bond.getEND_DATE() : null) + "\n" + ((bond == null || bond.getTMS_ENTITY_TYPE_ID() != TMSEntityTypeEnum.TRIP_INSTANCE.getNumericType()) ? "Shipment Id: " + (bond != null ? Integer.valueOf(bond.getTMS_ENTITY_ID()) : null) : "Trip Id: " + bond.getTMS_ENTITY_ID() + "\n")).m(android.R.string.ok, (dialogInterface, i) -> dismissDialog(dialogInterface, i)).t();
+        new AlertDialog.Builder(ctx).setTitle("Bond Details").setMessage("Bonded Freight: " + (bond != null ? bond.getFREIGHT_BOND_STATUS_TYPE_CODE() : null) + "\nBond Number: " + (bond != null ? bond.getBOND_ID_NBR() : null) + "\nIn Transit: " + (bond != null && bond.getIN_TRANSIT() ? "Yes" : "No") + "\nStart Date: " + MatrixMobileUtils.stringFromDate(bond != null ? bond.getSTART_DATE() : null) + "\nEnd Date: " + MatrixMobileUtils.stringFromDate(bond != null ? bond.getEND_DATE() : null) + "\n" + ((bond == null || bond.getTMS_ENTITY_TYPE_ID() != TMSEntityTypeEnum.TRIP_INSTANCE.getNumericType()) ? "Shipment Id: " + (bond != null ? Integer.valueOf(bond.getTMS_ENTITY_ID()) : null) : "Trip Id: " + bond.getTMS_ENTITY_ID() + "\n")).setPositiveButton(android.R.string.ok, (dialogInterface, i) -> dismissDialog(dialogInterface, i)).show();
     }
 
     /**
      * Fills the user, location and device fields from the application. The user's selected
      * business unit must be non-null.
      */
-    public final CrossdockRequest buildCrossdockRequest() {
+    public static CrossdockRequest buildCrossdockRequest() {
         MobileScanApplication mobileScanApplication = MobileScanApplication.getInstance();
-        CrossdockRequest crossdockRequest = new CrossdockRequest(0, 0, 0, null, null, null, 0, null, 0, null, 0, null, null, 0, null, null, null, null, 0L, null, null, null, null, 8388607, null);
+        CrossdockRequest crossdockRequest = new CrossdockRequest();
         crossdockRequest.setBUSINESS_UNIT_ID(mobileScanApplication.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
         crossdockRequest.setENTITY_ID(mobileScanApplication.getEntityId());
         crossdockRequest.setLOCATION_ALIAS(mobileScanApplication.getLocationAlias());
@@ -117,7 +117,7 @@ public final class CrossdockUtils {
      * Gives each package the routing whose EM_SHIPMENT_ID matches its own. Packages with no match
      * keep whatever routing they had.
      */
-    public final void linkPackagesToRoutings(CrossdockResponse crossdockResponse) {
+    public static void linkPackagesToRoutings(CrossdockResponse crossdockResponse) {
         // Returns without changes when packages are null, or routings are null or empty.
         if (crossdockResponse.getPACKAGES() == null || crossdockResponse.getSHIPMENT_ROUTING() == null || crossdockResponse.getSHIPMENT_ROUTING().isEmpty()) {
             return;
@@ -179,7 +179,7 @@ public final class CrossdockUtils {
      * Requires the package to have a routing, or this throws. Example: "Door: D12 Trip: 345
      * [TRL9]"; with no trip and no conveyance, "Door: D12  ".
      */
-    public final String describeLocation(MBLXDockPkg xdocPkg) {
+    public static String describeLocation(MBLXDockPkg xdocPkg) {
         if (xdocPkg.getShipmentRouting().getACTIVE_LOADING()) {
             String doorName = xdocPkg.getShipmentRouting().getDOOR_LOCATION_AREA_NAME();
             // The door area is preferred, then the loading area, then staging. If all are empty,
@@ -209,7 +209,7 @@ public final class CrossdockUtils {
      * Reads anchor positions and sizes as they are now, so call it after layout; before that they
      * are all zero. Null anchors get no label.
      */
-    public final void addFunctionKeyLabels(Context context, FrameLayout mainLayout, ImageView f4Anchor, ImageView f8Anchor, TextView f10Anchor, View f5Anchor) {
+    public static void addFunctionKeyLabels(Context context, FrameLayout mainLayout, ImageView f4Anchor, ImageView f8Anchor, TextView f10Anchor, View f5Anchor) {
         TextView f5Label = new TextView(context);
         TextView f10Label = new TextView(context);
         TextView f4Label = new TextView(context);
@@ -250,7 +250,7 @@ public final class CrossdockUtils {
         mainLayout.addView(frameLayout);
     }
 
-    public final boolean isCharging(Context context) {
+    public static boolean isCharging(Context context) {
         // A null receiver returns the current sticky battery broadcast without registering
         // anything. If there is no intent, both values are -1, which gives false.
         Intent registerReceiver = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
@@ -260,20 +260,20 @@ public final class CrossdockUtils {
         return intExtra == 2 || intExtra2 == 1 || intExtra2 == 2 || intExtra2 == 4;
     }
 
-    public final void restoreState(Bundle savedInstanceState) {
+    public static void restoreState(Bundle savedInstanceState) {
         MobileUtils.INSTANCE.restoreSession(savedInstanceState);
     }
 
-    public final void saveState(Bundle outState) {
+    public static void saveState(Bundle outState) {
         MobileUtils.INSTANCE.saveSession(outState);
     }
 
-    public final void attachPeekHeight(ViewGroup layout, int viewId, BottomSheetBehavior behavior) {
+    public static void attachPeekHeight(ViewGroup layout, int viewId, BottomSheetBehavior behavior) {
         // The listener sets the peek height once, after the next layout pass.
         layout.getViewTreeObserver().addOnGlobalLayoutListener(new PeekHeightListener(layout, behavior, viewId));
     }
 
-    public final void attachPeekHeightAlt(ViewGroup layout, int viewId, BottomSheetBehavior behavior) {
+    public static void attachPeekHeightAlt(ViewGroup layout, int viewId, BottomSheetBehavior behavior) {
         layout.getViewTreeObserver().addOnGlobalLayoutListener(new PeekHeightListenerAlt(layout, behavior, viewId));
     }
 }

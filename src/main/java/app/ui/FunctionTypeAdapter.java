@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import c7.n_2;
+import kotlin.text.StringsKt;
 
 import corp.logistics.matrixmobilescan.DomainObjects.LocationAreaFunctionType;
 
@@ -33,10 +33,10 @@ public final class FunctionTypeAdapter extends ArrayAdapter {
         LocationAreaFunctionType functionType = (LocationAreaFunctionType)this.getItem(position);
         textView.setText(functionType != null ? functionType.name() : null);
         // show underscores in the enum name as spaces
-        if (n_2.M(((LocationAreaFunctionType)this.getItem(position)).name(), "_", false, 2, (Object)null)) {
+        if (StringsKt.contains(((LocationAreaFunctionType)this.getItem(position)).name(), "_", false)) {
             // For example, a constant named A_B is shown as "A B". A name without an underscore
             // keeps the text set above.
-            String spacedName = n_2.C(((LocationAreaFunctionType)this.getItem(position)).name(), "_", " ", false, 4, (Object)null);
+            String spacedName = StringsKt.replace(((LocationAreaFunctionType)this.getItem(position)).name(), "_", " ", false);
             textView.setText((CharSequence)spacedName);
         }
 

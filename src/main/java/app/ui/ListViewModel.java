@@ -1,7 +1,7 @@
 package app.ui;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
@@ -11,13 +11,13 @@ public final class ListViewModel extends ViewModel {
      * getList always returns this same holder, and setList passes new lists into it rather than
      * replacing it.
      */
-    private w_2 list = new w_2();
+    private MutableLiveData list = new MutableLiveData();
 
-    public final w_2 getList() {
+    public final MutableLiveData getList() {
         return this.list;
     }
 
     public final void setList(ArrayList list) {
-        this.list.n(list);
+        this.list.setValue(list);
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import O1.a_2;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.DeviceUtils;
@@ -23,6 +23,8 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows one row per entry in items; instances and milestones are shared by every row, and either
@@ -102,7 +104,7 @@ public final class PackageAdapter extends RecyclerView.Adapter {
         Collection milestoneList = (Collection) this.milestones;
         String lastMilestone;
         if (milestoneList != null && !milestoneList.isEmpty()) {
-            MBLMilestoneListItem dateItem = (MBLMilestoneListItem) H6.t_2.d0(this.milestones);
+            MBLMilestoneListItem dateItem = (MBLMilestoneListItem) CollectionsKt.lastOrNull(this.milestones);
             Date eventDate;
             String dateText;
             if (dateItem != null && (eventDate = dateItem.getEVENT_DATETIME()) != null) {
@@ -111,16 +113,16 @@ public final class PackageAdapter extends RecyclerView.Adapter {
                 dateText = null;
             }
 
-            MBLMilestoneListItem typeItem = (MBLMilestoneListItem) H6.t_2.d0(this.milestones);
+            MBLMilestoneListItem typeItem = (MBLMilestoneListItem) CollectionsKt.lastOrNull(this.milestones);
             // String.valueOf turns a null description into the text "null" instead of dropping it,
             // and the location below behaves the same way.
             String description = String.valueOf(typeItem != null ? typeItem.getMILESTONE_TYPE_DESCRIPTION() : null);
 
-            MBLMilestoneListItem locationItem = (MBLMilestoneListItem) H6.t_2.d0(this.milestones);
+            MBLMilestoneListItem locationItem = (MBLMilestoneListItem) CollectionsKt.lastOrNull(this.milestones);
             String location = String.valueOf(locationItem != null ? locationItem.getLOCATION_IDENTIFIER() : null);
 
             // dateText may still be null here, while description and location never are.
-            lastMilestone = "\nLast Milestone\n" + H6.t_2.k0((Iterable) H6.t_2.o(new String[]{dateText, description, location}), " - ", null, null, 0, null, null, 62, null);
+            lastMilestone = "\nLast Milestone\n" + CollectionsKt.joinToString((Iterable) CollectionsKt.listOfNotNull(new String[]{dateText, description, location}), " - ", "", "", -1, "...", null);
         } else {
             lastMilestone = "";
         }
@@ -141,7 +143,7 @@ public final class PackageAdapter extends RecyclerView.Adapter {
 
         // odd rows are striped
         if (position % 2 == 1) {
-            holder.getRoot().setBackgroundColor(a_2.c(this.context, R.color.colorStripe));
+            holder.getRoot().setBackgroundColor(ContextCompat.getColor(this.context, R.color.colorStripe));
         } else {
             // 0 is a fully transparent colour, which clears a stripe left on a recycled holder.
             holder.getRoot().setBackgroundColor(0);

@@ -25,6 +25,6 @@ public final class PeekHeightListener implements ViewTreeObserver.OnGlobalLayout
         this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // getBottom is relative to the view's direct parent. The view must exist under layout, or
         // this throws.
-        this.behavior.R0(this.layout.findViewById(this.viewId).getBottom());
+        this.behavior.setPeekHeight(this.layout.findViewById(this.viewId).getBottom());
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import lookup.RequiredLookup;
+import kotlin.collections.MapsKt;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -92,7 +92,7 @@ public final class ReferenceQualifierAdapter extends RecyclerView.Adapter {
         layout.setHint(hint);
         // The lookup result is cast and unboxed, so it must be a non-null Boolean for every type
         // id, or this throws.
-        if (((Boolean)RequiredLookup.getValue(this.values, typeId)).booleanValue()) {
+        if (((Boolean)MapsKt.getValue(this.values, typeId)).booleanValue()) {
             holder.getLayout().setHelperText("*Required");
             // The TRUE tag marks this input as required for code that inspects the layout.
             holder.getLayout().setTag(Boolean.TRUE);

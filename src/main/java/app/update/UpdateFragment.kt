@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.core.BackgroundTask
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
@@ -247,7 +248,7 @@ class UpdateFragment : Fragment() {
             context = c
         }
 
-        class TaskResult {
+        inner class TaskResult {
             val exception: Exception?
             val value: String?
             constructor(ex: Exception) {
@@ -387,7 +388,7 @@ class UpdateFragment : Fragment() {
                 connection.doInput = true
                 // Open communications link (network traffic occurs here).
                 connection.connect()
-                publishProgress(UpdateCallback.Stage.codes.connected(), 0)
+                publishProgressIndexed(UpdateCallback.Stage.codes.connected(), 0)
                 val responseCode: Int = connection.responseCode
 
                 if (responseCode != HttpsURLConnection.HTTP_OK) {
@@ -396,7 +397,7 @@ class UpdateFragment : Fragment() {
                 }
                 // Retrieve the response body as an InputStream.
                 stream = connection.inputStream
-                publishProgress(UpdateCallback.Stage.codes.receiving(), 0)
+                publishProgressIndexed(UpdateCallback.Stage.codes.receiving(), 0)
 
                 if (stream != null) {
                     // Finds the entry for this app or its emulator variant.
@@ -440,7 +441,7 @@ class UpdateFragment : Fragment() {
         }
 
         fun reportProgress(progress: Int) {
-            super.onProgressUpdate(progress)
+            super.onProgress(progress)
             listener?.updateProgress(0, progress)
         }
 
@@ -496,7 +497,7 @@ class UpdateFragment : Fragment() {
                                 val tbytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                                 val bSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                                 val percentage = bSoFar * 100 / tbytes
-                                publishProgress(UpdateCallback.Stage.codes.downloading(), percentage)
+                                publishProgressIndexed(UpdateCallback.Stage.codes.downloading(), percentage)
                             }
                             DownloadManager.STATUS_PAUSED -> {
                                 val reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
@@ -505,7 +506,7 @@ class UpdateFragment : Fragment() {
                                 val bSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                                 val percentage = bSoFar * 100 / tbytes
                                 Log.d("UpdateFragment", "Paused waiting and has $percentage so far")
-                                publishProgress(UpdateCallback.Stage.codes.downloading(), percentage)
+                                publishProgressIndexed(UpdateCallback.Stage.codes.downloading(), percentage)
                                 handleResult(TaskResult(Exception("Download paused and unable to finish. Pause Code: ${reason}")))
                                 cancel()
                             }
@@ -522,7 +523,7 @@ class UpdateFragment : Fragment() {
         /**
          * Hands the result of the background work to handleResult.
          */
-        override fun onPostExecute(result: Any?) {
+        override fun onResult(result: Any?) {
             handleResult(result as TaskResult?)
         }
 
@@ -551,13 +552,13 @@ class UpdateFragment : Fragment() {
             }
         }
 
-        override fun onProgressUpdate(progress: Any?) {
+        override fun onProgress(progress: Any?) {
             reportProgress((progress as Number).toInt())
         }
 
         override fun doInBackground(vararg urls: Any?) : TaskResult {
             var result : TaskResult? = null
-            if (!isCancelled && urls.isNotEmpty()) {
+            if (!isStopped() && urls.isNotEmpty()) {
                 val urlString = resolveUrl(context!!, (urls[0] as String))
                 try {
                     val url = URL(urlString)

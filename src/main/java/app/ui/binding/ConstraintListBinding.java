@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import corp.logistics.matrixmobilescan.R;
+
 /**
  * View binding for layout/view_constraint_list, whose root is a ConstraintLayout.
  */

@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
+
+import corp.logistics.matrixmobilescan.R;
 
 /**
  * Holds the views of R.layout.coordinator_screen. bind returns only when all eleven child lookups
@@ -60,7 +63,7 @@ public final class CoordinatorScreenBinding {
 		this.divider = divider;
 	}
 
-	public FrameLayout getRootView() {
+	public FrameLayout getRoot() {
 		return rootView;
 	}
 
@@ -91,7 +94,7 @@ public final class CoordinatorScreenBinding {
 		int id;
 		missingId: {
 			id = R.id.toolbar;
-			View toolbar = b3.a_2.a(rootView, id);
+			View toolbar = ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}
@@ -100,62 +103,62 @@ public final class CoordinatorScreenBinding {
 			ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
 			id = R.id.coordinatorLayout;
-			CoordinatorLayout coordinatorLayout = (CoordinatorLayout) b3.a_2.a(rootView, id);
+			CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
 			if (coordinatorLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.container;
-			ConstraintLayout container = (ConstraintLayout) b3.a_2.a(rootView, id);
+			ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
 			id = R.id.logo_image;
-			ImageView logoImage = (ImageView) b3.a_2.a(rootView, id);
+			ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (logoImage == null) {
 				break missingId;
 			}
 
 			id = R.id.icon_image;
-			ImageView iconImage = (ImageView) b3.a_2.a(rootView, id);
+			ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (iconImage == null) {
 				break missingId;
 			}
 
 			id = R.id.title_text;
-			AppCompatTextView titleText = (AppCompatTextView) b3.a_2.a(rootView, id);
+			AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (titleText == null) {
 				break missingId;
 			}
 
 			id = R.id.subtitle_text;
-			AppCompatTextView subtitleText = (AppCompatTextView) b3.a_2.a(rootView, id);
+			AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (subtitleText == null) {
 				break missingId;
 			}
 
 			id = R.id.caption_text;
-			AppCompatTextView captionText = (AppCompatTextView) b3.a_2.a(rootView, id);
+			AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (captionText == null) {
 				break missingId;
 			}
 
 			id = R.id.footer_text;
-			AppCompatTextView footerText = (AppCompatTextView) b3.a_2.a(rootView, id);
+			AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (footerText == null) {
 				break missingId;
 			}
 
 			id = R.id.contentFrame;
-			FrameLayout contentFrame = (FrameLayout) b3.a_2.a(rootView, id);
+			FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (contentFrame == null) {
 				break missingId;
 			}
 
 			id = R.id.divider;
 			// Kept as a plain View with no cast, so any view type with this id is accepted.
-			View divider = b3.a_2.a(rootView, id);
+			View divider = ViewBindings.findChildViewById(rootView, id);
 			if (divider == null) {
 				break missingId;
 			}

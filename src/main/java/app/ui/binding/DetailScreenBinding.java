@@ -13,6 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and twenty views found under it. coordinator is the root itself, so it is never
@@ -80,7 +81,7 @@ public final class DetailScreenBinding {
       this.toolbar = toolbar;
    }
 
-   public CoordinatorLayout getRootView() {
+   public CoordinatorLayout getRoot() {
       return rootView;
    }
 
@@ -111,32 +112,32 @@ public final class DetailScreenBinding {
       {
          // Lookups run in this order, so only the earliest missing view is named.
          id = 2131296350;
-         AppBarLayout appBar = (AppBarLayout) b3.a_2.a(rootView, 2131296350);
+         AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131296350);
          if (appBar == null) {
             break missingId;
          }
 
          id = 2131296436;
-         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b3.a_2.a(rootView, 2131296436);
+         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, 2131296436);
          if (collapsingToolbar == null) {
             break missingId;
          }
 
          id = 2131296553;
-         FrameLayout container = (FrameLayout) b3.a_2.a(rootView, 2131296553);
+         FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296553);
          if (container == null) {
             break missingId;
          }
 
          id = 2131296585;
-         ImageButton backButton = (ImageButton) b3.a_2.a(rootView, 2131296585);
+         ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131296585);
          if (backButton == null) {
             break missingId;
          }
 
          // contentLayout is a child found by id, separate from the root.
          id = 2131296619;
-         ConstraintLayout contentLayout = (ConstraintLayout) b3.a_2.a(rootView, 2131296619);
+         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296619);
          if (contentLayout == null) {
             break missingId;
          }
@@ -146,91 +147,91 @@ public final class DetailScreenBinding {
          // is checked.
          CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
          id = 2131296631;
-         TextView label1 = (TextView) b3.a_2.a(rootView, 2131296631);
+         TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, 2131296631);
          if (label1 == null) {
             break missingId;
          }
 
          id = 2131296650;
-         TextView label2 = (TextView) b3.a_2.a(rootView, 2131296650);
+         TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, 2131296650);
          if (label2 == null) {
             break missingId;
          }
 
          id = 2131296651;
-         TextView label3 = (TextView) b3.a_2.a(rootView, 2131296651);
+         TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, 2131296651);
          if (label3 == null) {
             break missingId;
          }
 
          id = 2131296681;
-         TextView label4 = (TextView) b3.a_2.a(rootView, 2131296681);
+         TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, 2131296681);
          if (label4 == null) {
             break missingId;
          }
 
          id = 2131296700;
-         TextView label5 = (TextView) b3.a_2.a(rootView, 2131296700);
+         TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, 2131296700);
          if (label5 == null) {
             break missingId;
          }
 
          id = 2131296701;
-         TextView label6 = (TextView) b3.a_2.a(rootView, 2131296701);
+         TextView label6 = (TextView) ViewBindings.findChildViewById(rootView, 2131296701);
          if (label6 == null) {
             break missingId;
          }
 
          id = 2131296724;
-         TextView label7 = (TextView) b3.a_2.a(rootView, 2131296724);
+         TextView label7 = (TextView) ViewBindings.findChildViewById(rootView, 2131296724);
          if (label7 == null) {
             break missingId;
          }
 
          id = 2131297080;
-         TextView label8 = (TextView) b3.a_2.a(rootView, 2131297080);
+         TextView label8 = (TextView) ViewBindings.findChildViewById(rootView, 2131297080);
          if (label8 == null) {
             break missingId;
          }
 
          id = 2131297085;
-         TextView label9 = (TextView) b3.a_2.a(rootView, 2131297085);
+         TextView label9 = (TextView) ViewBindings.findChildViewById(rootView, 2131297085);
          if (label9 == null) {
             break missingId;
          }
 
          id = 2131297088;
-         TextView label10 = (TextView) b3.a_2.a(rootView, 2131297088);
+         TextView label10 = (TextView) ViewBindings.findChildViewById(rootView, 2131297088);
          if (label10 == null) {
             break missingId;
          }
 
          id = 2131297090;
-         TextView label11 = (TextView) b3.a_2.a(rootView, 2131297090);
+         TextView label11 = (TextView) ViewBindings.findChildViewById(rootView, 2131297090);
          if (label11 == null) {
             break missingId;
          }
 
          id = 2131297092;
-         TextView label12 = (TextView) b3.a_2.a(rootView, 2131297092);
+         TextView label12 = (TextView) ViewBindings.findChildViewById(rootView, 2131297092);
          if (label12 == null) {
             break missingId;
          }
 
          id = 2131297094;
-         TextView label13 = (TextView) b3.a_2.a(rootView, 2131297094);
+         TextView label13 = (TextView) ViewBindings.findChildViewById(rootView, 2131297094);
          if (label13 == null) {
             break missingId;
          }
 
          id = 2131297096;
-         TextView label14 = (TextView) b3.a_2.a(rootView, 2131297096);
+         TextView label14 = (TextView) ViewBindings.findChildViewById(rootView, 2131297096);
          if (label14 == null) {
             break missingId;
          }
 
          id = 2131297120;
-         Toolbar toolbar = (Toolbar) b3.a_2.a(rootView, 2131297120);
+         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131297120);
          if (toolbar == null) {
             break missingId;
          }

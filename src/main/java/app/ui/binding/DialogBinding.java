@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dialog layout with a ConstraintLayout root. contentLayout is the root itself, not
@@ -28,16 +28,16 @@ public final class DialogBinding {
     */
    public static DialogBinding bind(View root) {
       int id = 2131296390;
-      Button firstButton = (Button)ViewLookup.findChild(root, 2131296390);
+      Button firstButton = (Button)ViewBindings.findChildViewById(root, 2131296390);
       if (firstButton != null) {
          id = 2131296395;
-         Button secondButton = (Button)ViewLookup.findChild(root, 2131296395);
+         Button secondButton = (Button)ViewBindings.findChildViewById(root, 2131296395);
          if (secondButton != null) {
             id = 2131296629;
-            TextView titleText = (TextView)ViewLookup.findChild(root, 2131296629);
+            TextView titleText = (TextView)ViewBindings.findChildViewById(root, 2131296629);
             if (titleText != null) {
                id = 2131296695;
-               TextView messageText = (TextView)ViewLookup.findChild(root, 2131296695);
+               TextView messageText = (TextView)ViewBindings.findChildViewById(root, 2131296695);
                if (messageText != null) {
                   ConstraintLayout contentLayout = (ConstraintLayout)root;
                   // The root is passed as both rootView and contentLayout. Both must stay the same

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and seven required views; every field is non-null once built.
@@ -45,7 +46,7 @@ public final class DialogRadioBinding {
       this.inputField = inputField;
    }
 
-   public ConstraintLayout getRootView() {
+   public ConstraintLayout getRoot() {
       return rootView;
    }
 
@@ -76,37 +77,37 @@ public final class DialogRadioBinding {
       {
          // Lookups run in this order, so only the earliest missing view is named.
          id = 2131296389;
-         Button confirmButton = (Button) b3.a_2.a(rootView, 2131296389);
+         Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, 2131296389);
          if (confirmButton == null) {
             break missingId;
          }
 
          id = 2131296898;
-         ProgressBar progressBar = (ProgressBar) b3.a_2.a(rootView, 2131296898);
+         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131296898);
          if (progressBar == null) {
             break missingId;
          }
 
          id = 2131296922;
-         RadioGroup optionGroup = (RadioGroup) b3.a_2.a(rootView, 2131296922);
+         RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, 2131296922);
          if (optionGroup == null) {
             break missingId;
          }
 
          id = 2131296926;
-         RadioButton optionOne = (RadioButton) b3.a_2.a(rootView, 2131296926);
+         RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, 2131296926);
          if (optionOne == null) {
             break missingId;
          }
 
          id = 2131296927;
-         RadioButton optionTwo = (RadioButton) b3.a_2.a(rootView, 2131296927);
+         RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, 2131296927);
          if (optionTwo == null) {
             break missingId;
          }
 
          id = 2131297059;
-         TextInputLayout inputLayout = (TextInputLayout) b3.a_2.a(rootView, 2131297059);
+         TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131297059);
          if (inputLayout == null) {
             break missingId;
          }
@@ -114,7 +115,7 @@ public final class DialogRadioBinding {
          id = 2131297153;
          // The field is typed as plain EditText, so any EditText subclass in the layout passes
          // this cast.
-         EditText inputField = (EditText) b3.a_2.a(rootView, 2131297153);
+         EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, 2131297153);
          if (inputField == null) {
             break missingId;
          }

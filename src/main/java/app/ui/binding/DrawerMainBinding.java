@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import androidx.viewbinding.ViewBindings;
 
 public final class DrawerMainBinding {
 
@@ -23,7 +24,7 @@ public final class DrawerMainBinding {
       this.navigationView = navigationView;
    }
 
-   public DrawerLayout getRootView() {
+   public DrawerLayout getRoot() {
       return rootView;
    }
 
@@ -47,7 +48,7 @@ public final class DrawerMainBinding {
     */
    public static DrawerMainBinding bind(View rootView) {
       int id = 2131296464;
-      View header = b3.a_2.a(rootView, 2131296464);
+      View header = ViewBindings.findChildViewById(rootView, 2131296464);
       if (header != null) {
          // The included header is bound through its own binding class before the navigation view
          // is checked.
@@ -56,7 +57,7 @@ public final class DrawerMainBinding {
          // ClassCastException before the navigation view is checked.
          DrawerLayout drawerLayout = (DrawerLayout) rootView;
          id = 2131296840;
-         NavigationView navigationView = (NavigationView) b3.a_2.a(rootView, 2131296840);
+         NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, 2131296840);
          if (navigationView != null) {
             return new DrawerMainBinding((DrawerLayout) rootView, navHeader, drawerLayout, navigationView);
          }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a ScrollView. Every field is a required child, except
@@ -45,47 +45,47 @@ public final class FormBinding {
     */
    public static FormBinding bind(View root) {
       int id = 2131296357;
-      AutoCompleteTextView autoCompleteInput = (AutoCompleteTextView)ViewLookup.findChild(root, 2131296357);
+      AutoCompleteTextView autoCompleteInput = (AutoCompleteTextView)ViewBindings.findChildViewById(root, 2131296357);
       if (autoCompleteInput != null) {
          id = 2131296395;
-         Button primaryButton = (Button)ViewLookup.findChild(root, 2131296395);
+         Button primaryButton = (Button)ViewBindings.findChildViewById(root, 2131296395);
          if (primaryButton != null) {
             id = 2131296403;
-            Button secondaryButton = (Button)ViewLookup.findChild(root, 2131296403);
+            Button secondaryButton = (Button)ViewBindings.findChildViewById(root, 2131296403);
             if (secondaryButton != null) {
                id = 2131296625;
-               LinearLayout container = (LinearLayout)ViewLookup.findChild(root, 2131296625);
+               LinearLayout container = (LinearLayout)ViewBindings.findChildViewById(root, 2131296625);
                if (container != null) {
                   id = 2131296641;
-                  TextView titleText = (TextView)ViewLookup.findChild(root, 2131296641);
+                  TextView titleText = (TextView)ViewBindings.findChildViewById(root, 2131296641);
                   if (titleText != null) {
                      id = 2131296676;
-                     TextView subtitleText = (TextView)ViewLookup.findChild(root, 2131296676);
+                     TextView subtitleText = (TextView)ViewBindings.findChildViewById(root, 2131296676);
                      if (subtitleText != null) {
                         id = 2131296687;
-                        TextView statusText = (TextView)ViewLookup.findChild(root, 2131296687);
+                        TextView statusText = (TextView)ViewBindings.findChildViewById(root, 2131296687);
                         if (statusText != null) {
                            id = 2131296710;
-                           TextView hintText = (TextView)ViewLookup.findChild(root, 2131296710);
+                           TextView hintText = (TextView)ViewBindings.findChildViewById(root, 2131296710);
                            if (hintText != null) {
                               ScrollView scrollView = (ScrollView)root;
                               id = 2131297002;
-                              Spinner firstSpinner = (Spinner)ViewLookup.findChild(root, 2131297002);
+                              Spinner firstSpinner = (Spinner)ViewBindings.findChildViewById(root, 2131297002);
                               if (firstSpinner != null) {
                                  id = 2131297004;
-                                 Spinner secondSpinner = (Spinner)ViewLookup.findChild(root, 2131297004);
+                                 Spinner secondSpinner = (Spinner)ViewBindings.findChildViewById(root, 2131297004);
                                  if (secondSpinner != null) {
                                     id = 2131297007;
-                                    Spinner thirdSpinner = (Spinner)ViewLookup.findChild(root, 2131297007);
+                                    Spinner thirdSpinner = (Spinner)ViewBindings.findChildViewById(root, 2131297007);
                                     if (thirdSpinner != null) {
                                        id = 2131297141;
-                                       EditText editText = (EditText)ViewLookup.findChild(root, 2131297141);
+                                       EditText editText = (EditText)ViewBindings.findChildViewById(root, 2131297141);
                                        if (editText != null) {
                                           id = 2131297149;
-                                          AutoCompleteTextView secondAutoComplete = (AutoCompleteTextView)ViewLookup.findChild(root, 2131297149);
+                                          AutoCompleteTextView secondAutoComplete = (AutoCompleteTextView)ViewBindings.findChildViewById(root, 2131297149);
                                           if (secondAutoComplete != null) {
                                              id = 2131297150;
-                                             TextInputLayout inputLayout = (TextInputLayout)ViewLookup.findChild(root, 2131297150);
+                                             TextInputLayout inputLayout = (TextInputLayout)ViewBindings.findChildViewById(root, 2131297150);
                                              if (inputLayout != null) {
                                                 // scrollView is passed twice, so rootView and
                                                 // scrollView are the same object.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a FrameLayout root that holds a button and a text input.
@@ -24,10 +24,10 @@ public final class InputBinding {
     */
    public static InputBinding bind(View root) {
       int id = 2131296382;
-      Button actionButton = (Button)ViewLookup.findChild(root, 2131296382);
+      Button actionButton = (Button)ViewBindings.findChildViewById(root, 2131296382);
       if (actionButton != null) {
          id = 2131297142;
-         TextInputEditText inputField = (TextInputEditText)ViewLookup.findChild(root, 2131297142);
+         TextInputEditText inputField = (TextInputEditText)ViewBindings.findChildViewById(root, 2131297142);
          if (inputField != null) {
             return new InputBinding((FrameLayout)root, actionButton, inputField);
          }

@@ -22,8 +22,8 @@ public abstract class ItemBinding extends ViewDataBinding {
    }
 
    public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      // This overload calls g_2.d() first and then delegates with a null binding component.
-      androidx.databinding.g_2.d();
+      // This overload calls DataBindingUtil.getDefaultComponent() first and then delegates with a null binding component.
+      androidx.databinding.DataBindingUtil.getDefaultComponent();
       return inflate(inflater, parent, attachToParent, null);
    }
 

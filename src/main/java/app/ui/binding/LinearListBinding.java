@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import corp.logistics.matrixmobilescan.R;
+
 /**
  * View binding for layout/view_linear_layout, whose root is a LinearLayout.
  */

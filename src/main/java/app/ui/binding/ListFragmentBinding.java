@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of one inflated layout; every field is non-null once built.
@@ -37,7 +38,7 @@ public final class ListFragmentBinding {
       this.messageText = messageText;
    }
 
-   public ConstraintLayout getRootView() {
+   public ConstraintLayout getRoot() {
       return rootView;
    }
 
@@ -70,37 +71,37 @@ public final class ListFragmentBinding {
       {
          // Checks run in this order, so when several views are missing only the first is reported.
          id = 2131296394;
-         Button button = (Button) b3.a_2.a(rootView, 2131296394);
+         Button button = (Button) ViewBindings.findChildViewById(rootView, 2131296394);
          if (button == null) {
             break missingId;
          }
 
          id = 2131296668;
-         TextView titleText = (TextView) b3.a_2.a(rootView, 2131296668);
+         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131296668);
          if (titleText == null) {
             break missingId;
          }
 
          id = 2131296896;
-         ProgressBar progressBar = (ProgressBar) b3.a_2.a(rootView, 2131296896);
+         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131296896);
          if (progressBar == null) {
             break missingId;
          }
 
          id = 2131296917;
-         RecyclerView recyclerView = (RecyclerView) b3.a_2.a(rootView, 2131296917);
+         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296917);
          if (recyclerView == null) {
             break missingId;
          }
 
          id = 2131297016;
-         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) b3.a_2.a(rootView, 2131297016);
+         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, 2131297016);
          if (refreshLayout == null) {
             break missingId;
          }
 
          id = 2131297097;
-         TextView messageText = (TextView) b3.a_2.a(rootView, 2131297097);
+         TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, 2131297097);
          if (messageText == null) {
             break missingId;
          }

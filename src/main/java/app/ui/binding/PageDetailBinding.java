@@ -17,7 +17,7 @@ import login.LoginViewModel;
  * constructor. viewModel stays null until setViewModel is called, so subclass code that reads it
  * checks for null first.
  */
-public abstract class PageDetailBinding extends androidx.databinding.p_2 {
+public abstract class PageDetailBinding extends androidx.databinding.ViewDataBinding {
 	public final LinearLayout container;
 
 	public final ImageView iconImage;

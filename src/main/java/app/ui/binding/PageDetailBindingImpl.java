@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import com.google.android.material.textfield.TextInputEditText;
 
 import callback.ClickActionAdapter;
@@ -38,15 +40,15 @@ public class PageDetailBindingImpl extends PageDetailBinding
 	 * Pushes firstInput's text into the password field. The edit is dropped when the view model or
 	 * its field is null.
 	 */
-	private androidx.databinding.h_2 firstInputListener = new androidx.databinding.h_2() {
+	private androidx.databinding.InverseBindingListener firstInputListener = new androidx.databinding.InverseBindingListener() {
 		@Override
-		public void a() {
-			String currentValue = i2.c_2.a(firstInput);
+		public void onChange() {
+			String currentValue = TextViewBindingAdapter.getTextString(firstInput);
 			LoginViewModel viewModel = PageDetailBindingImpl.this.viewModel;
 			if (viewModel != null) {
-				androidx.databinding.j_2 passwordField = viewModel.getPasswordField();
+				androidx.databinding.ObservableField passwordField = viewModel.getPasswordField();
 				if (passwordField != null) {
-					passwordField.i(currentValue);
+					passwordField.set(currentValue);
 				}
 			}
 		}
@@ -55,15 +57,15 @@ public class PageDetailBindingImpl extends PageDetailBinding
 	/**
 	 * Same as above for secondInput and the user name field.
 	 */
-	private androidx.databinding.h_2 secondInputListener = new androidx.databinding.h_2() {
+	private androidx.databinding.InverseBindingListener secondInputListener = new androidx.databinding.InverseBindingListener() {
 		@Override
-		public void a() {
-			String currentValue = i2.c_2.a(secondInput);
+		public void onChange() {
+			String currentValue = TextViewBindingAdapter.getTextString(secondInput);
 			LoginViewModel viewModel = PageDetailBindingImpl.this.viewModel;
 			if (viewModel != null) {
-				androidx.databinding.j_2 userNameField = viewModel.getUserNameField();
+				androidx.databinding.ObservableField userNameField = viewModel.getUserNameField();
 				if (userNameField != null) {
-					userNameField.i(currentValue);
+					userNameField.set(currentValue);
 				}
 			}
 		}
@@ -73,15 +75,15 @@ public class PageDetailBindingImpl extends PageDetailBinding
 	private long dirtyFlags = -1L;
 
 
-	public PageDetailBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+	public PageDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// The constructor reads bindings[0] through bindings[11], so this count must stay 12.
 		this(bindingComponent, root,
-				androidx.databinding.p_2.x(bindingComponent, root, 12, null, viewsWithIds));
+				mapBindings(bindingComponent, root, 12, null, viewsWithIds));
 	}
 
-	private PageDetailBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+	private PageDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
 			Object[] bindings) {
-		// 5 is the number of observed slots and must match cases 0 to 4 in y.
+		// 5 is the number of observed slots and must match cases 0 to 4 in onFieldChange.
 		super(bindingComponent, root, 5
 				, (LinearLayout) bindings[9]
 				, (ImageView) bindings[6]
@@ -103,19 +105,19 @@ public class PageDetailBindingImpl extends PageDetailBinding
 		this.firstInput.setTag(null);
 		this.submitButton.setTag(null);
 		this.secondInput.setTag(null);
-		F(root);
+		setRootTag(root);
 		// listeners
 		this.firstEditorListener = new EditorActionAdapter(this, 2);
 		this.submitClickListener = new ClickActionAdapter(this, 3);
 		this.secondEditorListener = new EditorActionAdapter(this, 1);
-		initDirtyFlags();
+		invalidateAll();
 	}
 
 	/**
 	 * Only fieldId 0 marks the slot dirty; any other id returns false as unhandled. The four
 	 * handlers below follow the same rule.
 	 */
-	private boolean onChangeFieldOne(androidx.databinding.j_2 fieldOne, int fieldId) {
+	private boolean onChangeFieldOne(androidx.databinding.ObservableField fieldOne, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -125,7 +127,7 @@ public class PageDetailBindingImpl extends PageDetailBinding
 		return true;
 	}
 
-	private boolean onChangeLifecycle(androidx.lifecycle.w_2 lifecycle, int fieldId) {
+	private boolean onChangeLifecycle(androidx.lifecycle.MutableLiveData lifecycle, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -135,7 +137,7 @@ public class PageDetailBindingImpl extends PageDetailBinding
 		return true;
 	}
 
-	private boolean onChangeFieldFour(androidx.databinding.j_2 fieldFour, int fieldId) {
+	private boolean onChangeFieldFour(androidx.databinding.ObservableField fieldFour, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -145,7 +147,7 @@ public class PageDetailBindingImpl extends PageDetailBinding
 		return true;
 	}
 
-	private boolean onChangeFieldTwo(androidx.databinding.j_2 fieldTwo, int fieldId) {
+	private boolean onChangeFieldTwo(androidx.databinding.ObservableField fieldTwo, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -155,7 +157,7 @@ public class PageDetailBindingImpl extends PageDetailBinding
 		return true;
 	}
 
-	private boolean onChangeFieldThree(androidx.databinding.j_2 fieldThree, int fieldId) {
+	private boolean onChangeFieldThree(androidx.databinding.ObservableField fieldThree, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -166,7 +168,7 @@ public class PageDetailBindingImpl extends PageDetailBinding
 	}
 
 	/**
-	 * Bit 0x20 is in every group mask of n(), so a new view model, null included, makes the next
+	 * Bit 0x20 is in every group mask of executeBindings(), so a new view model, null included, makes the next
 	 * pass re-read all five fields.
 	 */
 	@Override
@@ -175,19 +177,30 @@ public class PageDetailBindingImpl extends PageDetailBinding
 		synchronized(this) {
 			dirtyFlags |= 32;
 		}
-		g(1);
-		super.C();
+		notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	/**
-	 * Replaces all pending bits with 0x40 alone. Every mask tested in n() includes 0x40, so the
+	 * Replaces all pending bits with 0x40 alone. Every mask tested in executeBindings() includes 0x40, so the
 	 * first pass sets every view and attaches the listeners.
 	 */
-	public void initDirtyFlags() {
+	@Override
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 64;
 		}
-		C();
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// 1 is the id of the layout's viewModel variable.
+		if (variableId == 1) {
+			setViewModel((LoginViewModel) variable);
+			return true;
+		}
+		return false;
 	}
 
 	@Override
@@ -226,7 +239,7 @@ public class PageDetailBindingImpl extends PageDetailBinding
 	}
 
 	@Override
-	protected void n() {
+	protected void executeBindings() {
 		// Read and clear under the lock, so a change flagged while this pass runs sets its bit for
 		// the next pass instead of being lost.
 		long dirtyFlags = 0;
@@ -247,35 +260,35 @@ public class PageDetailBindingImpl extends PageDetailBinding
 			// view model set and slot 0 (progress text), and 0x64 is the same with slot 2 (loading
 			// state).
 			if ((dirtyFlags & 0x61L) != 0) {
-				androidx.databinding.j_2 viewModelProgressVisible = null;
+				androidx.databinding.ObservableField viewModelProgressVisible = null;
 				if (viewModel != null) {
 					viewModelProgressVisible = viewModel.getProgressVisible();
 				}
-				// The slot index must match the case in y. 0 here reaches onChangeFieldOne, which
+				// The slot index must match the case in onFieldChange. 0 here reaches onChangeFieldOne, which
 				// sets 0x1.
-				I(0, viewModelProgressVisible);
+				updateRegistration(0, viewModelProgressVisible);
 				if (viewModelProgressVisible != null) {
-					viewModelProgressVisibleGet = (String) viewModelProgressVisible.h();
+					viewModelProgressVisibleGet = (String) viewModelProgressVisible.get();
 				}
 			}
 			if ((dirtyFlags & 0x62L) != 0) {
-				androidx.databinding.j_2 viewModelUserNameField = null;
+				androidx.databinding.ObservableField viewModelUserNameField = null;
 				if (viewModel != null) {
 					viewModelUserNameField = viewModel.getUserNameField();
 				}
-				I(1, viewModelUserNameField);
+				updateRegistration(1, viewModelUserNameField);
 				if (viewModelUserNameField != null) {
-					viewModelUserNameFieldGet = (String) viewModelUserNameField.h();
+					viewModelUserNameFieldGet = (String) viewModelUserNameField.get();
 				}
 			}
 			if ((dirtyFlags & 0x64L) != 0) {
-				androidx.lifecycle.t_2 viewModelLoadingState = null;
+				androidx.lifecycle.LiveData viewModelLoadingState = null;
 				if (viewModel != null) {
 					viewModelLoadingState = viewModel.getLoadingState();
 				}
-				H(2, viewModelLoadingState);
-				boolean viewModelLoadingStateGetValue = androidx.databinding.p_2.D(
-						viewModelLoadingState != null ? (Boolean) viewModelLoadingState.e() : null);
+				updateLiveDataRegistration(2, viewModelLoadingState);
+				boolean viewModelLoadingStateGetValue = safeUnbox(
+						viewModelLoadingState != null ? (Boolean) viewModelLoadingState.getValue() : null);
 				if ((dirtyFlags & 0x64L) != 0) {
 					if (viewModelLoadingStateGetValue) {
 						dirtyFlags |= 0x100L;
@@ -290,53 +303,53 @@ public class PageDetailBindingImpl extends PageDetailBinding
 				statusTextVisibility = viewModelLoadingStateGetValue ? View.VISIBLE : View.GONE;
 			}
 			if ((dirtyFlags & 0x68L) != 0) {
-				androidx.databinding.j_2 viewModelPasswordError = null;
+				androidx.databinding.ObservableField viewModelPasswordError = null;
 				if (viewModel != null) {
 					viewModelPasswordError = viewModel.getPasswordError();
 				}
-				I(3, viewModelPasswordError);
+				updateRegistration(3, viewModelPasswordError);
 				if (viewModelPasswordError != null) {
-					viewModelPasswordErrorGet = (String) viewModelPasswordError.h();
+					viewModelPasswordErrorGet = (String) viewModelPasswordError.get();
 				}
 			}
 			if ((dirtyFlags & 0x70L) != 0) {
-				androidx.databinding.j_2 viewModelPasswordField = null;
+				androidx.databinding.ObservableField viewModelPasswordField = null;
 				if (viewModel != null) {
 					viewModelPasswordField = viewModel.getPasswordField();
 				}
-				I(4, viewModelPasswordField);
+				updateRegistration(4, viewModelPasswordField);
 				if (viewModelPasswordField != null) {
-					viewModelPasswordFieldGet = (String) viewModelPasswordField.h();
+					viewModelPasswordFieldGet = (String) viewModelPasswordField.get();
 				}
 			}
 		}
 		if ((dirtyFlags & 0x61L) != 0) {
-			i2.c_2.c(this.statusText, viewModelProgressVisibleGet);
+			TextViewBindingAdapter.setText(this.statusText, viewModelProgressVisibleGet);
 		}
 		if ((dirtyFlags & 0x64L) != 0) {
 			this.statusText.setVisibility(statusTextVisibility);
 		}
 		if ((dirtyFlags & 0x68L) != 0) {
-			i2.c_2.c(this.detailText, viewModelPasswordErrorGet);
+			TextViewBindingAdapter.setText(this.detailText, viewModelPasswordErrorGet);
 		}
 		// Listeners are attached only on the initial pass (0x40), never on later rebinds.
 		if ((dirtyFlags & 0x40L) != 0) {
 			this.firstInput.setOnEditorActionListener(this.firstEditorListener);
-			i2.c_2.d(this.firstInput, null, null, null, firstInputListener);
+			TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, firstInputListener);
 			this.submitButton.setOnClickListener(this.submitClickListener);
 			this.secondInput.setOnEditorActionListener(this.secondEditorListener);
-			i2.c_2.d(this.secondInput, null, null, null, secondInputListener);
+			TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondInputListener);
 		}
 		if ((dirtyFlags & 0x70L) != 0) {
-			i2.c_2.c(this.firstInput, viewModelPasswordFieldGet);
+			TextViewBindingAdapter.setText(this.firstInput, viewModelPasswordFieldGet);
 		}
 		if ((dirtyFlags & 0x62L) != 0) {
-			i2.c_2.c(this.secondInput, viewModelUserNameFieldGet);
+			TextViewBindingAdapter.setText(this.secondInput, viewModelUserNameFieldGet);
 		}
 	}
 
 	@Override
-	public boolean t() {
+	public boolean hasPendingBindings() {
 		// True while any bit is pending, including 0x40 before the first pass.
 		synchronized(this) {
 			if (dirtyFlags != 0) {
@@ -347,18 +360,18 @@ public class PageDetailBindingImpl extends PageDetailBinding
 	}
 
 	@Override
-	protected boolean y(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
-				return onChangeFieldOne((androidx.databinding.j_2) object, fieldId);
+				return onChangeFieldOne((androidx.databinding.ObservableField) object, fieldId);
 			case 1 :
-				return onChangeFieldTwo((androidx.databinding.j_2) object, fieldId);
+				return onChangeFieldTwo((androidx.databinding.ObservableField) object, fieldId);
 			case 2 :
-				return onChangeLifecycle((androidx.lifecycle.w_2) object, fieldId);
+				return onChangeLifecycle((androidx.lifecycle.MutableLiveData) object, fieldId);
 			case 3 :
-				return onChangeFieldThree((androidx.databinding.j_2) object, fieldId);
+				return onChangeFieldThree((androidx.databinding.ObservableField) object, fieldId);
 			case 4 :
-				return onChangeFieldFour((androidx.databinding.j_2) object, fieldId);
+				return onChangeFieldFour((androidx.databinding.ObservableField) object, fieldId);
 		}
 		return false;
 	}

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and nine required views; every field is non-null once built.
@@ -50,7 +51,7 @@ public final class ProfileFormBinding {
       this.passwordField = passwordField;
    }
 
-   public ConstraintLayout getRootView() {
+   public ConstraintLayout getRoot() {
       return rootView;
    }
 
@@ -81,13 +82,13 @@ public final class ProfileFormBinding {
       {
          // Lookups run in this order, so only the earliest missing view is named.
          id = 2131296416;
-         AppCompatCheckBox checkBox = (AppCompatCheckBox) b3.a_2.a(rootView, 2131296416);
+         AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, 2131296416);
          if (checkBox == null) {
             break missingId;
          }
 
          id = 2131296699;
-         TextView titleText = (TextView) b3.a_2.a(rootView, 2131296699);
+         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131296699);
          if (titleText == null) {
             break missingId;
          }
@@ -95,43 +96,43 @@ public final class ProfileFormBinding {
          // contentLayout is a child found by id, distinct from the root even though both are
          // ConstraintLayouts.
          id = 2131296750;
-         ConstraintLayout contentLayout = (ConstraintLayout) b3.a_2.a(rootView, 2131296750);
+         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296750);
          if (contentLayout == null) {
             break missingId;
          }
 
          id = 2131296896;
-         ProgressBar progressBar = (ProgressBar) b3.a_2.a(rootView, 2131296896);
+         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131296896);
          if (progressBar == null) {
             break missingId;
          }
 
          id = 2131296921;
-         RecyclerView recyclerView = (RecyclerView) b3.a_2.a(rootView, 2131296921);
+         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296921);
          if (recyclerView == null) {
             break missingId;
          }
 
          id = 2131297062;
-         TextInputLayout emailLayout = (TextInputLayout) b3.a_2.a(rootView, 2131297062);
+         TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131297062);
          if (emailLayout == null) {
             break missingId;
          }
 
          id = 2131297064;
-         TextInputLayout passwordLayout = (TextInputLayout) b3.a_2.a(rootView, 2131297064);
+         TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131297064);
          if (passwordLayout == null) {
             break missingId;
          }
 
          id = 2131297142;
-         TextInputEditText emailField = (TextInputEditText) b3.a_2.a(rootView, 2131297142);
+         TextInputEditText emailField = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131297142);
          if (emailField == null) {
             break missingId;
          }
 
          id = 2131297159;
-         TextInputEditText passwordField = (TextInputEditText) b3.a_2.a(rootView, 2131297159);
+         TextInputEditText passwordField = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131297159);
          if (passwordField == null) {
             break missingId;
          }

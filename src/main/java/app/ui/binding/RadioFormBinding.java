@@ -11,6 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBindings;
+
+import corp.logistics.matrixmobilescan.R;
 
 /**
  * Holds the views of R.layout.radio_form. Every field is assigned once, by bind, which returns
@@ -47,7 +50,7 @@ public final class RadioFormBinding {
 		this.inputField = inputField;
 	}
 
-	public ConstraintLayout getRootView() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 
@@ -78,43 +81,43 @@ public final class RadioFormBinding {
 		int id;
 		missingId: {
 			id = R.id.content_layout;
-			ConstraintLayout contentLayout = (ConstraintLayout) b3.a_2.a(rootView, id);
+			ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (contentLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.progress_bar;
-			ProgressBar progressBar = (ProgressBar) b3.a_2.a(rootView, id);
+			ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 			if (progressBar == null) {
 				break missingId;
 			}
 
 			id = R.id.radio_group;
-			RadioGroup radioGroup = (RadioGroup) b3.a_2.a(rootView, id);
+			RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
 			if (radioGroup == null) {
 				break missingId;
 			}
 
 			id = R.id.first_radio_button;
-			RadioButton firstRadioButton = (RadioButton) b3.a_2.a(rootView, id);
+			RadioButton firstRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
 			if (firstRadioButton == null) {
 				break missingId;
 			}
 
 			id = R.id.second_radio_button;
-			RadioButton secondRadioButton = (RadioButton) b3.a_2.a(rootView, id);
+			RadioButton secondRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
 			if (secondRadioButton == null) {
 				break missingId;
 			}
 
 			id = R.id.input_layout;
-			TextInputLayout inputLayout = (TextInputLayout) b3.a_2.a(rootView, id);
+			TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
 			if (inputLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.input_field;
-			TextInputEditText inputField = (TextInputEditText) b3.a_2.a(rootView, id);
+			TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
 			if (inputField == null) {
 				break missingId;
 			}

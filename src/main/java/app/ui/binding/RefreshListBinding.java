@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout screen with two buttons, a title, a list and a swipe-to-refresh
@@ -30,19 +30,19 @@ public final class RefreshListBinding {
     */
    public static RefreshListBinding bind(View root) {
       int id = 2131296378;
-      Button firstButton = (Button)ViewLookup.findChild(root, 2131296378);
+      Button firstButton = (Button)ViewBindings.findChildViewById(root, 2131296378);
       if (firstButton != null) {
          id = 2131296381;
-         Button secondButton = (Button)ViewLookup.findChild(root, 2131296381);
+         Button secondButton = (Button)ViewBindings.findChildViewById(root, 2131296381);
          if (secondButton != null) {
             id = 2131296665;
-            TextView titleText = (TextView)ViewLookup.findChild(root, 2131296665);
+            TextView titleText = (TextView)ViewBindings.findChildViewById(root, 2131296665);
             if (titleText != null) {
                id = 2131296744;
-               RecyclerView itemList = (RecyclerView)ViewLookup.findChild(root, 2131296744);
+               RecyclerView itemList = (RecyclerView)ViewBindings.findChildViewById(root, 2131296744);
                if (itemList != null) {
                   id = 2131297016;
-                  SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewLookup.findChild(root, 2131297016);
+                  SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(root, 2131297016);
                   if (refreshLayout != null) {
                      return new RefreshListBinding((ConstraintLayout)root, firstButton, secondButton, titleText, itemList, refreshLayout);
                   }

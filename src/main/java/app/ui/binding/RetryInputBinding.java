@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import corp.logistics.matrixmobilescan.R;
+
 /**
  * View binding for layout/view_retry_input, whose root is a FrameLayout.
  */

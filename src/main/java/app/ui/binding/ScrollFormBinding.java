@@ -16,6 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import corp.logistics.matrixmobilescan.R;
+
 /**
  * View binding for layout/view_section_layout, whose root is a ScrollView.
  */

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a search screen with a ConstraintLayout root. contentLayout is the root itself, and
@@ -44,43 +44,43 @@ public final class SearchScreenBinding {
       // Lookups run in ascending id order and id always holds the current one, so the exception
       // names the first view not found.
       int id = 2131296588;
-      ImageButton backButton = (ImageButton)ViewLookup.findChild(root, 2131296588);
+      ImageButton backButton = (ImageButton)ViewBindings.findChildViewById(root, 2131296588);
       if (backButton != null) {
          id = 2131296591;
-         ImageButton menuButton = (ImageButton)ViewLookup.findChild(root, 2131296591);
+         ImageButton menuButton = (ImageButton)ViewBindings.findChildViewById(root, 2131296591);
          if (menuButton != null) {
             id = 2131296595;
-            ImageButton searchButton = (ImageButton)ViewLookup.findChild(root, 2131296595);
+            ImageButton searchButton = (ImageButton)ViewBindings.findChildViewById(root, 2131296595);
             if (searchButton != null) {
                id = 2131296596;
-               ImageButton closeButton = (ImageButton)ViewLookup.findChild(root, 2131296596);
+               ImageButton closeButton = (ImageButton)ViewBindings.findChildViewById(root, 2131296596);
                if (closeButton != null) {
                   id = 2131296619;
-                  LinearLayout toolbar = (LinearLayout)ViewLookup.findChild(root, 2131296619);
+                  LinearLayout toolbar = (LinearLayout)ViewBindings.findChildViewById(root, 2131296619);
                   if (toolbar != null) {
                      id = 2131296644;
-                     TextView labelOne = (TextView)ViewLookup.findChild(root, 2131296644);
+                     TextView labelOne = (TextView)ViewBindings.findChildViewById(root, 2131296644);
                      if (labelOne != null) {
                         id = 2131296665;
-                        TextView labelTwo = (TextView)ViewLookup.findChild(root, 2131296665);
+                        TextView labelTwo = (TextView)ViewBindings.findChildViewById(root, 2131296665);
                         if (labelTwo != null) {
                            id = 2131296678;
-                           TextView labelThree = (TextView)ViewLookup.findChild(root, 2131296678);
+                           TextView labelThree = (TextView)ViewBindings.findChildViewById(root, 2131296678);
                            if (labelThree != null) {
                               id = 2131296696;
-                              TextView labelFour = (TextView)ViewLookup.findChild(root, 2131296696);
+                              TextView labelFour = (TextView)ViewBindings.findChildViewById(root, 2131296696);
                               if (labelFour != null) {
                                  id = 2131296732;
-                                 RecyclerView itemList = (RecyclerView)ViewLookup.findChild(root, 2131296732);
+                                 RecyclerView itemList = (RecyclerView)ViewBindings.findChildViewById(root, 2131296732);
                                  if (itemList != null) {
                                     id = 2131297016;
-                                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewLookup.findChild(root, 2131297016);
+                                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(root, 2131297016);
                                     if (refreshLayout != null) {
                                        id = 2131297063;
-                                       TextInputLayout searchLayout = (TextInputLayout)ViewLookup.findChild(root, 2131297063);
+                                       TextInputLayout searchLayout = (TextInputLayout)ViewBindings.findChildViewById(root, 2131297063);
                                        if (searchLayout != null) {
                                           id = 2131297137;
-                                          TextInputEditText searchInput = (TextInputEditText)ViewLookup.findChild(root, 2131297137);
+                                          TextInputEditText searchInput = (TextInputEditText)ViewBindings.findChildViewById(root, 2131297137);
                                           if (searchInput != null) {
                                              // ctConstraintsLoksDanView fills both rootView and
                                              // contentLayout, so the two fields are the same

@@ -13,7 +13,7 @@ import login.ScanSetupViewModel;
  * the subclass constructor. viewModel is never assigned in this class and stays null until
  * setViewModel is called.
  */
-public abstract class SettingsBinding extends androidx.databinding.p_2 {
+public abstract class SettingsBinding extends androidx.databinding.ViewDataBinding {
 	public final RelativeLayout rowOne;
 
 	public final RelativeLayout rowTwo;

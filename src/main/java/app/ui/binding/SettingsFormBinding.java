@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root ScrollView and seventeen required views; every field is non-null once built.
@@ -74,7 +75,7 @@ public final class SettingsFormBinding {
       this.inputField = inputField;
    }
 
-   public ScrollView getRootView() {
+   public ScrollView getRoot() {
       return rootView;
    }
 
@@ -107,104 +108,104 @@ public final class SettingsFormBinding {
          // Lookups run in this fixed order; when several views are missing only the earliest one
          // here is named.
          id = 2131296401;
-         MaterialButton saveButton = (MaterialButton) b3.a_2.a(rootView, 2131296401);
+         MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131296401);
          if (saveButton == null) {
             break missingId;
          }
 
          id = 2131296618;
-         LinearLayout firstPanel = (LinearLayout) b3.a_2.a(rootView, 2131296618);
+         LinearLayout firstPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296618);
          if (firstPanel == null) {
             break missingId;
          }
 
          id = 2131296620;
-         LinearLayout secondPanel = (LinearLayout) b3.a_2.a(rootView, 2131296620);
+         LinearLayout secondPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296620);
          if (secondPanel == null) {
             break missingId;
          }
 
          id = 2131296637;
-         TextView label1 = (TextView) b3.a_2.a(rootView, 2131296637);
+         TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, 2131296637);
          if (label1 == null) {
             break missingId;
          }
 
          id = 2131296657;
-         TextView label2 = (TextView) b3.a_2.a(rootView, 2131296657);
+         TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, 2131296657);
          if (label2 == null) {
             break missingId;
          }
 
          id = 2131296658;
-         TextView label3 = (TextView) b3.a_2.a(rootView, 2131296658);
+         TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, 2131296658);
          if (label3 == null) {
             break missingId;
          }
 
          id = 2131296670;
-         TextView label4 = (TextView) b3.a_2.a(rootView, 2131296670);
+         TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, 2131296670);
          if (label4 == null) {
             break missingId;
          }
 
          id = 2131296671;
-         TextView label5 = (TextView) b3.a_2.a(rootView, 2131296671);
+         TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, 2131296671);
          if (label5 == null) {
             break missingId;
          }
 
          id = 2131296750;
-         ConstraintLayout contentLayout = (ConstraintLayout) b3.a_2.a(rootView, 2131296750);
+         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296750);
          if (contentLayout == null) {
             break missingId;
          }
 
          // ListFragmentBinding also requires this progress bar id.
          id = 2131296896;
-         ProgressBar progressBar = (ProgressBar) b3.a_2.a(rootView, 2131296896);
+         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131296896);
          if (progressBar == null) {
             break missingId;
          }
 
          id = 2131296913;
-         RadioGroup optionGroup = (RadioGroup) b3.a_2.a(rootView, 2131296913);
+         RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, 2131296913);
          if (optionGroup == null) {
             break missingId;
          }
 
          id = 2131296923;
-         RadioButton optionOne = (RadioButton) b3.a_2.a(rootView, 2131296923);
+         RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, 2131296923);
          if (optionOne == null) {
             break missingId;
          }
 
          id = 2131296924;
-         RadioButton optionTwo = (RadioButton) b3.a_2.a(rootView, 2131296924);
+         RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, 2131296924);
          if (optionTwo == null) {
             break missingId;
          }
 
          id = 2131296997;
-         Spinner spinnerOne = (Spinner) b3.a_2.a(rootView, 2131296997);
+         Spinner spinnerOne = (Spinner) ViewBindings.findChildViewById(rootView, 2131296997);
          if (spinnerOne == null) {
             break missingId;
          }
 
          id = 2131296999;
-         Spinner spinnerTwo = (Spinner) b3.a_2.a(rootView, 2131296999);
+         Spinner spinnerTwo = (Spinner) ViewBindings.findChildViewById(rootView, 2131296999);
          if (spinnerTwo == null) {
             break missingId;
          }
 
          id = 2131297056;
-         TextInputLayout inputLayout = (TextInputLayout) b3.a_2.a(rootView, 2131297056);
+         TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131297056);
          if (inputLayout == null) {
             break missingId;
          }
 
          id = 2131297160;
-         TextInputEditText inputField = (TextInputEditText) b3.a_2.a(rootView, 2131297160);
+         TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131297160);
          if (inputField == null) {
             break missingId;
          }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout dialog with one button and one message, both required.
@@ -24,10 +24,10 @@ public final class SimpleDialogBinding {
     */
    public static SimpleDialogBinding bind(View root) {
       int id = 2131296399;
-      Button actionButton = (Button)ViewLookup.findChild(root, 2131296399);
+      Button actionButton = (Button)ViewBindings.findChildViewById(root, 2131296399);
       if (actionButton != null) {
          id = 2131297093;
-         TextView messageText = (TextView)ViewLookup.findChild(root, 2131297093);
+         TextView messageText = (TextView)ViewBindings.findChildViewById(root, 2131297093);
          if (messageText != null) {
             return new SimpleDialogBinding((ConstraintLayout)root, actionButton, messageText);
          }

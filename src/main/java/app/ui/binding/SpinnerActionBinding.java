@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import corp.logistics.matrixmobilescan.R;
+
 /**
  * View binding for layout/view_spinner_action_layout, whose root is a ConstraintLayout.
  */

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a spinner dialog with a ConstraintLayout root. contentLayout is the root itself.
@@ -30,20 +30,20 @@ public final class SpinnerDialogBinding {
     */
    public static SpinnerDialogBinding bind(View root) {
       int id = 2131296390;
-      Button firstButton = (Button)ViewLookup.findChild(root, 2131296390);
+      Button firstButton = (Button)ViewBindings.findChildViewById(root, 2131296390);
       if (firstButton != null) {
          id = 2131296395;
-         Button secondButton = (Button)ViewLookup.findChild(root, 2131296395);
+         Button secondButton = (Button)ViewBindings.findChildViewById(root, 2131296395);
          if (secondButton != null) {
             id = 2131296695;
-            TextView titleText = (TextView)ViewLookup.findChild(root, 2131296695);
+            TextView titleText = (TextView)ViewBindings.findChildViewById(root, 2131296695);
             if (titleText != null) {
                ConstraintLayout contentLayout = (ConstraintLayout)root;
                id = 2131297000;
-               Spinner spinner = (Spinner)ViewLookup.findChild(root, 2131297000);
+               Spinner spinner = (Spinner)ViewBindings.findChildViewById(root, 2131297000);
                if (spinner != null) {
                   id = 2131297089;
-                  TextView footerText = (TextView)ViewLookup.findChild(root, 2131297089);
+                  TextView footerText = (TextView)ViewBindings.findChildViewById(root, 2131297089);
                   if (footerText != null) {
                      // Argument order differs from field order: titleText comes before
                      // contentLayout, and the root goes in both first and fifth place.

@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import corp.logistics.matrixmobilescan.R;
+
 /**
  * View binding for layout/view_spinner_input, whose root is a FrameLayout.
  */

@@ -24,13 +24,13 @@ public class StatusItemBinding extends ItemBinding {
       viewIdToIndex.put(2131296663, 2);
    }
 
-   public StatusItemBinding(androidx.databinding.f_2 bindingComponent,
+   public StatusItemBinding(androidx.databinding.DataBindingComponent bindingComponent,
                             View nestedViews) {
       this(bindingComponent, nestedViews,
-         androidx.databinding.p_2.x(bindingComponent, nestedViews, 3, null, viewIdToIndex));
+         mapBindings(bindingComponent, nestedViews, 3, null, viewIdToIndex));
    }
 
-   private StatusItemBinding(androidx.databinding.f_2 bindingComponent, View viewRoot,
+   private StatusItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View viewRoot,
                              Object[] bindingTags) {
       // Slot 2 is passed before slot 1; swapping them exchanges the two text views given to the
       // parent.
@@ -38,29 +38,30 @@ public class StatusItemBinding extends ItemBinding {
       mDirtyFlags = -1L;
       rootView = (LinearLayout) bindingTags[0];
       rootView.setTag(null);
-      F(viewRoot);
+      setRootTag(viewRoot);
       invalidateAll();
    }
 
+   @Override
    public void invalidateAll() {
       synchronized (this) {
          mDirtyFlags = 1L;
       }
 
       // Runs outside the lock, after the flag is set.
-      C();
+      requestRebind();
    }
 
    // There are no bound variables, so only the dirty flags are reset
    @Override
-   protected void n() {
+   protected void executeBindings() {
       synchronized (this) {
          mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public boolean t() {
+   public boolean hasPendingBindings() {
       synchronized (this) {
          // Any non-zero value counts as pending; the constructor leaves it at 1.
          return mDirtyFlags != 0L;
@@ -68,8 +69,14 @@ public class StatusItemBinding extends ItemBinding {
    }
 
    @Override
-   protected boolean y(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // There are no observed fields, so every change notification is reported as unhandled.
+      return false;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      // The layout declares no variables.
       return false;
    }
 }

@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import corp.logistics.matrixmobilescan.R;
+
 /**
  * View binding for layout/view_switch_form_layout, whose root is a ConstraintLayout.
  */

@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import corp.logistics.matrixmobilescan.R;
+
 /**
  * View binding for layout/view_two_button_list, whose root is a ConstraintLayout.
  */

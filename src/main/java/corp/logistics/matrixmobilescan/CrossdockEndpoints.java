@@ -28,7 +28,7 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Singleton holding endpoint URLs and typed wrappers for JSON POST calls. Every call sends the
+ * Endpoint URLs and typed wrappers for JSON POST calls. Every call sends the
  * credentials held by the cached application object. Two error styles are used. Methods that
  * declare IOException and the security exceptions convert only unparseable replies into an error
  * response; transport failures reach the caller. Methods without a throws clause turn any failure
@@ -105,47 +105,47 @@ public final class CrossdockEndpoints {
     private CrossdockEndpoints() {
     }
 
-    public final String getActivePackagesForLocationAreaUrl() {
+    public static String getActivePackagesForLocationAreaUrl() {
         return getActivePackagesForLocationAreaUrl;
     }
 
-    public final String getPackagesForMasterLabelUrl() {
+    public static String getPackagesForMasterLabelUrl() {
         return getPackagesForMasterLabelUrl;
     }
 
-    public final String getPackagesForReceivingUrl() {
+    public static String getPackagesForReceivingUrl() {
         return getPackagesForReceivingUrl;
     }
 
-    public final String getPackagesForReceivingDeliveryExceptionsUrl() {
+    public static String getPackagesForReceivingDeliveryExceptionsUrl() {
         return getPackagesForReceivingDeliveryExceptionsUrl;
     }
 
-    public final String getPackageForRecvOrStagingUrl() {
+    public static String getPackageForRecvOrStagingUrl() {
         return getPackageForRecvOrStagingUrl;
     }
 
-    public final String getPackagesForShipmentsInQuarantineUrl() {
+    public static String getPackagesForShipmentsInQuarantineUrl() {
         return getPackagesForShipmentsInQuarantineUrl;
     }
 
-    public final String getPackagesForVasUrl() {
+    public static String getPackagesForVasUrl() {
         return getPackagesForVasUrl;
     }
 
-    public final String getPackagesForPackageLabelUrl() {
+    public static String getPackagesForPackageLabelUrl() {
         return getPackagesForPackageLabelUrl;
     }
 
-    public final String getRelatedMasterAndSoUrl() {
+    public static String getRelatedMasterAndSoUrl() {
         return getRelatedMasterAndSoUrl;
     }
 
-    public final String insertPackageGcUrl() {
+    public static String insertPackageGcUrl() {
         return insertPackageGcUrl;
     }
 
-    public final String isAliveUrl() {
+    public static String isAliveUrl() {
         return isAliveUrl;
     }
 
@@ -153,47 +153,47 @@ public final class CrossdockEndpoints {
      * Same path that checkLocationValidForBusinessUnit builds inline; keep the two in step if the
      * service path changes.
      */
-    public final String isLocationValidUrl() {
+    public static String isLocationValidUrl() {
         return isLocationValidUrl;
     }
 
-    public final String loadPackagesUrl() {
+    public static String loadPackagesUrl() {
         return loadPackagesUrl;
     }
 
-    public final String authenticateUserUrl() {
+    public static String authenticateUserUrl() {
         return authenticateUserUrl;
     }
 
-    public final String quarantinePackagesUrl() {
+    public static String quarantinePackagesUrl() {
         return quarantinePackagesUrl;
     }
 
-    public final String receivePackagesUrl() {
+    public static String receivePackagesUrl() {
         return receivePackagesUrl;
     }
 
-    public final String removePackagesFromQuarantineUrl() {
+    public static String removePackagesFromQuarantineUrl() {
         return removePackagesFromQuarantineUrl;
     }
 
-    public final String removePackagesFromMasterUrl() {
+    public static String removePackagesFromMasterUrl() {
         return removePackagesFromMasterUrl;
     }
 
-    public final String removeShipmentsFromTripUrl() {
+    public static String removeShipmentsFromTripUrl() {
         return removeShipmentsFromTripUrl;
     }
 
-    public final String printMasterLabelUrl() {
+    public static String printMasterLabelUrl() {
         return printMasterLabelUrl;
     }
 
-    public final String scanNotFoundOnStopUrl() {
+    public static String scanNotFoundOnStopUrl() {
         return scanNotFoundOnStopUrl;
     }
 
-    public final String stagePackagesUrl() {
+    public static String stagePackagesUrl() {
         return stagePackagesUrl;
     }
 
@@ -201,7 +201,7 @@ public final class CrossdockEndpoints {
      * Parse-only error style. Only JsonSyntaxException is caught here. IOException and TLS setup
      * exceptions from the post propagate unchanged.
      */
-    public final ShipmentReceiptResponse getShipmentsToBeReceivedForStop(ShipmentReceiptRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static ShipmentReceiptResponse getShipmentsToBeReceivedForStop(ShipmentReceiptRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         ShipmentReceiptResponse temp_response;
         String url = ServiceUrls.crossdockApiUrl + "/GetShipmentsToBeReceivedForStop";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -226,7 +226,7 @@ public final class CrossdockEndpoints {
     /**
      * Posts to the load manager service, not the crossdock one; uses the parse-only error style.
      */
-    public final GetTripResponse getTripById(GetTripRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static GetTripResponse getTripById(GetTripRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         GetTripResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/getTripByID";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -244,7 +244,7 @@ public final class CrossdockEndpoints {
     /**
      * Load manager call; parse-only error style, so network failures are thrown.
      */
-    public final GetTripResponse getTripsByConveyanceIdAndDate(GetTripRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static GetTripResponse getTripsByConveyanceIdAndDate(GetTripRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         GetTripResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/getTripsByConveyanceIDNumberAndDate";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -262,7 +262,7 @@ public final class CrossdockEndpoints {
     /**
      * Load manager call; parse-only error style.
      */
-    public final GetTripResponse getTripsByLocationAndDate(GetTripRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static GetTripResponse getTripsByLocationAndDate(GetTripRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         GetTripResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/getTripsByLocationAndDate";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -281,7 +281,7 @@ public final class CrossdockEndpoints {
      * Catch-all error style. Any exception, including network and TLS failures, becomes error code
      * 1 on a response object. Nothing is thrown to the caller.
      */
-    public final ContainerResponse bulkContainerAddVerify(ContainerRequest request) {
+    public static ContainerResponse bulkContainerAddVerify(ContainerRequest request) {
         // Built before the call so the catch block always has an object to fill. If parsing
         // succeeds, this object is replaced by the parsed one.
         ContainerResponse temp_response = new ContainerResponse();
@@ -316,7 +316,7 @@ public final class CrossdockEndpoints {
     /**
      * Load manager call; parse-only error style.
      */
-    public final GetTripResponse getTripsByMasterRouteAndDate(GetTripRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static GetTripResponse getTripsByMasterRouteAndDate(GetTripRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         GetTripResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/getTripsByMasterRouteIDNumberAndDate";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -334,10 +334,10 @@ public final class CrossdockEndpoints {
     /**
      * Posts to the finished goods service; catch-all error style.
      */
-    public final FGOMSOrderResponse updateFgomsOrder(FGOMSOrderRequest request) {
+    public static FGOMSOrderResponse updateFgomsOrder(FGOMSOrderRequest request) {
         // These constructor values survive only on failure. Even then the error code and message
         // are overwritten by the catch block below.
-        FGOMSOrderResponse temp_response = new FGOMSOrderResponse(0, null, null, 7, null);
+        FGOMSOrderResponse temp_response = new FGOMSOrderResponse();
         try {
             String url = ServiceUrls.finishedGoodsApiUrl + "/FGOMSOrderUpdate";
             String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -363,7 +363,7 @@ public final class CrossdockEndpoints {
     /**
      * Load manager call; parse-only error style.
      */
-    public final GetTripResponse getTripsByRouteAndDate(GetTripRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static GetTripResponse getTripsByRouteAndDate(GetTripRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         GetTripResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/getTripsByRouteIDNumberAndDate";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -378,26 +378,26 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String addPackagesToMasterUrl() {
+    public static String addPackagesToMasterUrl() {
         return addPackagesToMasterUrl;
     }
 
-    public final String vasReceivePackagesUrl() {
+    public static String vasReceivePackagesUrl() {
         return vasReceivePackagesUrl;
     }
 
-    public final String addShipmentsToTripUrl() {
+    public static String addShipmentsToTripUrl() {
         return addShipmentsToTripUrl;
     }
 
-    public final String vasReleasePackagesUrl() {
+    public static String vasReleasePackagesUrl() {
         return vasReleasePackagesUrl;
     }
 
     /**
      * Load manager call; parse-only error style.
      */
-    public final FreightStagingResponse getActiveFreightStagingPackagesForStop(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static FreightStagingResponse getActiveFreightStagingPackagesForStop(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         FreightStagingResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/getActiveFreightStagingPackagesForStop";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -412,34 +412,34 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String getVerifyBlindReceiptUrl() {
+    public static String getVerifyBlindReceiptUrl() {
         return verifyBlindReceiptUrl;
     }
 
-    public final String blindReceivePackagesUrl() {
+    public static String blindReceivePackagesUrl() {
         return blindReceivePackagesUrl;
     }
 
-    public final String verifyLoadUrl() {
+    public static String verifyLoadUrl() {
         return verifyLoadUrl;
     }
 
-    public final String cancelBlindReceiptUrl() {
+    public static String cancelBlindReceiptUrl() {
         return cancelBlindReceiptUrl;
     }
 
-    public final String verifyReceiptUrl() {
+    public static String verifyReceiptUrl() {
         return verifyReceiptUrl;
     }
 
-    public final String cancelBlindReceivedPackagesUrl() {
+    public static String cancelBlindReceivedPackagesUrl() {
         return cancelBlindReceivedPackagesUrl;
     }
 
     /**
      * Load manager call; parse-only error style.
      */
-    public final FreightStagingResponse initiateFreightStaging(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static FreightStagingResponse initiateFreightStaging(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         FreightStagingResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/initiateFreightStaging";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -454,14 +454,14 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String cancelLoadedPackagesUrl() {
+    public static String cancelLoadedPackagesUrl() {
         return cancelLoadedPackagesUrl;
     }
 
     /**
      * Load manager call; parse-only error style.
      */
-    public final FreightStagingResponse insertFreightStaging(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static FreightStagingResponse insertFreightStaging(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         FreightStagingResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/insertFreightStaging";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -476,14 +476,14 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String cancelReceivedPackagesUrl() {
+    public static String cancelReceivedPackagesUrl() {
         return cancelReceivedPackagesUrl;
     }
 
     /**
      * Load manager call returning a loading response; parse-only error style.
      */
-    public final FreightLoadingResponse insertShipment(FreightLoadingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static FreightLoadingResponse insertShipment(FreightLoadingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         FreightLoadingResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/insertShipment";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -498,14 +498,14 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String cancelLoadVerifiedUrl() {
+    public static String cancelLoadVerifiedUrl() {
         return cancelLoadVerifiedUrl;
     }
 
     /**
      * Posts to the scan common service; parse-only error style.
      */
-    public final MasterDataResponse checkLocationValidForBusinessUnit(MasterDataRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static MasterDataResponse checkLocationValidForBusinessUnit(MasterDataRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         MasterDataResponse temp_response;
         String url = ServiceUrls.scanCommonApiUrl + "/IsLocationValidForBusinessUnit";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -520,14 +520,14 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String cancelReceiptVerifiedUrl() {
+    public static String cancelReceiptVerifiedUrl() {
         return cancelReceiptVerifiedUrl;
     }
 
     /**
      * Load manager call; parse-only error style.
      */
-    public final FreightStagingResponse movePackages(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static FreightStagingResponse movePackages(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         FreightStagingResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/movePackages";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -542,7 +542,7 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String clearGoodsConditionUrl() {
+    public static String clearGoodsConditionUrl() {
         return clearGoodsConditionUrl;
     }
 
@@ -550,7 +550,7 @@ public final class CrossdockEndpoints {
      * Takes an already serialized JSON body and posts it as given. The caller owns its format, and
      * no Gson step is applied on the way out.
      */
-    public final BaseResponse receiveShipmentsForStop(String request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static BaseResponse receiveShipmentsForStop(String request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         BaseResponse temp_response;
         String url = ServiceUrls.crossdockApiUrl + "/ReceiveShipmentsForStop";
         String responseStr = WebServiceUtil.postToServiceInternal(url, request, application.getUserName(), application.getPassword(), application.getConfigDataDoc().MobileScanResponse.INTERNAL_ONLY);
@@ -566,14 +566,14 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String getConfigurationUrl() {
+    public static String getConfigurationUrl() {
         return getConfigurationUrl;
     }
 
     /**
      * Load manager call; parse-only error style.
      */
-    public final FreightStagingResponse releaseDelivery(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static FreightStagingResponse releaseDelivery(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         FreightStagingResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/releaseDelivery";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -588,14 +588,14 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String createBlindReceiptUrl() {
+    public static String createBlindReceiptUrl() {
         return createBlindReceiptUrl;
     }
 
     /**
      * Load manager call; parse-only error style.
      */
-    public final FreightStagingResponse removePackages(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static FreightStagingResponse removePackages(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         FreightStagingResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/removePackages";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -610,14 +610,14 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String deletePackageGcUrl() {
+    public static String deletePackageGcUrl() {
         return deletePackageGcUrl;
     }
 
     /**
      * Load manager call; parse-only error style.
      */
-    public final FreightStagingResponse unreleaseDelivery(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static FreightStagingResponse unreleaseDelivery(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         FreightStagingResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/unreleaseDelivery";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -632,7 +632,7 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String doorCheckInUrl() {
+    public static String doorCheckInUrl() {
         return doorCheckInUrl;
     }
 
@@ -640,7 +640,7 @@ public final class CrossdockEndpoints {
      * Mixes both styles. A parse failure is caught by the inner handler; any other failure falls
      * through to the outer catch-all.
      */
-    public final ContainerResponse updateSerialNumber(ContainerRequest request) {
+    public static ContainerResponse updateSerialNumber(ContainerRequest request) {
         ContainerResponse temp_response = new ContainerResponse();
         try {
             String url = ServiceUrls.loadManagerApiUrl + "/UpdateSerialNumber";
@@ -673,14 +673,14 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String doorCheckOutUrl() {
+    public static String doorCheckOutUrl() {
         return doorCheckOutUrl;
     }
 
     /**
      * Load manager call; catch-all error style, and an empty reply also yields null.
      */
-    public final ContainerResponse uploadContainerReturnsVerify(ContainerRequest request) {
+    public static ContainerResponse uploadContainerReturnsVerify(ContainerRequest request) {
         ContainerResponse temp_response = new ContainerResponse();
         try {
             String url = ServiceUrls.loadManagerApiUrl + "/UploadContainerReturnsVerify";
@@ -708,8 +708,8 @@ public final class CrossdockEndpoints {
      * Finished goods call; catch-all error style. The default response is used only when the call
      * or parse throws.
      */
-    public final FGOMSOrderResponse getFgomsOrderByReference(FGOMSOrderRequest request) {
-        FGOMSOrderResponse temp_response = new FGOMSOrderResponse(0, null, null, 7, null);
+    public static FGOMSOrderResponse getFgomsOrderByReference(FGOMSOrderRequest request) {
+        FGOMSOrderResponse temp_response = new FGOMSOrderResponse();
         try {
             String url = ServiceUrls.finishedGoodsApiUrl + "/GetFGOMSOrderByReference";
             String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -735,7 +735,7 @@ public final class CrossdockEndpoints {
     /**
      * Load manager call; catch-all error style.
      */
-    public final ContainerResponse uploadContainerShipmentVerify(ContainerRequest request) {
+    public static ContainerResponse uploadContainerShipmentVerify(ContainerRequest request) {
         ContainerResponse temp_response = new ContainerResponse();
         try {
             String url = ServiceUrls.loadManagerApiUrl + "/UploadContainerShipmentVerify";
@@ -759,7 +759,7 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String getForgotPasswordUrl() {
+    public static String getForgotPasswordUrl() {
         // Production uses the bare host name; the support environment adds its own suffix
         String tempVal = environment;
         if ("Prod".equals(tempVal)) {
@@ -773,7 +773,7 @@ public final class CrossdockEndpoints {
     /**
      * Load manager call; parse-only error style.
      */
-    public final FreightStagingResponse getFreightStaging(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static FreightStagingResponse getFreightStaging(FreightStagingRequest request) throws IOException, KeyManagementException, NoSuchAlgorithmException {
         FreightStagingResponse temp_response;
         String url = ServiceUrls.loadManagerApiUrl + "/getFreightStaging";
         String jsonRequest = DeviceUtils.INSTANCE.createGson().toJson(request);
@@ -788,23 +788,23 @@ public final class CrossdockEndpoints {
         return temp_response;
     }
 
-    public final String getGenerateMasterLabelUrl() {
+    public static String getGenerateMasterLabelUrl() {
         return generateMasterLabelUrl;
     }
 
-    public final String getActiveBlindReceiptsUrl() {
+    public static String getActiveBlindReceiptsUrl() {
         return getActiveBlindReceiptsUrl;
     }
 
-    public final String getBlindReceiptForReviewUrl() {
+    public static String getBlindReceiptForReviewUrl() {
         return getBlindReceiptForReviewUrl;
     }
 
-    public final String getLocationAreaUrl() {
+    public static String getLocationAreaUrl() {
         return getLocationAreaUrl;
     }
 
-    public final String getPackagesForLoadingUrl() {
+    public static String getPackagesForLoadingUrl() {
         return getPackagesForLoadingUrl;
     }
 

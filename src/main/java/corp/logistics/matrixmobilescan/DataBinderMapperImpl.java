@@ -91,4 +91,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_login_0": return R.layout.activity_login;
+      case "layout/activity_setting_0": return R.layout.activity_setting;
+      case "layout/list_item_message_0": return R.layout.list_item_message;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The binding variables of the layouts above: 0 stands for all, 1 is their viewModel.
+    switch (localId) {
+      case 0: return "_all";
+      case 1: return "viewModel";
+    }
+    return null;
+  }
 }

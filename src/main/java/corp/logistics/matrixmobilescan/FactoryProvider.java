@@ -1,25 +1,26 @@
 package corp.logistics.matrixmobilescan;
 
-import S6.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import T6.u_2;
+import androidx.activity.ComponentActivity;
 
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Supplies the owner's view model factory. The lookup happens only when invoke runs, not when the
  * provider is built.
  */
-public final class FactoryProvider extends u_2 implements a_2 {
-    final c.j_2 owner;
+public final class FactoryProvider extends Lambda implements Function0 {
+    final ComponentActivity owner;
 
-    public FactoryProvider(c.j_2 owner) {
+    public FactoryProvider(ComponentActivity owner) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public final S_2.c_2 invoke() {
-        return this.owner.x();
+    public final ViewModelProvider.Factory invoke() {
+        return this.owner.getDefaultViewModelProviderFactory();
     }
 }

@@ -73,6 +73,10 @@ public class MobileScanApplication extends MobileApp {
         instance2 = this;
     }
 
+    public static MobileScanApplication getInstance() {
+        return instance2;
+    }
+
     public static MobileScanApplication getInstance2() {
         return instance2;
     }

@@ -47,19 +47,19 @@ public final class MobileUtils {
     private MobileUtils() {
     }
 
-    public final void deletePackages() {
+    public static void deletePackages() {
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = MobileScanApplication.getInstance2().getApplicationContext();
         deviceUtils.deleteFile(applicationContext, packagesDir, false);
     }
 
-    public final void setTextInput(EditText editText) {
+    public static void setTextInput(EditText editText) {
         // Raw input type 1 is InputType.TYPE_CLASS_TEXT.
         editText.setRawInputType(1);
         editText.setTextIsSelectable(true);
     }
 
-    public final void setNumericInput(EditText editText) {
+    public static void setNumericInput(EditText editText) {
         // Raw input type 2 is InputType.TYPE_CLASS_NUMBER.
         editText.setRawInputType(2);
         editText.setTextIsSelectable(true);
@@ -69,7 +69,7 @@ public final class MobileUtils {
      * Returns file names without their extension, so "1234.dat" gives "1234". A missing directory
      * gives an empty list. Every file here needs a '.', because substring(0, -1) throws.
      */
-    public final List listTripIds() {
+    public static List listTripIds() {
         String path = tripsDir;
         File file = new File(path);
         List<String> files = new ArrayList<>();
@@ -84,7 +84,7 @@ public final class MobileUtils {
         return files;
     }
 
-    public final List listPackages() {
+    public static List listPackages() {
         return DeviceUtils.INSTANCE.listFileBaseNames(packagesDir);
     }
 
@@ -92,7 +92,7 @@ public final class MobileUtils {
      * Reads the same "Dealer/<id>.dat" file that saveDealers writes for a trip id. A missing file
      * or bad JSON propagates to the caller.
      */
-    public final List loadDealers(int locationId) {
+    public static List loadDealers(int locationId) {
         List dealers;
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = MobileScanApplication.getInstance2().getApplicationContext();
@@ -105,7 +105,7 @@ public final class MobileUtils {
     /**
      * Any read or parse failure returns null instead of throwing.
      */
-    public final Trip loadTrip(int tripId) {
+    public static Trip loadTrip(int tripId) {
         Trip trip;
         try {
             DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
@@ -123,7 +123,7 @@ public final class MobileUtils {
         return trip;
     }
 
-    public final CrossdockRequest loadPackage(String emShipmentPackageId) {
+    public static CrossdockRequest loadPackage(String emShipmentPackageId) {
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = MobileScanApplication.getInstance2().getApplicationContext();
         String text = deviceUtils.readFileText(applicationContext, packagesDir + "/" + emShipmentPackageId + ".dat", false);
@@ -135,7 +135,7 @@ public final class MobileUtils {
      * The crossdock document is one-shot: it is deleted as soon as it is read, so a second call
      * returns null.
      */
-    public final CrossdockResponse loadCrossdockDoc() {
+    public static CrossdockResponse loadCrossdockDoc() {
 
         CrossdockResponse returnData = null;
         try {
@@ -163,7 +163,7 @@ public final class MobileUtils {
      * Drops the last character only when both flags are set, so "123456" becomes "12345". An empty
      * scan with both flags set throws.
      */
-    public final String stripCheckDigit(String scanData, boolean doCheckDigit, boolean autoStrip) {
+    public static String stripCheckDigit(String scanData, boolean doCheckDigit, boolean autoStrip) {
         if (doCheckDigit && autoStrip) {
             String originalData = scanData;
             scanData = scanData.substring(0, scanData.length() - 1);
@@ -173,7 +173,7 @@ public final class MobileUtils {
         return scanData;
     }
 
-    public final void clearDealers() {
+    public static void clearDealers() {
         File fi = new File(dealerDir);
         if (fi.exists()) {
             for (File f : fi.listFiles()) {
@@ -186,14 +186,14 @@ public final class MobileUtils {
      * Removes the trip file and the dealer file that saveDealers stored under the same trip id. A
      * file that is already gone is ignored.
      */
-    public final void deleteTrip(int tripId) {
+    public static void deleteTrip(int tripId) {
         File fi = new File(tripsDir + "/" + tripId + ".dat");
         fi.delete();
         String locationFileName = String.format("%s/%s.%s", Arrays.copyOf(new Object[]{dealerDir, Integer.valueOf(tripId), "dat"}, 3));
         new File(locationFileName).delete();
     }
 
-    public final void deletePackage(int em_Shipment_Package_Id) {
+    public static void deletePackage(int em_Shipment_Package_Id) {
         String fileName = packagesDir + "/" + em_Shipment_Package_Id + ".dat";
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = MobileScanApplication.getInstance2().getApplicationContext();
@@ -204,7 +204,7 @@ public final class MobileUtils {
      * Bundle values are restored first, defaulting to 0 or "". UserName and Password become null
      * when absent.
      */
-    public final void restoreSession(Bundle savedInstanceSession) {
+    public static void restoreSession(Bundle savedInstanceSession) {
         if (savedInstanceSession != null) {
             MobileScanApplication application = MobileScanApplication.getInstance2();
             application.setCustomerId(savedInstanceSession.getInt("CustomerId", 0));
@@ -240,7 +240,7 @@ public final class MobileUtils {
     /**
      * Keys must match the ones restoreSession reads.
      */
-    public final void saveSession(Bundle savedInstanceSession) {
+    public static void saveSession(Bundle savedInstanceSession) {
         if (savedInstanceSession != null) {
             MobileScanApplication application = MobileScanApplication.getInstance2();
             savedInstanceSession.putInt("CustomerId", application.getCustomerId());
@@ -265,7 +265,7 @@ public final class MobileUtils {
 
     }
 
-    public final void saveDealers(int tripId, List dealerList) {
+    public static void saveDealers(int tripId, List dealerList) {
 
             String locationFileName = dealerDir + "/" + tripId + ".dat";
             DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
@@ -275,7 +275,7 @@ public final class MobileUtils {
 
     }
 
-    public final void saveTrip( int tripId,Trip tripDetails) {
+    public static void saveTrip( int tripId,Trip tripDetails) {
 
             DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
             Context applicationContext = MobileScanApplication.getInstance2().getApplicationContext();
@@ -285,7 +285,7 @@ public final class MobileUtils {
 
     }
 
-    public final void savePackage( CrossdockRequest doc) {
+    public static void savePackage( CrossdockRequest doc) {
 
             // The file is named after the first package's id, so PACKAGES must be non-empty.
             // loadPackage and deletePackage expect this same name.
@@ -297,7 +297,7 @@ public final class MobileUtils {
 
     }
 
-    public final void saveCrossdockDoc(CrossdockResponse doc) {
+    public static void saveCrossdockDoc(CrossdockResponse doc) {
 
             DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
             Context applicationContext = MobileScanApplication.getInstance2().getApplicationContext();

@@ -1,6 +1,6 @@
 package corp.logistics.matrixmobilescan;
 
-import T6.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -19,10 +19,10 @@ import java.util.Locale;
  * Lists scan messages newest-to-oldest in whatever order the shared list holds. The list is kept
  * by reference, so callers change it and must notify the adapter.
  */
-public final class ScanMessageAdapter extends RecyclerView.h_2 {
+public final class ScanMessageAdapter extends RecyclerView.Adapter {
     private final List values;
 
-    public final class ScanViewHolder extends RecyclerView.F_2 {
+    public final class ScanViewHolder extends RecyclerView.ViewHolder {
         private final ItemBinding binding;
         private ScanMessage message;
 
@@ -39,37 +39,37 @@ public final class ScanMessageAdapter extends RecyclerView.h_2 {
         }
 
         public ScanViewHolder(ItemBinding itemBinding) {
-            super(itemBinding.r());
+            super(itemBinding.getRoot());
 
-            t_2.g(itemBinding, "itemRowBinding");
+            Intrinsics.checkNotNullParameter(itemBinding, "itemRowBinding");
             binding = itemBinding;
         }
     }
 
     public ScanMessageAdapter(List values) {
-        t_2.g(values, "mValues");
+        Intrinsics.checkNotNullParameter(values, "mValues");
         this.values = values;
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return values.size();
     }
 
     @Override
-    public void k(RecyclerView.F_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ScanViewHolder)holder, position);
     }
 
     public void bindItem(ScanViewHolder holder, int position) {
-        t_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.setMessage((ScanMessage) values.get(position));
         holder.getBinding().secondaryText.setText(((ScanMessage) values.get(position)).getMessage());
         // The event time is formatted with Locale.US so the digits do not depend on the device
         // locale. The 24-hour pattern gives, for example, 14:05:09.
         holder.getBinding().primaryText.setText(new SimpleDateFormat("HH:mm:ss", Locale.US).format(((ScanMessage) values.get(position)).getEventDate()));
         ScanMessage message = holder.getMessage2();
-        t_2.d(message);
+        Intrinsics.checkNotNull(message);
         // Error messages get their own background and text colors. Other rows are not recolored
         // here.
         if(message.isError())
@@ -80,10 +80,10 @@ public final class ScanMessageAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public ScanViewHolder m(ViewGroup parent, int viewType) {
-        t_2.g(parent, "parent");
+    public ScanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemBinding binding = ItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        t_2.f(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new ScanViewHolder(binding);
     }
 }

@@ -6,7 +6,11 @@ package corp.logistics.matrixmobilescan;
 public abstract class ServiceUrls {
     public static String environment = "UAT";
 
-    private static String baseUrl = "https://services-uat.example/Mobile.WebService";
+    /**
+     * The system property matrix.serviceUrl, when set, points the app at another server (for
+     * example the replacement server in stubs/server on this machine).
+     */
+    private static String baseUrl = System.getProperty("matrix.serviceUrl", "https://services-uat.example/Mobile.WebService");
 
     /**
      * Each API URL is built once, when the class initializes, by appending a path to baseUrl. The

@@ -1,25 +1,26 @@
 package corp.logistics.matrixmobilescan;
 
-import S6.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import T6.u_2;
+import androidx.activity.ComponentActivity;
 
-import androidx.lifecycle.T;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Supplies the owner's view model store. The lookup happens only when invoke runs, not when the
  * provider is built.
  */
-public final class StoreProvider extends u_2 implements a_2 {
-    final c.j_2 owner;
+public final class StoreProvider extends Lambda implements Function0 {
+    final ComponentActivity owner;
 
-    public StoreProvider(c.j_2 owner) {
+    public StoreProvider(ComponentActivity owner) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public final T invoke() {
-        return this.owner.G();
+    public final ViewModelStore invoke() {
+        return this.owner.getViewModelStore();
     }
 }

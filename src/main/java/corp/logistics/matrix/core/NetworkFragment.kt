@@ -89,7 +89,7 @@ class NetworkFragment : Fragment() {
                 val args = Bundle()
                 args.putString(URL_KEY, url)
                 networkFragment.arguments = args
-                fragmentManager.beginTransaction().add(networkFragment, TAG).i()
+                fragmentManager.beginTransaction().add(networkFragment, TAG).commit()
             }
             return networkFragment
         }
@@ -109,7 +109,7 @@ class NetworkFragment : Fragment() {
         override fun onPreExecute() {
             val controller = listener
             if (controller != null) {
-                controller.connectivityManager = u1()
+                controller.connectivityManager = requireContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
                 controller.connectivityManager?.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
@@ -161,10 +161,10 @@ class NetworkFragment : Fragment() {
         }
 
         override fun doInBackground(vararg params: Any?): Any? {
-            return this.request(*params as Array<String>)
+            return this.request(*Array(params.size) { params[it] as String? })
         }
 
-        protected fun request(vararg urls: String): Result {
+        protected fun request(vararg urls: String?): Result {
 
             var result: Result? = null
             // Any exception from the reachability check or from fetch is wrapped in a Result
@@ -172,7 +172,7 @@ class NetworkFragment : Fragment() {
             if (!isStopped && urls.isNotEmpty()) {
                 val theUrl = urls[0]
                 try {
-                    val url = WebServiceUtil.isServerReachableAndChangeURL(k(), theUrl)
+                    val url = WebServiceUtil.resolveServiceUrl(context, theUrl)
                     // The https check and the connection both use the URL returned by the
                     // reachability check, not the one passed in.
                     var resultString =fetch(URL(url), urls[1], url.startsWith("https", true))
@@ -213,6 +213,7 @@ class NetworkFragment : Fragment() {
                 // The body is written as UTF-8 JSON after the method is set to POST.
                 if(query != null && !query.isBlank()) {
                     urlConnection.requestMethod = "POST"
+                    urlConnection.doOutput = true
                     urlConnection.setRequestProperty("Accept", "application/json");
                     urlConnection.setRequestProperty("Content-type", "application/json")
 
@@ -225,7 +226,7 @@ class NetworkFragment : Fragment() {
 
                 val app = MobileApp.getInstance()
                 if(app != null) {
-                    if (!app.userName.isNullOrEmpty() && !app.pass.isNullOrEmpty()) {
+                    if (!app.userName.isNullOrEmpty() && !app.password.isNullOrEmpty()) {
                         // Credentials are offered only once so a rejected login does not loop.
                         val attempted = booleanArrayOf(false)
                         // setDefault is process-wide. Every request made with stored credentials
@@ -234,7 +235,7 @@ class NetworkFragment : Fragment() {
                             override fun getPasswordAuthentication(): PasswordAuthentication? {
                                 if(!attempted[0]) {
                                     attempted[0] = true
-                                    return PasswordAuthentication(app.userName, app.pass.toCharArray())
+                                    return PasswordAuthentication(app.userName, app.password.toCharArray())
                                 }
                                 return null
                             }

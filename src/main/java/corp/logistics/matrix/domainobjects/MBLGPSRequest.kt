@@ -1,5 +1,6 @@
 package corp.logistics.matrix.domainobjects
 
+import corp.logistics.matrix.core.DomainObjects.BaseRequest
 import java.io.Serializable
 import java.util.ArrayList
 

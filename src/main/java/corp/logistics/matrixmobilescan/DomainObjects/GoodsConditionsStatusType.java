@@ -1,13 +1,10 @@
 package corp.logistics.matrixmobilescan.DomainObjects;
 
-import H6.P_2;
-
-import M6.a_2;
-import M6.b_2;
-
-import T6.k_2;
-
-import Z6.g_2;
+import kotlin.collections.MapsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.RangesKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,7 +19,7 @@ public enum GoodsConditionsStatusType {
     RESOLVED(100001),
     NOT_RESOLVED(100002),
     ;
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
     private static final Map<Integer, GoodsConditionsStatusType> map;
     private final int typeId;
@@ -32,7 +29,7 @@ public enum GoodsConditionsStatusType {
         // Fills the map in declaration order, one entry per constant. Ids must stay distinct, or a
         // later constant replaces an earlier one under the same key.
         GoodsConditionsStatusType[] types = values();
-        int capacity = g_2.d(P_2.d(types.length), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(types.length), 16);
         Map<Integer, GoodsConditionsStatusType> byTypeId = new LinkedHashMap<>(capacity);
         for (GoodsConditionsStatusType type : types) {
             byTypeId.put(type.typeId, type);
@@ -44,7 +41,7 @@ public enum GoodsConditionsStatusType {
         this.typeId = i;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
@@ -57,7 +54,7 @@ public enum GoodsConditionsStatusType {
         private Companion() {
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,9 @@
 package corp.logistics.matrixmobilescan.crossdock;
 
-import G6.E_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
@@ -10,6 +13,7 @@ import androidx.lifecycle.ViewModel;
 import corp.logistics.matrix.domainobjects.MBLPackageGC;
 import corp.logistics.matrix.domainobjects.ReasonCode;
 import corp.logistics.matrixmobilescan.DomainObjects.LocationAreaFunctionType;
+import corp.logistics.matrixmobilescan.DomainObjects.MBLFreightBond;
 import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockLocationArea;
 import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockPkg;
 import corp.logistics.matrixmobilescan.DomainObjects.ScanMessage;
@@ -22,25 +26,25 @@ import java.util.ArrayList;
  * themselves.
  */
 public final class CrossdockViewModel extends ViewModel {
-   private MutableLiveData functionType = new MutableLiveData();
-   private MutableLiveData reasonCode = new MutableLiveData();
-   private MutableLiveData areas = new MutableLiveData();
-   private MutableLiveData scanMessage = new MutableLiveData();
-   private MutableLiveData freightBonds = new MutableLiveData();
-   private MutableLiveData packages = new MutableLiveData();
-   private MutableLiveData goodsConditions = new MutableLiveData();
-   private MutableLiveData dockPackage = new MutableLiveData();
-   private MutableLiveData goodsCondition = new MutableLiveData();
+   private MutableLiveData<LocationAreaFunctionType> functionType = new MutableLiveData<>();
+   private MutableLiveData<ReasonCode> reasonCode = new MutableLiveData<>();
+   private MutableLiveData<MBLXDockLocationArea> areas = new MutableLiveData<>();
+   private MutableLiveData<ScanMessage> scanMessage = new MutableLiveData<>();
+   private MutableLiveData<ArrayList<MBLFreightBond>> freightBonds = new MutableLiveData<>();
+   private MutableLiveData<ArrayList<MBLXDockPkg>> packages = new MutableLiveData<>();
+   private MutableLiveData<ArrayList<MBLPackageGC>> goodsConditions = new MutableLiveData<>();
+   private MutableLiveData<MBLXDockPkg> dockPackage = new MutableLiveData<>();
+   private MutableLiveData<MBLPackageGC> goodsCondition = new MutableLiveData<>();
    private String filterCode;
    private String filterValue;
-   private PackageListFragment.PackageListType filterType;
+   private PackageListFragment.FilterOption filterType;
    private PackageListAdapter.FilterType sortBy;
-   private MutableLiveData selectedLocation;
+   private MutableLiveData<MBLXDockLocationArea> selectedLocation;
 
    public CrossdockViewModel() {
       this.sortBy = PackageListAdapter.FilterType.Package;
       this.selectedLocation = new MutableLiveData();
-      this.filterType = PackageListFragment.PackageListType.Count;
+      this.filterType = PackageListFragment.FilterOption.Count;
    }
 
    /**
@@ -73,32 +77,32 @@ public final class CrossdockViewModel extends ViewModel {
    }
 
    // Emits the combined value of both sources whenever either of them changes.
-   private final LiveData combineLiveData(final LiveData first, final LiveData second, final S6.p_2 combine) {
+   private final LiveData combineLiveData(final LiveData first, final LiveData second, final Function2 combine) {
       final MediatorLiveData result = new MediatorLiveData();
       // The changed value itself is ignored and the current values of both sources are read, so a
       // source that was never set reads as null.
-      S6.l_2 function = value -> onFirstChanged(result, combine, first, second, value);
+      Function1 function = value -> onFirstChanged(result, combine, first, second, value);
       result.addSource(first, new ObserverFunctionWrapper(function));
       function = value -> onSecondChanged(result, combine, first, second, value);
       result.addSource(second, new ObserverFunctionWrapper(function));
       return result;
    }
 
-   private static final E_2 onFirstChanged(MediatorLiveData result, S6.p_2 combine, LiveData first, LiveData second, Object value) {
-      result.n(combine.invoke(first.getValue(), second.getValue()));
-      return E_2.a;
+   private static final Unit onFirstChanged(MediatorLiveData result, Function2 combine, LiveData first, LiveData second, Object value) {
+      result.setValue(combine.invoke(first.getValue(), second.getValue()));
+      return Unit.INSTANCE;
    }
 
-   private static final E_2 onSecondChanged(MediatorLiveData result, S6.p_2 combine, LiveData first, LiveData second, Object value) {
-      result.n(combine.invoke(first.getValue(), second.getValue()));
-      return E_2.a;
+   private static final Unit onSecondChanged(MediatorLiveData result, Function2 combine, LiveData first, LiveData second, Object value) {
+      result.setValue(combine.invoke(first.getValue(), second.getValue()));
+      return Unit.INSTANCE;
    }
 
    /**
     * Emits nothing until areas or function type gets a value. Each call builds a new mediator with
     * its own two sources, so observers should keep the returned instance.
     */
-   public final LiveData getFilteredAreas() {
+   public final LiveData<Boolean> getFilteredAreas() {
       return this.combineLiveData(this.areas, this.functionType,
             (area, type) -> isEligibleForQuarantine((MBLXDockLocationArea) area, (LocationAreaFunctionType) type));
    }
@@ -111,67 +115,67 @@ public final class CrossdockViewModel extends ViewModel {
       this.filterValue = filterValue;
    }
 
-   public final void setFilterType(PackageListFragment.PackageListType filterType) {
-      T6.t_2.g(filterType, "filterType");
+   public final void setFilterType(PackageListFragment.FilterOption filterType) {
+      Intrinsics.checkNotNullParameter(filterType, "filterType");
       this.filterType = filterType;
    }
 
    public final void setSelectedLocation(MBLXDockLocationArea locationArea) {
-      T6.t_2.g(locationArea, "locationArea");
-      MutableLiveData selectedLocation = this.selectedLocation;
-      selectedLocation.n(locationArea);
+      Intrinsics.checkNotNullParameter(locationArea, "locationArea");
+      MutableLiveData<MBLXDockLocationArea> selectedLocation = this.selectedLocation;
+      selectedLocation.setValue(locationArea);
    }
 
    public final void setGoodsCondition(MBLPackageGC pkg) {
-      T6.t_2.g(pkg, "pkg");
-      MutableLiveData goodsCondition = this.goodsCondition;
-      goodsCondition.n(pkg);
+      Intrinsics.checkNotNullParameter(pkg, "pkg");
+      MutableLiveData<MBLPackageGC> goodsCondition = this.goodsCondition;
+      goodsCondition.setValue(pkg);
    }
 
    /**
     * Accepts null, which the quarantine filter treats as a non-quarantine area.
     */
    public final void setAreas(MBLXDockLocationArea areas) {
-      this.areas.n(areas);
+      this.areas.setValue(areas);
    }
 
    public final void setFunctionType(LocationAreaFunctionType modeType) {
-      T6.t_2.g(modeType, "modeType");
-      MutableLiveData functionType = this.functionType;
-      functionType.n(modeType);
+      Intrinsics.checkNotNullParameter(modeType, "modeType");
+      MutableLiveData<LocationAreaFunctionType> functionType = this.functionType;
+      functionType.setValue(modeType);
    }
 
    public final void setDockPackage(MBLXDockPkg pkg) {
-      T6.t_2.g(pkg, "pkg");
-      MutableLiveData dockPackage = this.dockPackage;
-      dockPackage.n(pkg);
+      Intrinsics.checkNotNullParameter(pkg, "pkg");
+      MutableLiveData<MBLXDockPkg> dockPackage = this.dockPackage;
+      dockPackage.setValue(pkg);
    }
 
    public final void setReasonCode(ReasonCode reasonCode) {
-      this.reasonCode.n(reasonCode);
+      this.reasonCode.setValue(reasonCode);
    }
 
    public final void setScanMessage(ScanMessage scanMessage) {
-      T6.t_2.g(scanMessage, "scanMessage");
-      MutableLiveData scanMessageData = this.scanMessage;
-      scanMessageData.n(scanMessage);
+      Intrinsics.checkNotNullParameter(scanMessage, "scanMessage");
+      MutableLiveData<ScanMessage> scanMessageData = this.scanMessage;
+      scanMessageData.setValue(scanMessage);
    }
 
    public final void setSortBy(PackageListAdapter.FilterType sortBy) {
-      T6.t_2.g(sortBy, "sortBy");
+      Intrinsics.checkNotNullParameter(sortBy, "sortBy");
       this.sortBy = sortBy;
    }
 
-   public final void setGoodsConditions(ArrayList goodsConditions) {
-      this.goodsConditions.n(goodsConditions);
+   public final void setGoodsConditions(ArrayList<MBLPackageGC> goodsConditions) {
+      this.goodsConditions.setValue(goodsConditions);
    }
 
-   public final void setPackages(ArrayList packages) {
-      this.packages.n(packages);
+   public final void setPackages(ArrayList<MBLXDockPkg> packages) {
+      this.packages.setValue(packages);
    }
 
-   public final void setFreightBonds(ArrayList freightBonds) {
-      this.freightBonds.n(freightBonds);
+   public final void setFreightBonds(ArrayList<MBLFreightBond> freightBonds) {
+      this.freightBonds.setValue(freightBonds);
    }
 
    public final String getFilterCode() {
@@ -182,47 +186,47 @@ public final class CrossdockViewModel extends ViewModel {
       return this.filterValue;
    }
 
-   public final PackageListFragment.PackageListType getFilterType() {
+   public final PackageListFragment.FilterOption getFilterType() {
       return this.filterType;
    }
 
-   public final MutableLiveData getGoodsConditions() {
+   public final MutableLiveData<ArrayList<MBLPackageGC>> getGoodsConditions() {
       return this.goodsConditions;
    }
 
-   public final LiveData getSelectedLocation() {
+   public final LiveData<MBLXDockLocationArea> getSelectedLocation() {
       return this.selectedLocation;
    }
 
-   public final LiveData getGoodsCondition() {
+   public final LiveData<MBLPackageGC> getGoodsCondition() {
       return this.goodsCondition;
    }
 
-   public final MutableLiveData getPackages() {
+   public final MutableLiveData<ArrayList<MBLXDockPkg>> getPackages() {
       return this.packages;
    }
 
-   public final MutableLiveData getAreas() {
+   public final MutableLiveData<MBLXDockLocationArea> getAreas() {
       return this.areas;
    }
 
-   public final LiveData getFunctionType() {
+   public final LiveData<LocationAreaFunctionType> getFunctionType() {
       return this.functionType;
    }
 
-   public final MutableLiveData getFreightBonds() {
+   public final MutableLiveData<ArrayList<MBLFreightBond>> getFreightBonds() {
       return this.freightBonds;
    }
 
-   public final LiveData getDockPackage() {
+   public final LiveData<MBLXDockPkg> getDockPackage() {
       return this.dockPackage;
    }
 
-   public final LiveData getReasonCode() {
+   public final LiveData<ReasonCode> getReasonCode() {
       return this.reasonCode;
    }
 
-   public final LiveData getScanMessage() {
+   public final LiveData<ScanMessage> getScanMessage() {
       return this.scanMessage;
    }
 

@@ -2,21 +2,26 @@ package corp.logistics.matrixmobilescan.crossdock;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts a function to Observer. Two wrappers around the same function are equal, and hashCode
  * follows the function to match equals.
  */
-final class ObserverFunctionWrapper implements Observer, T6.n_2 {
-   private final S6.l_2 function;
+final class ObserverFunctionWrapper implements Observer, FunctionAdapter {
+   private final Function1 function;
 
-   ObserverFunctionWrapper(S6.l_2 function) {
+   ObserverFunctionWrapper(Function1 function) {
       super();
-      T6.t_2.g(function, "function");
+      Intrinsics.checkNotNullParameter(function, "function");
       this.function = function;
    }
 
    @Override
-   public final G6.e_2 c() {
+   public final Function getFunctionDelegate() {
       return this.function;
    }
 
@@ -28,8 +33,8 @@ final class ObserverFunctionWrapper implements Observer, T6.n_2 {
    @Override
    public final boolean equals(Object other) {
       boolean result;
-      if (other instanceof Observer && other instanceof T6.n_2) {
-         result = T6.t_2.b(this.c(), ((T6.n_2) other).c());
+      if (other instanceof Observer && other instanceof FunctionAdapter) {
+         result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
       } else {
          result = false;
       }
@@ -39,6 +44,6 @@ final class ObserverFunctionWrapper implements Observer, T6.n_2 {
 
    @Override
    public final int hashCode() {
-      return this.c().hashCode();
+      return this.getFunctionDelegate().hashCode();
    }
 }

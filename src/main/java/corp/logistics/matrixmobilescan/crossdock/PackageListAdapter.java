@@ -89,6 +89,13 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
         this.detailText = content;
     }
 
+    /**
+     * The same with no content text: content defaults to "".
+     */
+    public PackageListAdapter(List<MBLXDockPkg> packages, PackageListFragment.PackageActionListener listener, FilterType filterType, boolean hideDetails, Boolean quarantineOK, LocationAreaFunctionType functionType, MBLXDockLocationArea location, boolean skipLocation, ArrayList<MBLPackageGC> goodsConditions, ArrayList<MBLFreightBond> bonds, boolean showRouting, boolean showReceivedMilestone) {
+        this(packages, listener, filterType, hideDetails, quarantineOK, functionType, location, skipLocation, goodsConditions, bonds, showRouting, showReceivedMilestone, "");
+    }
+
     // bits of i mark the arguments that take their default values
     public PackageListAdapter(List packages, PackageListFragment.PackageActionListener listener, FilterType filterType, boolean hideDetails, Boolean quarantineOK, LocationAreaFunctionType functionType, MBLXDockLocationArea location, boolean skipLocation, ArrayList goodsConditions, ArrayList bonds, boolean showRouting, boolean showReceivedMilestone, String content, int i, DefaultConstructorMarker marker) {
         // Bit 1 << n defaults the parameter at index n. For example, 0x10 = 1 << 4 is quarantineOK

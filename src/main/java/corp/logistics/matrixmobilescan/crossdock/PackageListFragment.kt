@@ -33,7 +33,7 @@ import corp.logistics.matrixmobilescan.R
 /**
  * A fragment representing a list of Items.
  * Activities containing this fragment MUST implement the
- * [OnListFragmentInteractionListener] interface.
+ * [PackageActionListener] interface.
  */
 class PackageListFragment : Fragment() {
 
@@ -57,7 +57,7 @@ class PackageListFragment : Fragment() {
     private var bond: ArrayList<MBLFreightBond>? = null
 
     lateinit var binding: SearchScreenBinding
-    private var listener: OnListFragmentInteractionListener? = null
+    private var listener: PackageActionListener? = null
     private lateinit var viewModel: CrossdockViewModel
     private lateinit var pref: SharedPreferences
 
@@ -67,14 +67,14 @@ class PackageListFragment : Fragment() {
     private var sortLabel = "Sorting by "
 
     private fun setupBarcodeInput() {
-        binding.txtBarcode.setOnEditorActionListener { textView, id: Int, keyEvent: KeyEvent? ->
+        binding.searchInput.setOnEditorActionListener { textView, id: Int, keyEvent: KeyEvent? ->
             if (id == EditorInfo.IME_ACTION_DONE || id == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                if (!binding.txtBarcode.text.isNullOrEmpty()) {
+                if (!binding.searchInput.text.isNullOrEmpty()) {
                     // Whitespace-only text passes the empty check and is sent as an empty string
                     // after trim.
-                    listener?.onBarcodeScanned(binding.txtBarcode.text?.trim().toString())
-                    binding.txtBarcode.setText("")
-                    DeviceUtils.hideKeyboard(requireActivity(), binding.txtBarcode)
+                    listener?.onBarcodeScanned(binding.searchInput.text?.trim().toString())
+                    binding.searchInput.setText("")
+                    DeviceUtils.hideKeyboard(requireActivity(), binding.searchInput)
                 }
                 true
             }
@@ -97,15 +97,15 @@ class PackageListFragment : Fragment() {
             // matches the Scanned filter in applyFilters, so the label agrees with the list. With
             // myWork off, every scanned package counts as Scanned and Work stays 0.
             viewModel.packages.value!!.forEach { pkg ->
-                if (pkg.isScanned() && ((!pkg.getQUARANTINE_REASON_CODE_IDIsNull() && pkg.getQUARANTINE_REASON_CODE_ID() == 101703)
-                                || (myWork && !pkg.isInWork())
+                if (pkg.isScanned && ((!pkg.QUARANTINE_REASON_CODE_IDIsNull && pkg.QUARANTINE_REASON_CODE_ID == 101703)
+                                || (myWork && !pkg.isInWork)
                                 || !myWork)) {
                     nonScannedCount++
                 }
-                else if (!pkg.isScanned()) {
+                else if (!pkg.isScanned) {
                     pendingCount++
                 }
-                else if (pkg.isInWork()) {
+                else if (pkg.isInWork) {
                     myWorkCount++
                 }
             }
@@ -175,7 +175,7 @@ class PackageListFragment : Fragment() {
                 viewModel.functionType.value!!,
                 if (viewModel.functionType.value!! == LocationAreaFunctionType.Trip_Staging) {
                     // A location area is passed only for Trip_Staging; other types get null.
-                    viewModel.locationArea.value
+                    viewModel.areas.value
                 } else
                     null,
                 viewModel.functionType.value == LocationAreaFunctionType.Receiving && MobileScanApplication.getInstance().configDataDoc.CrossdockResponse.ALTERNATE_AREA && filter == FilterOption.Scanned,
@@ -185,7 +185,7 @@ class PackageListFragment : Fragment() {
                 crossdockResponse.INCLUDE_NON_RECEIVED_PACKAGES && loading
             )
             // Kept on the application so the next instance restores it in onCreateView.
-            MobileScanApplication.getInstance().savedSort = viewModel.sortBy
+            MobileScanApplication.getInstance().crossDockSelection = viewModel.sortBy
         }
     }
 
@@ -194,25 +194,25 @@ class PackageListFragment : Fragment() {
             // Scanned keeps scanned packages. With myWork on, an in-work package stays only if it
             // has quarantine reason 101703. With myWork off, every scanned package stays. The same
             // test sits in updateCounts; change both together.
-            FilterOption.Scanned -> viewModel.packages.value!!.filter { it.isScanned() && ((!it.getQUARANTINE_REASON_CODE_IDIsNull() && it.getQUARANTINE_REASON_CODE_ID() == 101703)
-                    || (myWork && !it.isInWork())
+            FilterOption.Scanned -> viewModel.packages.value!!.filter { it.isScanned && ((!it.QUARANTINE_REASON_CODE_IDIsNull && it.QUARANTINE_REASON_CODE_ID == 101703)
+                    || (myWork && !it.isInWork)
                     || !myWork) }
-            FilterOption.Count -> viewModel.packages.value!!.filter {!it.isScanned() }
-            FilterOption.MyWork-> viewModel.packages.value!!.filter { it.isInWork() }
+            FilterOption.Count -> viewModel.packages.value!!.filter {!it.isScanned }
+            FilterOption.MyWork-> viewModel.packages.value!!.filter { it.isInWork }
         }
         filteredList = newList
 
         if (displayType == ScanDisplayType.Master || displayType == ScanDisplayType.NoMaster) {
             // Master keeps packages that have a master label; NoMaster keeps those whose label is
             // null.
-            val masterLabelList = filteredList.filter { it.getMASTER_LABELIsNull() == (displayType == ScanDisplayType.NoMaster) }
+            val masterLabelList = filteredList.filter { it.MASTER_LABELIsNull == (displayType == ScanDisplayType.NoMaster) }
             filteredList = masterLabelList
         }
 
         // An empty or blank masterId means no master restriction. masterId is set only from
         // arguments in onCreate, so the fragment must carry arguments, as newInstance provides.
         if (!masterId.isBlank()) {
-            val masterIdList = filteredList.filter { it.getMASTER_LABEL() == masterId }
+            val masterIdList = filteredList.filter { it.MASTER_LABEL == masterId }
             filteredList = masterIdList
         }
 
@@ -246,8 +246,8 @@ class PackageListFragment : Fragment() {
             PackageListAdapter.FilterType.NonReceivedPackage -> {
                 // Packages with no IB stop detail instance id come first. No comparator is used,
                 // so each group keeps its filtered order.
-                val ldPacks = filteredList.filter { it.getIB_STOP_DETAIL_INSTANCE_IDIsNull() }
-                val nonLdPacks = filteredList.filter { !it.getIB_STOP_DETAIL_INSTANCE_IDIsNull() }
+                val ldPacks = filteredList.filter { it.IB_STOP_DETAIL_INSTANCE_IDIsNull }
+                val nonLdPacks = filteredList.filter { !it.IB_STOP_DETAIL_INSTANCE_IDIsNull }
                 sortedList = ldPacks + nonLdPacks
                 sortLabel += "Non Received Packages"
             }
@@ -262,67 +262,67 @@ class PackageListFragment : Fragment() {
         override fun compare(p0: MBLXDockPkg, p1: MBLXDockPkg): Int {
             // compareValues orders null before any non-null value, so packages missing the field
             // sort first. The other comparators behave the same way.
-            return compareValues(p0.getPACKAGE_LABEL(), p1.getPACKAGE_LABEL())
+            return compareValues(p0.PACKAGE_LABEL, p1.PACKAGE_LABEL)
         }
     }
 
     private class MasterLabelComparator : Comparator<MBLXDockPkg> {
         override fun compare(p0: MBLXDockPkg, p1: MBLXDockPkg): Int {
-            return compareValues(p0.getMASTER_LABEL(), p1.getMASTER_LABEL())
+            return compareValues(p0.MASTER_LABEL, p1.MASTER_LABEL)
         }
     }
 
     private class ShippingOrderComparator : Comparator<MBLXDockPkg> {
         override fun compare(p0: MBLXDockPkg, p1: MBLXDockPkg): Int {
-            return compareValues(p0.getSHIPPING_ORDER_NUMBER(), p1.getSHIPPING_ORDER_NUMBER())
+            return compareValues(p0.SHIPPING_ORDER_NUMBER, p1.SHIPPING_ORDER_NUMBER)
         }
     }
 
     private class GroundTrackingComparator : Comparator<MBLXDockPkg> {
         override fun compare(o1: MBLXDockPkg, o2: MBLXDockPkg): Int {
-            return compareValues(o1.getGROUND_TRACKING_ID(), o2.getGROUND_TRACKING_ID())
+            return compareValues(o1.GROUND_TRACKING_ID, o2.GROUND_TRACKING_ID)
         }
     }
 
     private class ShipmentIdComparator : Comparator<MBLXDockPkg> {
         override fun compare(o1: MBLXDockPkg, o2: MBLXDockPkg): Int {
-            return compareValues(o1.getEM_SHIPMENT_ID(), o2.getEM_SHIPMENT_ID())
+            return compareValues(o1.EM_SHIPMENT_ID, o2.EM_SHIPMENT_ID)
         }
     }
 
     private class UltimateDestAliasComparator : Comparator<MBLXDockPkg> {
         override fun compare(p0: MBLXDockPkg, p1: MBLXDockPkg): Int {
-            return compareValues(p0.getULTIMATE_DEST_ALIAS(), p1.getULTIMATE_DEST_ALIAS())
+            return compareValues(p0.ULTIMATE_DEST_ALIAS, p1.ULTIMATE_DEST_ALIAS)
         }
     }
 
     private class LocationAreaCodeComparator : Comparator<MBLXDockPkg> {
         override fun compare(p0: MBLXDockPkg, p1: MBLXDockPkg): Int {
-            return compareValues(p0.getLOCATION_AREA_CODE(), p1.getLOCATION_AREA_CODE())
+            return compareValues(p0.LOCATION_AREA_CODE, p1.LOCATION_AREA_CODE)
         }
     }
 
     private class PendingComparator : Comparator<MBLXDockPkg> {
         override fun compare(p0: MBLXDockPkg, p1: MBLXDockPkg): Int {
-            return compareValues(p0.isPending(), p1.isPending())
+            return compareValues(p0.isPending, p1.isPending)
         }
     }
 
     private fun observePackages() {
-        viewModel.packageUpdates.observe(this) {
+        viewModel.dockPackage.observe(this) {
             Log.d("XDOCKPkgFragment", "Package update received")
             var addedToList = false
             // Loading with non-received packages on: under Count, a listed package is marked
             // scanned only when its location area is not among the configured LocationAreas.
             // Scanned ones leave the Count list and the rest are replaced at the same index.
             if (viewModel.functionType.value == LocationAreaFunctionType.Loading && MobileScanApplication.getInstance().configDataDoc.CrossdockResponse.INCLUDE_NON_RECEIVED_PACKAGES) {
-                val existingIndex = currentList.indexOfFirst { p -> p.getPACKAGE_LABEL() == it.getPACKAGE_LABEL() }
+                val existingIndex = currentList.indexOfFirst { p -> p.PACKAGE_LABEL == it.PACKAGE_LABEL }
                 if (existingIndex != -1 && filter == FilterOption.Count) {
-                    val configArea = MobileScanApplication.getInstance().configDataDoc.CrossdockResponse.LocationAreas.indexOfFirst {area -> area.getLOCATION_AREA_ID() == it.getLOCATION_AREA_ID() }
+                    val configArea = MobileScanApplication.getInstance().configDataDoc.CrossdockResponse.LocationAreas.indexOfFirst {area -> area.LOCATION_AREA_ID == it.LOCATION_AREA_ID }
                     val allLocationAreaIds = configArea == -1
-                    it.setScanned(allLocationAreaIds)
+                    it.isScanned = allLocationAreaIds
 
-                    if (it.isScanned()) {
+                    if (it.isScanned) {
                         currentList.removeAt(existingIndex)
                     }
                     else {
@@ -337,9 +337,9 @@ class PackageListFragment : Fragment() {
                 // MyWork to all. Under Scanned a package is appended only if it is not listed yet.
                 // Under Count, or when unscanned, it is appended without that check.
                 if (viewModel.functionType.value == LocationAreaFunctionType.Loading || viewModel.functionType.value == LocationAreaFunctionType.Undo || viewModel.functionType.value == LocationAreaFunctionType.UndoQuarantine) {
-                    val existingPackage = currentList.firstOrNull { p -> p.getPACKAGE_LABEL() == it.getPACKAGE_LABEL() }
-                    if ((filter != FilterOption.Count || !it.isScanned()) && (filter != FilterOption.Scanned || it.isScanned())) {
-                        if ((existingPackage == null && filter == FilterOption.Scanned && it.isScanned()) || filter == FilterOption.Count || !it.isScanned()) {
+                    val existingPackage = currentList.firstOrNull { p -> p.PACKAGE_LABEL == it.PACKAGE_LABEL }
+                    if ((filter != FilterOption.Count || !it.isScanned) && (filter != FilterOption.Scanned || it.isScanned)) {
+                        if ((existingPackage == null && filter == FilterOption.Scanned && it.isScanned) || filter == FilterOption.Count || !it.isScanned) {
                             currentList.add(it!!)
                             addedToList = true
                         }
@@ -351,13 +351,13 @@ class PackageListFragment : Fragment() {
                         }
                     }
                 }
-                else if ((displayType != ScanDisplayType.Blind || !it.isScanned())
-                    && (filter != FilterOption.MyWork || !it.isInWork())
+                else if ((displayType != ScanDisplayType.Blind || !it.isScanned)
+                    && (filter != FilterOption.MyWork || !it.isInWork)
                     ) {
                     // A scanned package not yet listed under the Scanned filter is added, otherwise it is removed
-                    if (filter != FilterOption.Scanned || !it.isScanned() || it.isInWork()
-                        || currentList.firstOrNull { p -> p.getPACKAGE_LABEL() == it.getPACKAGE_LABEL() } != null) {
-                        val existingPackage = currentList.firstOrNull { p -> p.getPACKAGE_LABEL() == it.getPACKAGE_LABEL() }
+                    if (filter != FilterOption.Scanned || !it.isScanned || it.isInWork
+                        || currentList.firstOrNull { p -> p.PACKAGE_LABEL == it.PACKAGE_LABEL } != null) {
+                        val existingPackage = currentList.firstOrNull { p -> p.PACKAGE_LABEL == it.PACKAGE_LABEL }
                         if (existingPackage != null) {
                             currentList.remove(existingPackage)
                             addedToList = true
@@ -379,7 +379,7 @@ class PackageListFragment : Fragment() {
                 // scanned package in Loading/Undo/UndoQuarantine fits MyWork but is not added by
                 // the inner check, so its listed copy is dropped here.
                 if (!addedToList && filter == FilterOption.MyWork) {
-                    val existingPackage = currentList.firstOrNull { p -> p.getPACKAGE_LABEL() == it.getPACKAGE_LABEL() }
+                    val existingPackage = currentList.firstOrNull { p -> p.PACKAGE_LABEL == it.PACKAGE_LABEL }
                     if (existingPackage != null) {
                         currentList.remove(existingPackage)
                     }
@@ -431,7 +431,7 @@ class PackageListFragment : Fragment() {
                             // Only the first package's shipping order decides whether SO is
                             // offered. If it is null or empty, the cycle skips SO and returns to
                             // Package.
-                            if (!viewModel.packages.value!![0].getSHIPPING_ORDER_NUMBER().isNullOrEmpty()) {
+                            if (!viewModel.packages.value!![0].SHIPPING_ORDER_NUMBER.isNullOrEmpty()) {
                                 PackageListAdapter.FilterType.SO
                             }
                             else {
@@ -448,7 +448,7 @@ class PackageListFragment : Fragment() {
                         }
                     }
                     PackageListAdapter.FilterType.NonReceivedPackage -> {
-                        if (!viewModel.packages.value!![0].getSHIPPING_ORDER_NUMBER().isNullOrEmpty()) {
+                        if (!viewModel.packages.value!![0].SHIPPING_ORDER_NUMBER.isNullOrEmpty()) {
                             PackageListAdapter.FilterType.SO
                         }
                         else {
@@ -515,8 +515,8 @@ class PackageListFragment : Fragment() {
 
         // A Quarantine selected area takes precedence over the Remove_From_Quarantine function
         // type. Otherwise the theme background is restored.
-        val area = viewModel.selectedArea.value as MBLXDockLocationArea?
-        if (area != null && area.getLOCATION_AREA_FUNCTION_TYPE_ID() == LocationAreaFunctionType.Quarantine.getTypeId()) {
+        val area = viewModel.selectedLocation.value as MBLXDockLocationArea?
+        if (area != null && area.LOCATION_AREA_FUNCTION_TYPE_ID == LocationAreaFunctionType.Quarantine.getTypeId()) {
             binding.contentLayout.background = ContextCompat.getDrawable(requireActivity(), R.drawable.quarantine_background)
         }
         else if (viewModel.functionType.value == LocationAreaFunctionType.Remove_From_Quarantine) {
@@ -588,10 +588,10 @@ class PackageListFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement the listener, or attaching throws.
-        if (context is OnListFragmentInteractionListener) {
+        if (context is PackageActionListener) {
             listener = context
         } else {
-            throw RuntimeException("$context must implement OnListFragmentInteractionListener")
+            throw RuntimeException("$context must implement PackageActionListener")
         }
     }
 
@@ -631,13 +631,13 @@ class PackageListFragment : Fragment() {
         // host.
         viewModel = ViewModelProvider(requireActivity()).get(CrossdockViewModel::class.java)
         viewModel.packages.observe(this) { onListRefreshed(it) }
-        viewModel.bonds.observe(this) { onBondsChanged(it) }
-        viewModel.gcChanges.observe(this) { onPackageGcChanged(it) }
+        viewModel.freightBonds.observe(this) { onBondsChanged(it) }
+        viewModel.goodsCondition.observe(this) { onPackageGcChanged(it) }
         observePackages()
         // Checked once at creation; if the function type changes to Trip_Staging later, location
         // area changes are not observed.
         if (viewModel.functionType.value == LocationAreaFunctionType.Trip_Staging) {
-            viewModel.locationArea.observe(this) { onLocationAreaChanged(it) }
+            viewModel.areas.observe(this) { onLocationAreaChanged(it) }
         }
         viewModel.filteredAreas.observe(this) { onAlertChanged(it) }
     }
@@ -652,11 +652,11 @@ class PackageListFragment : Fragment() {
         binding.itemList.addItemDecoration(ListDividerDecoration(requireActivity()))
 
         if (!MobileScanApplication.getInstance().isEnabled)
-            MobileUtils.setTextInput(binding.txtBarcode)
+            MobileUtils.setTextInput(binding.searchInput)
 
         // Runs before onResume calls refreshList, so the first list uses the saved sort unless the
         // preference overrides it.
-        MobileScanApplication.getInstance().savedSort?.let { viewModel.setSortBy(it) }
+        MobileScanApplication.getInstance().crossDockSelection?.let { viewModel.setSortBy(it) }
 
         if (viewModel.functionType.value == LocationAreaFunctionType.Receiving && MobileScanApplication.getInstance().configDataDoc.CrossdockResponse.ALTERNATE_AREA) {
             binding.backButton.visibility = if (filter == FilterOption.Scanned) View.VISIBLE else View.INVISIBLE
@@ -665,9 +665,9 @@ class PackageListFragment : Fragment() {
         return binding.root
     }
 
-    interface OnListFragmentInteractionListener {
+    interface PackageActionListener {
         fun onPackageSelected(item: MBLXDockPkg)
-        fun onPackageBondSelected(item: MBLXDockPkg, bond: MBLFreightBond)
+        fun onPackageBondSelected(item: MBLXDockPkg, bond: MBLFreightBond?)
         fun onShowOptions()
         fun onBarcodeScanned(barcode: String)
         fun onAlternateArea()

@@ -3,6 +3,7 @@ package corp.logistics.matrixmobilescan.dispatchers;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -32,14 +33,14 @@ public final class CrossdockWorker extends Worker {
         try {
             DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
             Context context = this.appContext;
-            String fileName = e().d("fileName");
+            String fileName = getInputData().getString("fileName");
             // A missing "fileName" input throws here, and the catch below turns that into a retry.
             Objects.requireNonNull(fileName);
             String requestJson = deviceUtils.readFileText(context, fileName, false);
             // Without a stored user name and password nothing is sent, and the work is retried
             // later.
             if (MobileScanApplication.getInstance2().getUserName() != null && MobileScanApplication.getInstance2().getPassword() != null) {
-                String responseJson = WebServiceUtil.postToService(e().d("url"), requestJson, MobileScanApplication.getInstance2().getUserName(), MobileScanApplication.getInstance2().getPassword());
+                String responseJson = WebServiceUtil.postToService(getInputData().getString("url"), requestJson, MobileScanApplication.getInstance2().getUserName(), MobileScanApplication.getInstance2().getPassword());
                 // Only error code 0 counts as accepted; any other code retries with the file left
                 // in place.
                 if (deviceUtils.createGson().fromJson(responseJson, BaseResponse.class).getErrorCode() == 0) {
@@ -47,7 +48,7 @@ public final class CrossdockWorker extends Worker {
                     CrossdockRequest crossdockRequest = deviceUtils.createGson().fromJson(requestJson, CrossdockRequest.class);
                     // Only PACKAGES is filled in below. The other fields stay at these constructor
                     // values.
-                    CrossdockResponse crossdockResponse = new CrossdockResponse(null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, 32767, null);
+                    CrossdockResponse crossdockResponse = new CrossdockResponse();
                     Iterator<MBLXDockPkg> it = crossdockRequest.getPACKAGES().iterator();
                     // Every package that was sent is marked as no longer pending before it is
                     // broadcast.
@@ -71,8 +72,8 @@ public final class CrossdockWorker extends Worker {
                     // "xdock".
                     Intent intent = new Intent("xdock");
                     intent.putExtra("pushData", DeviceUtils.INSTANCE.createGson().toJson(crossdockResponse));
-                    F2.a_2.b(MobileScanApplication.getInstance2()).d(intent);
-                    String processedFileName = e().d("fileName");
+                    LocalBroadcastManager.getInstance(MobileScanApplication.getInstance2()).sendBroadcast(intent);
+                    String processedFileName = getInputData().getString("fileName");
                     Objects.requireNonNull(processedFileName);
                     // The file is deleted only after the broadcast, so any earlier failure leaves
                     // it in place for the retry.

@@ -19,8 +19,8 @@ public final class ReceivingWorker extends Worker {
     public ListenableWorker.Result doWork() {
         ListenableWorker.Result result;
         try {
-            CrossdockEndpoints crossdockEndpoints = CrossdockEndpoints.Instance;
-            String doc = e().d("doc");
+            CrossdockEndpoints crossdockEndpoints = CrossdockEndpoints.INSTANCE;
+            String doc = getInputData().getString("doc");
             Objects.requireNonNull(doc);
             BaseResponse response = crossdockEndpoints.receiveShipmentsForStop(doc);
             // Error codes 0 and 1, and any negative code, count as success; only codes above 1

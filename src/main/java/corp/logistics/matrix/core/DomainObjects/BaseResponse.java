@@ -10,7 +10,7 @@ public class BaseResponse
     protected int ErrorCode;
     protected String ErrorMessage ;
     protected String ErrorStackTrace ;
-    protected Exception FullException;
+    protected transient Exception FullException;
     int CheckPoint;
 
     public BaseResponse() {
