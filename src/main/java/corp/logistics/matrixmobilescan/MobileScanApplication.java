@@ -3,6 +3,8 @@ package corp.logistics.matrixmobilescan;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.work.Configuration;
+
 import app.core.DeviceUtils;
 import app.core.MobileApp;
 
@@ -13,7 +15,7 @@ import corp.logistics.matrixmobilescan.crossdock.PackageListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MobileScanApplication extends MobileApp {
+public class MobileScanApplication extends MobileApp implements Configuration.Provider {
 
     /**
      * The getters return these live lists, so changes made by any caller are seen app-wide.
@@ -177,5 +179,14 @@ public class MobileScanApplication extends MobileApp {
     @Override
     public void onCreate() {
         super.onCreate();
+    }
+
+    /**
+     * WorkManager starts on demand, the first time the uploads (CrossdockUtils.scheduleUpload) ask
+     * for it, with the default configuration.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

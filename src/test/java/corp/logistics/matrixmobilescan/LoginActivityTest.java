@@ -1,0 +1,71 @@
+package corp.logistics.matrixmobilescan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private LoginActivity activity;
+
+    @Before
+    public void startServerAndScreen() {
+        Backend.start(Backend.sampleData());
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void signIn(String user, String password) {
+        ((TextInputEditText) activity.findViewById(R.id.user_name_input)).setText(user);
+        ((TextInputEditText) activity.findViewById(R.id.password_input)).setText(password);
+        activity.findViewById(R.id.sign_in_button).performClick();
+    }
+
+    @Test
+    public void signingInStoresUserAndConfigurationAndOpensDashboard() {
+        signIn("jdoe", "secret");
+        Backend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        MobileScanApplication app = MobileScanApplication.getInstance();
+        assertEquals("jdoe", app.getUser().getUserName());
+        assertEquals(10, app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
+        assertEquals("MOBILE_CROSSDOCK", app.getConfigDataDoc().MobileScanResponse.APPS[0]);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("corp.logistics.matrixmobilescan.DashboardActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        signIn("jdoe", "wrong");
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Invalid user name or password.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(MobileScanApplication.getInstance().getConfigDataDoc());
+    }
+
+    @Test
+    public void emptyUserNameShowsTheFieldError() {
+        signIn("", "secret");
+
+        TextInputEditText userName = activity.findViewById(R.id.user_name_input);
+        assertNotNull(userName.getError());
+        assertEquals("This field is required", userName.getError().toString());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+}

@@ -1,0 +1,78 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubserver.MatrixServer;
+
+/** The replacement server, started once per test JVM on a free port of this machine. */
+public final class Backend {
+    private static MatrixServer server;
+
+    private Backend() {
+    }
+
+    /**
+     * Starts the server (once) with the given data; the app is pointed at it through
+     * matrix.serviceUrl. The device is online: its Wi-Fi network is validated, as a real one is.
+     */
+    public static synchronized MatrixServer start(JsonObject data) {
+        ConnectivityManager connectivity = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        try {
+            if (server == null) {
+                server = new MatrixServer(data, 0);
+                server.start();
+                System.setProperty("matrix.serviceUrl", server.baseUrl());
+            } else {
+                server.load(data);
+            }
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** stubs/server/sample-data.json, a fresh copy each time. */
+    public static JsonObject sampleData() {
+        return JsonParser.parseReader(new InputStreamReader(
+                Backend.class.getResourceAsStream("/sample-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Runs the main looper until the condition holds (background work posts its results there). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
