@@ -555,7 +555,6 @@ public final class LoginViewModel extends ViewModel {
 
     public final boolean onPasswordEditorAction(View view, int actionId, KeyEvent event) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(event, "event");
         // 0 is EditorInfo.IME_NULL (for example, the Enter key on a hardware keyboard) and 6 is
         // IME_ACTION_DONE; both submit the login.
         if (actionId == 0 || actionId == 6) {
@@ -567,7 +566,6 @@ public final class LoginViewModel extends ViewModel {
 
     public final boolean onUsernameEditorAction(View view, int actionId, KeyEvent event) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(event, "event");
         // 5 is EditorInfo.IME_ACTION_NEXT. It moves focus from the user name to the password
         // field.
         if (actionId == 5) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -50,8 +51,11 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() {
-        signIn("jdoe", "wrong");
+    public void wrongPasswordSentWithTheKeyboardsDoneShowsTheServersMessage() {
+        ((TextInputEditText) activity.findViewById(R.id.user_name_input)).setText("jdoe");
+        TextInputEditText password = activity.findViewById(R.id.password_input);
+        password.setText("wrong");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
