@@ -59,6 +59,18 @@ public final class Backend {
                 Backend.class.getResourceAsStream("/sample-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /**
+     * The sample data with the top-level sections of a test resource (for example
+     * "/testdata/crossdock.json") added to it, or put in place of the sample's own.
+     */
+    public static JsonObject dataWith(String resource) {
+        JsonObject data = sampleData();
+        JsonObject extra = JsonParser.parseReader(new InputStreamReader(
+                Backend.class.getResourceAsStream(resource), StandardCharsets.UTF_8)).getAsJsonObject();
+        extra.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+        return data;
+    }
+
     /** Runs the main looper until the condition holds (background work posts its results there). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

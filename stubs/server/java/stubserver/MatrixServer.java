@@ -58,6 +58,8 @@ public final class MatrixServer {
         http.createContext("/Mobile.WebService/", this::serve);
         ScanCommonApi.register(this);
         CrossdockApi.register(this);
+        LoadManagerApi.register(this);
+        FinishedGoodsApi.register(this);
     }
 
     public void start() {

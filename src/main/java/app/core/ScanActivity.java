@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GestureDetectorCompat;
 
+import corp.logistics.matrixmobilescan.MobileScanApplication;
+
 public abstract class ScanActivity  extends AppCompatActivity {
     private boolean resumed;
 
@@ -164,6 +166,29 @@ public abstract class ScanActivity  extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         resumed = false;
+    }
+
+    /**
+     * The application, under the names the screens read it by (all the same object as mobileApp).
+     */
+    protected MobileScanApplication getApp() {
+        return (MobileScanApplication) mobileApp;
+    }
+
+    protected MobileScanApplication getBluetoothHelper() {
+        return getApp();
+    }
+
+    protected MobileScanApplication getScanApplication() {
+        return getApp();
+    }
+
+    protected MobileScanApplication getMBluetoothHelper() {
+        return getApp();
+    }
+
+    protected MobileScanApplication getBaseApp() {
+        return getApp();
     }
 
     public boolean isScreenActive() {

@@ -9,6 +9,7 @@ import app.core.DeviceUtils;
 import app.core.MobileApp;
 
 import corp.logistics.matrix.domainobjects.Trip;
+import corp.logistics.matrixmobilescan.DomainObjects.Dealer;
 import corp.logistics.matrixmobilescan.DomainObjects.MatrixMobileScanConfigDataDoc;
 import corp.logistics.matrixmobilescan.crossdock.PackageListAdapter;
 
@@ -20,7 +21,7 @@ public class MobileScanApplication extends MobileApp implements Configuration.Pr
     /**
      * The getters return these live lists, so changes made by any caller are seen app-wide.
      */
-    private final List pendingItems = new ArrayList();
+    private final List<Dealer> pendingItems = new ArrayList<>();
 
     public MatrixMobileScanConfigDataDoc getConfigDataDoc() {
         return configDataDoc;
@@ -28,17 +29,17 @@ public class MobileScanApplication extends MobileApp implements Configuration.Pr
 
     private MatrixMobileScanConfigDataDoc configDataDoc;
 
-    public List getHistory() {
+    public List<Trip> getHistory() {
         return history;
     }
 
-    private final List history = new ArrayList();
+    private final List<Trip> history = new ArrayList<>();
 
     public int getCustomerId() {
         return customerId;
     }
 
-    public List getPendingItems() {
+    public List<Dealer> getPendingItems() {
         return pendingItems;
     }
 
