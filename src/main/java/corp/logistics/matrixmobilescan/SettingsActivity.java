@@ -1,6 +1,8 @@
 package corp.logistics.matrixmobilescan;
 
-import T6.t_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -14,7 +16,21 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.Q_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.preference.PreferenceManager;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
 
 import app.core.DeviceUtils;
 
@@ -39,27 +55,27 @@ import kotlin.NoWhenBranchMatchedException;
  * stores each one in shared preferences and on the app object. It also hosts the network fragment
  * that fetches the user configuration.
  */
-public final class SettingsActivity extends androidx.appcompat.app.d_2 implements ConnectivityController {
+public final class SettingsActivity extends AppCompatActivity implements ConnectivityController {
     public SettingsBinding binding;
-    private final G6.h_2 viewModel;
+    private final Lazy viewModel;
     private ConnectivityManager connectivityManager;
 
     public SettingsActivity() {
         FactoryProvider fp = new FactoryProvider(this);
         // The view model is built from the providers below and is not resolved here. No extras
         // producer is passed, so the activity's own default extras are always used.
-        this.viewModel = new Q_2(T6.O_2.b(ScanSetupViewModel.class), new StoreProvider(this), fp, new ExtrasProvider(null, this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ScanSetupViewModel.class), new StoreProvider(this), fp, new ExtrasProvider(null, this));
     }
 
     public final SettingsBinding getBinding() {
         SettingsBinding settingsBinding = binding;
         if (settingsBinding != null) return settingsBinding;
-        t_2.u("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
     public final void setBinding(SettingsBinding settingsBinding) {
-        t_2.g(settingsBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(settingsBinding, "<set-?>");
         binding = settingsBinding;
     }
 
@@ -74,7 +90,7 @@ public final class SettingsActivity extends androidx.appcompat.app.d_2 implement
 
     @Override
     public void notifyStatus(String result) {
-        t_2.g(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         getViewModel().onConfigResult(result);
     }
 
@@ -94,9 +110,9 @@ public final class SettingsActivity extends androidx.appcompat.app.d_2 implement
         // final flag.
         DeviceUtils du = DeviceUtils.INSTANCE;
         RelativeLayout relativeLayout = getBinding().rowFive;
-        t_2.f(relativeLayout, "laySettingContent");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "laySettingContent");
         ProgressBar progressBar = getBinding().loadingBar;
-        t_2.f(progressBar, "pgbLoading");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "pgbLoading");
         du.crossFadeViews(this, relativeLayout, progressBar, false);
     }
 
@@ -105,19 +121,19 @@ public final class SettingsActivity extends androidx.appcompat.app.d_2 implement
         super.onCreate(savedInstanceState);
         // The binding must be set first, because every later step reads views or the view model
         // through getBinding.
-        setBinding((SettingsBinding) androidx.databinding.g_2.f(this, 2131492908));
+        setBinding((SettingsBinding) DataBindingUtil.setContentView(this, 2131492908));
         getBinding().setViewModel(getViewModel());
-        getBinding().E(this);
+        getBinding().setLifecycleOwner(this);
         ScanSetupViewModel viewModel = getViewModel();
-        NetworkFragment.Companion companion = NetworkFragment.factory;
-        androidx.fragment.app.m_2 supportFragmentManager = Q0();
-        t_2.f(supportFragmentManager, "getSupportFragmentManager(...)");
+        NetworkFragment.Factory companion = NetworkFragment.Factory;
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
         // getOrCreate reuses a fragment that is already registered with the fragment manager, so
         // recreating the activity does not start a second fragment for the configuration endpoint.
-        viewModel.setNetworkFragment(companion.getOrCreate(supportFragmentManager, MobileScanEndpoints.INSTANCE.getConfigurationUrl()));
+        viewModel.setNetworkFragment(companion.getOrCreate(supportFragmentManager, CrossdockEndpoints.INSTANCE.getConfigurationUrl()));
 
         // The view model needs preferences before any dialog handler writes through getPrefs.
-        getViewModel().setPrefs(K2.b_2.a(this));
+        getViewModel().setPrefs(PreferenceManager.getDefaultSharedPreferences(this));
 
         setupActionBar();
         // Small screens are locked to portrait; large screens may rotate.
@@ -132,19 +148,19 @@ public final class SettingsActivity extends androidx.appcompat.app.d_2 implement
     }
 
     private final void setupActionBar() {
-        androidx.appcompat.app.a_2 actionBar = b1();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        t_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             // Home is always reported as handled, whether or not the superclass consumed it.
             if (!super.onOptionsItemSelected(item)) {
-                N1.j_2.e(this);
+                NavUtils.navigateUpFromSameTask(this);
             }
             return true;
         }
@@ -152,22 +168,22 @@ public final class SettingsActivity extends androidx.appcompat.app.d_2 implement
     }
 
     private final void subscribeToEvents() {
-        t6.a_2 commandQueue = getViewModel().getCommandQueue();
+        CompositeDisposable commandQueue = getViewModel().getCommandQueue();
         // The subscription is added to the view model's command queue, so it lives exactly as long
         // as that queue keeps it.
-        t6.b_2 disposable = getViewModel().getEventStream().g(r6.b_2.e()).i(new v6.c_2() {
+        Disposable disposable = getViewModel().getEventStream().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             public final void onEvent(ScanSetupViewModel.Event event) {
-                t_2.g(event, "it");
+                Intrinsics.checkNotNullParameter(event, "it");
                 dispatchUiEvent(SettingsActivity.this, event);
             }
 
             @Override
-            public void a(Object object) {
+            public void accept(Object object) {
                 this.onEvent((ScanSetupViewModel.Event) object);
             }
         });
-        t_2.f(disposable, "subscribe(...)");
-        B6.a_2.a(commandQueue, disposable);
+        Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");
+        DisposableKt.plusAssign(commandQueue, disposable);
     }
 
     private final void handleUiEvent(ScanSetupViewModel.Event event) {
@@ -205,13 +221,13 @@ public final class SettingsActivity extends androidx.appcompat.app.d_2 implement
         // Without a user or security context, none of the settings can be resolved. The alert's OK
         // button opens the login screen, but this activity is left running underneath it.
         if (getViewModel().getApp().getUser() == null || getViewModel().getApp().getUser().getSecurityContext() == null) {
-            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-            builder.r("Error").h("Info is missing that is required.\nPlease log in again").m(17039370, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Error").setMessage("Info is missing that is required.\nPlease log in again").setPositiveButton(17039370, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     startActivity(new Intent(SettingsActivity.this, LoginActivity.class));
                 }
-            }).t();
+            }).show();
         }
     }
 
@@ -219,7 +235,7 @@ public final class SettingsActivity extends androidx.appcompat.app.d_2 implement
         // Preferences are fetched again before the write. The customer is always the first
         // customer of the currently selected security context, so that context must have at least
         // one customer.
-        getViewModel().setPrefs(K2.b_2.a(this));
+        getViewModel().setPrefs(PreferenceManager.getDefaultSharedPreferences(this));
         SharedPreferences.Editor edit = getViewModel().getPrefs().edit();
         edit.putString(getViewModel().getCustomerKey(), String.valueOf(getViewModel().getApp().getUser().getSecurityContext()[getViewModel().getSelectedIndex()].getCustomers()[0].getCUSTOMER_ID()));
         edit.apply();
@@ -236,7 +252,7 @@ private final void loadBluetoothDevices() {
         if (adapter.isEnabled()) {
             // Without the connect permission, the method returns before touching the lists, so any
             // earlier contents stay in place.
-            if (O1.a_2.a(this, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 return;
             }
             Set useIndex = adapter.getBondedDevices();
@@ -245,7 +261,7 @@ private final void loadBluetoothDevices() {
             // first entry lets the user choose no device
             getViewModel().getCustomerDisplayNames().add("- None -");
             getViewModel().getBusinessUnitDisplayNames().add("-1");
-            t_2.d(useIndex);
+            Intrinsics.checkNotNull(useIndex);
             if (true ^ useIndex.isEmpty()) {
                 Set set = useIndex;
                 Iterator i = set.iterator();
@@ -253,30 +269,30 @@ private final void loadBluetoothDevices() {
                     BluetoothDevice device = (BluetoothDevice)i.next();
                     List dn = getViewModel().getCustomerDisplayNames();
                     String name = device.getName();
-                    t_2.f(name, "getName(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                     dn.add(name);
                     List deviceList = getViewModel().getBusinessUnitDisplayNames();
                     String address = device.getAddress();
-                    t_2.f(address, "getAddress(...)");
+                    Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
                     deviceList.add(address);
                 }
             }
             // Index 0 is always the "- None -" entry added above, so get(0) cannot fail and the
             // status text starts as no device.
-            getViewModel().getStatusText().i(getViewModel().getCustomerDisplayNames().get(0).toString());
+            getViewModel().getStatusText().set(getViewModel().getCustomerDisplayNames().get(0).toString());
         }
     }
 }
 
     private final void showCustomerDialog() {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-        builder.r("Customer");
-        CharSequence[] charSequenceArray = ((Collection) getViewModel().getCustomerLabels()).toArray(new CharSequence[0]);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Customer");
+        CharSequence[] charSequenceArray = ((Collection<CharSequence>) getViewModel().getCustomerLabels()).toArray(new CharSequence[0]);
         // The dialog opens with the stored customer index preselected. Choosing a row both
         // persists the customer and updates the in-memory selection.
-        builder.p(charSequenceArray, getViewModel().getCustomerIndex(), (dialog, which) -> onCustomerChosen(this, dialog, which));
+        builder.setSingleChoiceItems(charSequenceArray, getViewModel().getCustomerIndex(), (dialog, which) -> onCustomerChosen(this, dialog, which));
 
-        builder.a().show();
+        builder.create().show();
     }
 
     private static final void onCustomerChosen(SettingsActivity activity, DialogInterface dialog, int which) {
@@ -290,20 +306,20 @@ private final void loadBluetoothDevices() {
         activity.getViewModel().getApp().setCustomerId(((CustomerName) activity.getViewModel().getCustomers2().get(activity.getViewModel().getCustomerIndex())).getCUSTOMER_ID());
         String name = ((CustomerName) activity.getViewModel().getCustomers2().get(activity.getViewModel().getCustomerIndex())).getNAME();
         // The shown text is the name followed by the id in brackets, for example "North (42)".
-        activity.getViewModel().getCustomerText().i(name + " (" + ((CustomerName) activity.getViewModel().getCustomers2().get(activity.getViewModel().getCustomerIndex())).getCUSTOMER_ID() + ")");
+        activity.getViewModel().getCustomerText().set(name + " (" + ((CustomerName) activity.getViewModel().getCustomers2().get(activity.getViewModel().getCustomerIndex())).getCUSTOMER_ID() + ")");
 
         dialog.dismiss();
     }
 
     private final void showBusinessUnitDialog() {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-        builder.r("Business Unit");
-        CharSequence[] charSequenceArray = ((Collection) getViewModel().getBusinessUnitLabels()).toArray(new CharSequence[0]);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Business Unit");
+        CharSequence[] charSequenceArray = ((Collection<CharSequence>) getViewModel().getBusinessUnitLabels()).toArray(new CharSequence[0]);
         // The dialog's row index is used directly as an index into the security context array, so
         // the labels must be listed in that order.
-        builder.p(charSequenceArray, getViewModel().getSelectedIndex(), (dialog, which) -> onBusinessUnitChosen(this, dialog, which));
+        builder.setSingleChoiceItems(charSequenceArray, getViewModel().getSelectedIndex(), (dialog, which) -> onBusinessUnitChosen(this, dialog, which));
 
-        builder.a().show();
+        builder.create().show();
     }
 
     private static final void onBusinessUnitChosen(SettingsActivity activity, DialogInterface dialog, int which) {
@@ -319,13 +335,13 @@ private final void loadBluetoothDevices() {
     }
 
     private final void showBluetoothDialog() {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-        builder.r("Bluetooth");
-        CharSequence[] items = ((Collection) getViewModel().getCustomerDisplayNames()).toArray(new CharSequence[0]);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Bluetooth");
+        CharSequence[] items = ((Collection<CharSequence>) getViewModel().getCustomerDisplayNames()).toArray(new CharSequence[0]);
         // The items come from the device-name list, so a row index also addresses the parallel
         // address list.
-        builder.p(items, getViewModel().getCustomerIndex(), (dialog, which) -> onBluetoothDeviceChosen(this, dialog, which));
-        builder.a().show();
+        builder.setSingleChoiceItems(items, getViewModel().getCustomerIndex(), (dialog, which) -> onBluetoothDeviceChosen(this, dialog, which));
+        builder.create().show();
     }
 
     private static final void onBluetoothDeviceChosen(SettingsActivity activity, DialogInterface dialog, int which) {
@@ -335,7 +351,7 @@ private final void loadBluetoothDevices() {
             activity.getViewModel().getApp().setBluetoothDevice(null);
         } else {
             BluetoothAdapter adapter = activity.getViewModel().getApp().getBluetoothConnection(activity).getAdapter();
-            int permissionChecking = O1.a_2.a(activity.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT");
+            int permissionChecking = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT");
             if (permissionChecking != 0) {
                 activity.getViewModel().getApp().setBluetoothDevice(null);
             } else if (adapter != null) {
@@ -346,7 +362,7 @@ private final void loadBluetoothDevices() {
                         BluetoothDevice device = (BluetoothDevice)i.next();
                         // Devices are matched by address at the same index in the parallel list.
                         // If no bonded device matches, the previously set device stays in place.
-                        if (t_2.b(device.getAddress(), activity.getViewModel().getBusinessUnitDisplayNames().get(which))) {
+                        if (Intrinsics.areEqual(device.getAddress(), activity.getViewModel().getBusinessUnitDisplayNames().get(which))) {
                             activity.getViewModel().getApp().setBluetoothDevice(device);
                         }
                     }
@@ -358,31 +374,31 @@ private final void loadBluetoothDevices() {
 
     private final void showAliasDialog() {
         EditText alias = new EditText(this);
-        String string = (String) getViewModel().getAliasText().h();
+        String string = (String) getViewModel().getAliasText().get();
         if (string != null) {
             // The stored alias is shown upper-cased, the same way it is saved.
             alias.setText(string.toUpperCase(Locale.ROOT));
         }
 
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-        builder.r("Alias");
-        builder.s(alias);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Alias");
+        builder.setView(alias);
         // Cancel has no handler, so closing the dialog leaves the alias unchanged.
-        builder.n("OK", (dialog, which) -> onAliasConfirmed(alias, this, dialog, which)).j("Cancel", null).a();
-        builder.t();
+        builder.setPositiveButton("OK", (dialog, which) -> onAliasConfirmed(alias, this, dialog, which)).setNegativeButton("Cancel", null).create();
+        builder.show();
     }
 
     private static final void onAliasConfirmed(EditText alias, SettingsActivity activity, DialogInterface dialog, int which) {
         String string = alias.getText().toString();
-        t_2.f(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         // Locale.ROOT keeps the upper-casing the same on every device locale.
         string = string.toUpperCase(Locale.ROOT);
-        t_2.f(string, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toUpperCase(...)");
 
         activity.getViewModel().getApp().setAlias(string);
         // Changing the alias resets the entity id to 0.
         activity.getViewModel().getApp().setEntityId(0);
-        activity.getViewModel().getAliasText().i(string);
+        activity.getViewModel().getAliasText().set(string);
 
         SharedPreferences.Editor edit = activity.getViewModel().getPrefs().edit();
         edit.putString(activity.getViewModel().getAliasKey(), string);
@@ -391,8 +407,8 @@ private final void loadBluetoothDevices() {
     }
 
     private final void showRetryDialog(String result) {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-        builder.r("Retry").h(result).d(false).m(17039370, (dialog, which) -> onRetryClicked(SettingsActivity.this, dialog, which)).t();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Retry").setMessage(result).setCancelable(false).setPositiveButton(17039370, (dialog, which) -> onRetryClicked(SettingsActivity.this, dialog, which)).show();
     }
 
     private static final void onRetryClicked(SettingsActivity activity, DialogInterface dialog, int which) {
@@ -403,20 +419,20 @@ private final void loadBluetoothDevices() {
     }
 
     private final void showError(String error) {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-        builder.r("Error");
-        builder.h(error);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Error");
+        builder.setMessage(error);
         // The button has no listener, so it only closes the alert.
-        builder.m(17039370, null);
-        builder.t();
+        builder.setPositiveButton(17039370, null);
+        builder.show();
     }
 
     private final void showLoading() {
         DeviceUtils du = DeviceUtils.INSTANCE;
         RelativeLayout relativeLayout = getBinding().rowFive;
-        t_2.f(relativeLayout, "laySettingContent");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "laySettingContent");
         ProgressBar progressBar = getBinding().loadingBar;
-        t_2.f(progressBar, "pgbLoading");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "pgbLoading");
         du.crossFadeViews(this, relativeLayout, progressBar, true);
     }
 }

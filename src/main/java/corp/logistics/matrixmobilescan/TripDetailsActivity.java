@@ -6,6 +6,9 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.core.DeviceUtils;
 
 import corp.logistics.matrix.domainobjects.MatrixMobileUtils;
@@ -23,7 +26,7 @@ import java.util.Objects;
  * Summary of the current trip with two lists: tracked stops, and freight bonds passed in the
  * intent.
  */
-public class TripDetailsActivity extends androidx.appcompat.app.d_2 {
+public class TripDetailsActivity extends AppCompatActivity {
 
     MobileScanApplication app;
     ArrayList bonds;
@@ -66,13 +69,13 @@ public class TripDetailsActivity extends androidx.appcompat.app.d_2 {
                 // Status 7 shows the localized "Bypassed" label and takes precedence over any
                 // recorded actual time. Otherwise, a missing actual time leaves the field empty.
                 if(stop.getIMC_ARRIVE_STATUS() == 7)
-                    arrivalStatus = DeviceUtils.INSTANCE.getLocalizedString(this, 138545, "Bypassed");
+                    arrivalStatus = DeviceUtils.INSTANCE.getTextOrDefault(this, 138545, "Bypassed");
                 else
                 if(!stop.isACTUAL_ARRV_DATETIMEIsNull())
                     arrivalStatus = MatrixMobileUtils.stringFromDate(stop.getACTUAL_ARRV_DATETIME());
                 String departureStatus = "";
                 if(stop.getIMC_DEPART_STATUS() == 7)
-                    departureStatus = DeviceUtils.INSTANCE.getLocalizedString(this, 138545, "Bypassed");
+                    departureStatus = DeviceUtils.INSTANCE.getTextOrDefault(this, 138545, "Bypassed");
                 else
                 if(!stop.isACTUAL_DEPART_DATETIMEIsNull())
                     departureStatus = MatrixMobileUtils.stringFromDate(stop.getACTUAL_DEPART_DATETIME());
@@ -134,8 +137,8 @@ public class TripDetailsActivity extends androidx.appcompat.app.d_2 {
     {
         super.onCreate(savedInstanceState);
         setContentView(2131492911);
-        androidx.appcompat.app.a_2 actionBar = b1();
-        ((androidx.appcompat.app.a_2)Objects.requireNonNull(actionBar)).t(true);
+        ActionBar actionBar = getSupportActionBar();
+        ((ActionBar)Objects.requireNonNull(actionBar)).setDisplayHomeAsUpEnabled(true);
         // There is nothing to show without a current trip, so the activity closes before reading
         // any extras.
         if(app.getCurrentTrip() == null)
@@ -158,7 +161,7 @@ public class TripDetailsActivity extends androidx.appcompat.app.d_2 {
             return super.onOptionsItemSelected(item);
 
         case android.R.id.home:
-            h().l();
+            getOnBackPressedDispatcher().onBackPressed();
             break;
         }
         return true;
