@@ -58,6 +58,7 @@ public final class MatrixServer {
         http.createContext("/Mobile.WebService/", this::serve);
         ScanCommonApi.register(this);
         CrossdockApi.register(this);
+        ReceivingApi.register(this);
         LoadManagerApi.register(this);
         FinishedGoodsApi.register(this);
     }

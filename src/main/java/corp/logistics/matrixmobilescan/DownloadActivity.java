@@ -152,8 +152,8 @@ public class DownloadActivity extends ScanActivity {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
         ShipmentReceiptRequest request = new ShipmentReceiptRequest();
-        request.BUSINESS_UNIT_ID = bluetoothHelper.getConfigData().getSelectedBU().getBUSINESS_UNIT_ID();
-        request.LOCATION_ALIAS = ((MobileScanApplication) bluetoothHelper).getLocationAlias();
+        request.BUSINESS_UNIT_ID = getBluetoothHelper().getUser().getSelectedBU().getBUSINESS_UNIT_ID();
+        request.LOCATION_ALIAS = getBluetoothHelper().getLocationAlias();
         request.PACKAGE_LABEL = txt.getText().toString();
 
 
@@ -202,7 +202,7 @@ public class DownloadActivity extends ScanActivity {
       try {
         // Any exception becomes error code 1 with its message, or with its stack trace when the
         // message is null. showReceipt then gets a response instead of a throw.
-        response = CrossdockEndpoints.Instance.getShipmentsToBeReceivedForStop(params[0]);
+        response = CrossdockEndpoints.INSTANCE.getShipmentsToBeReceivedForStop(params[0]);
       } catch (Exception ex) {
         ex.printStackTrace();
         response.setErrorCode(1);
@@ -252,7 +252,7 @@ public class DownloadActivity extends ScanActivity {
               response.Trips[0].getSTOPS()[0].setACTUAL_ARRV_DATETIME(new Date());
               response.Trips[0].getSTOPS()[0].setACTUAL_ARRV_DATETIMEIsNull(false);
 
-              ((MobileScanApplication) bluetoothHelper).setCurrentTrip(response.Trips[0]);
+              getBluetoothHelper().setCurrentTrip(response.Trips[0]);
 
               startActivity(new Intent(DownloadActivity.this, ReceivingActivity.class));
             } else {
@@ -298,8 +298,8 @@ public class DownloadActivity extends ScanActivity {
     TextView txtStopId = (TextView) view.findViewById(R.id.txtHeader);
 
     ShipmentReceiptRequest request = new ShipmentReceiptRequest();
-    request.BUSINESS_UNIT_ID = bluetoothHelper.getConfigData().getSelectedBU().getBUSINESS_UNIT_ID();
-    request.LOCATION_ALIAS = ((MobileScanApplication) bluetoothHelper).getLocationAlias();
+    request.BUSINESS_UNIT_ID = getBluetoothHelper().getUser().getSelectedBU().getBUSINESS_UNIT_ID();
+    request.LOCATION_ALIAS = getBluetoothHelper().getLocationAlias();
     // The header text is the TRIP_INSTANCE_ID put there by populateTripList, so it must stay a
     // plain integer. No PACKAGE_LABEL is sent, so the trip id alone selects the trip.
     request.TRIP_INSTANCE_ID = Integer.parseInt(txtStopId.getText().toString());

@@ -18,12 +18,11 @@ import androidx.work.Data
 import app.core.DeviceUtils
 import app.core.ScanActivity
 
-import c3.L_2
-import c3.d_2
-import c3.u_2
-import c3.w_2
-
-import u2.l_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import com.github.clans.fab.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
@@ -58,7 +57,7 @@ class ReceivingActivity : ScanActivity() {
      * Details".
      */
     private var fragments = ArrayList<Any>()
-    var audits = ArrayList<MBLAudit>()
+    @JvmField var audits = ArrayList<MBLAudit>()
     override fun onBackPressed() {
         super.onBackPressed()
     }
@@ -72,7 +71,7 @@ class ReceivingActivity : ScanActivity() {
         val toolbar = findViewById(R.id.toolbar) as Toolbar
         this.setSupportActionBar(toolbar)
         val actionBar = this.supportActionBar
-        actionBar!!.t(true)
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
         pagerAdapter = TabPagerAdapter(supportFragmentManager)
         viewPager = findViewById(R.id.tab_pager) as ViewPager
         viewPager!!.adapter = pagerAdapter
@@ -113,19 +112,19 @@ class ReceivingActivity : ScanActivity() {
     }
 
     /**
-     * Only the first fragment whose W() is true gets the scan. If none matches, the scan is
+     * Only the first fragment whose userVisibleHint is true gets the scan. If none matches, the scan is
      * ignored.
      */
-    override fun onScanReceived(data: String) {
+    override fun showScanError(data: String) {
         for (item in fragments) {
             val fragment = item as Fragment
-            if (!fragment.W()) {
+            if (!fragment.userVisibleHint) {
                 continue
             }
             if (fragment is ReceivingPackagesFragment) {
-                fragment.handleScan(data)
+                fragment.receiveByLabel(data)
             } else {
-                super.onScanReceived(data)
+                super.showScanError(data)
             }
             break
         }
@@ -134,18 +133,18 @@ class ReceivingActivity : ScanActivity() {
     /**
      * A null FragmentManager throws here.
      */
-    inner class TabPagerAdapter(fm: FragmentManager?) : l_2(fm!!) {
+    inner class TabPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
 
-        override fun p(i: Int): Fragment {
+        override fun getItem(i: Int): Fragment {
             return fragments[i] as Fragment
         }
 
-        override fun c(): Int {
-            // Fixed at 3 and must equal fragments.size, or p(i) indexes past the list.
+        override fun getCount(): Int {
+            // Fixed at 3 and must equal fragments.size, or getItem(i) indexes past the list.
             return 3
         }
 
-        override fun e(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             when (position) {
                 0 -> return "Receiving"
                 1 -> return "Complete"
@@ -190,15 +189,15 @@ class ReceivingActivity : ScanActivity() {
 
         val alert = AlertDialog.Builder(this)
 
-        alert.r("Complete")
-        alert.s(alertView)
-        alert.m(android.R.string.ok
+        alert.setTitle("Complete")
+        alert.setView(alertView)
+        alert.setPositiveButton(android.R.string.ok
         ) { di, i -> submitStopUpdate() }
-        alert.i(android.R.string.cancel,null)
+        alert.setNegativeButton(android.R.string.cancel,null)
 
 
         // Kept so buttonClickListener can dismiss this dialog while a picker is open.
-        dialog = alert.t()
+        dialog = alert.show()
     }
 
     /**
@@ -321,17 +320,17 @@ class ReceivingActivity : ScanActivity() {
 
         // The document goes to the worker as JSON under the key "doc". The job runs under a
         // CONNECTED constraint.
-        val workManager = L_2.a(this)
+        val workManager = WorkManager.getInstance(this)
         val inputData = Data.Builder()
                 .put("doc", DeviceUtils.createGson().toJson(arriveDepartDoc))
                 .build()
-        val constraints = d_2.a_2().b(u_2.CONNECTED).a()
-        val delivUpdater = w_2.a_2(ReceivingWorker::class.java)
-                .h(constraints)
-                .j(inputData)
-                .a()
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        val delivUpdater = OneTimeWorkRequest.Builder(ReceivingWorker::class.java)
+                .setConstraints(constraints)
+                .setInputData(inputData)
+                .build()
 
-        workManager.a( delivUpdater )
+        workManager.enqueue( delivUpdater )
         // The upload is left to the worker, so the activity closes without waiting for it.
         finish()
     }

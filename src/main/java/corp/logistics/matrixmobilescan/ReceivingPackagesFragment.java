@@ -52,7 +52,7 @@ public class ReceivingPackagesFragment extends Fragment {
      * receive or undo, 1 is package details and 2 is shipment details.
      */
     private void showPackageOptions(final ShipmentPackage shipmentPackage) {
-        final ArrayAdapter arrayAdapter = new ArrayAdapter(s1(), android.R.layout.simple_spinner_dropdown_item);
+        final ArrayAdapter arrayAdapter = new ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_dropdown_item);
         if (!receiveMode) {
             arrayAdapter.add("Receive");
         }else{
@@ -60,12 +60,12 @@ public class ReceivingPackagesFragment extends Fragment {
         }
         arrayAdapter.add("Package Details");
         arrayAdapter.add("Shipment Details");
-        AlertDialog.Builder builder = new AlertDialog.Builder(s1());
-        builder.r("Package Options");
-        builder.i(android.R.string.cancel, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setTitle("Package Options");
+        builder.setNegativeButton(android.R.string.cancel, null);
         // -1 leaves no option preselected.
         builder.setSingleChoiceItems(arrayAdapter, -1, (di, i) -> onPackageOptionSelected(shipmentPackage, di, i));
-        builder.t();
+        builder.show();
     }
 
     /**
@@ -99,7 +99,7 @@ public class ReceivingPackagesFragment extends Fragment {
     private void onPackageLabelClicked(AdapterView adapterView, View view, int position, long id) {
         for (Shipment shipment : stop.getDELIVERY_SHIPMENTS()) {
             for (ShipmentPackage sp : shipment.getPackages()) {
-                if (sp.getPACKAGE_LABEL() == ((TextView)view).getText()) {
+                if (sp.getPACKAGE_LABEL().equals(((TextView)view).getText().toString())) {
                     showPackageOptions(sp);
                     return;
                 }
@@ -118,7 +118,7 @@ public class ReceivingPackagesFragment extends Fragment {
         MobileScanApplication instance = MobileScanApplication.getInstance2();
         view = rootView;
         ListView listView = (ListView)view.findViewById(R.id.package_list);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(s1(), android.R.layout.simple_list_item_1);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(requireActivity(), android.R.layout.simple_list_item_1);
 
         // Lists the labels of the first stop's packages that match the receive mode
         stop = instance.getCurrentTrip().getSTOPS()[0];
@@ -172,7 +172,7 @@ public class ReceivingPackagesFragment extends Fragment {
             aud.setTMS_ENTITY_TYPE_IDIsNull(false);
             aud.setACTION_ID(470);
             aud.setACTION_IDIsNull(false);
-            ((ReceivingActivity) s1()).audits.add(aud);
+            ((ReceivingActivity) requireActivity()).audits.add(aud);
         }
         loadPackageList();
     }
@@ -183,7 +183,7 @@ public class ReceivingPackagesFragment extends Fragment {
      */
     private void undoReceive(ShipmentPackage sp){
         sp.setPACKAGE_SCANNED_DATETIMEIsNull(true);
-        List<MBLAudit> auds = ((ReceivingActivity) s1()).audits;
+        List<MBLAudit> auds = ((ReceivingActivity) requireActivity()).audits;
         for (int i = 0; i < auds.size(); ++i) {
             MBLAudit aud = auds.get(i);
             if (aud.getTMS_ENTITY_ID() == sp.getEM_SHIPMENT_PACKAGE_ID()) {
@@ -195,15 +195,15 @@ public class ReceivingPackagesFragment extends Fragment {
     }
 
     private void showPackageDetails(final ShipmentPackage sp) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(s1());
-        builder.r("Package Detail");
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setTitle("Package Detail");
 
         StringBuilder details = new StringBuilder();
-        details.append(DeviceUtils.INSTANCE.getTextOrDefault(k(), 138387, "Shipment Tracking Id"))
+        details.append(DeviceUtils.INSTANCE.getTextOrDefault(getContext(), 138387, "Shipment Tracking Id"))
                 .append(": ")
                 .append(sp.getEM_SHIPMENT_ID())
                 .append("\n")
-                .append(DeviceUtils.INSTANCE.getTextOrDefault(k(), 138611, "Package Id"))
+                .append(DeviceUtils.INSTANCE.getTextOrDefault(getContext(), 138611, "Package Id"))
                 .append(": ")
                 .append(sp.getEM_SHIPMENT_PACKAGE_ID())
                 .append("\n")
@@ -217,14 +217,14 @@ public class ReceivingPackagesFragment extends Fragment {
             }
         }
 
-        builder.h(details.toString());
-        builder.m(android.R.string.ok, null);
-        builder.t();
+        builder.setMessage(details.toString());
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.show();
     }
 
     /**
      * The activity starts only if the package id is found among the first stop's delivery
-     * shipments. The intent carries no extras.
+     * shipments. The intent carries the shipment's id.
      */
     private void openShipmentDetails(final ShipmentPackage sp) {
         for (Shipment s : stop.getDELIVERY_SHIPMENTS()) {
@@ -232,10 +232,22 @@ public class ReceivingPackagesFragment extends Fragment {
                 if (pk.getEM_SHIPMENT_PACKAGE_ID() != sp.getEM_SHIPMENT_PACKAGE_ID()) {
                     continue;
                 }
-                startActivity(new Intent(k(), ShipmentDetailsActivity.class));
+                startActivity(new Intent(getContext(), ShipmentDetailsActivity.class).putExtra(ShipmentDetailsActivity.shipmentIdKey, s.getEM_SHIPMENT_ID()));
                 break;
             }
 
+        }
+    }
+
+    /**
+     * The pager keeps the neighbouring tab alive, so a list shown again is rebuilt: the other tab
+     * may have received or undone packages since.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && rootView != null) {
+            loadPackageList();
         }
     }
 
@@ -268,11 +280,11 @@ public class ReceivingPackagesFragment extends Fragment {
 
             // An unknown label shows an error dialog that names the scanned label.
             if(!foundMatch){
-                AlertDialog.Builder builder = new AlertDialog.Builder(s1());
-                builder.r("Package Error");
-                builder.h( packageLabel + " label not found!");
-                builder.m(android.R.string.ok, null);
-                builder.t();
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+                builder.setTitle("Package Error");
+                builder.setMessage( packageLabel + " label not found!");
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.show();
             }
         }
     }

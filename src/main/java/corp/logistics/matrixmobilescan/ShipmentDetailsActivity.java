@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import corp.logistics.matrix.domainobjects.Shipment;
@@ -16,25 +19,25 @@ import corp.logistics.matrix.domainobjects.ShipmentEx;
  * Shows one shipment of the current trip in pages. The shipment is chosen by the id passed under
  * shipmentIdKey.
  */
-public class ShipmentDetailsActivity extends androidx.appcompat.app.d_2 {
+public class ShipmentDetailsActivity extends AppCompatActivity {
     public static String shipmentIdKey = "ShipmentId";
 
     private Shipment shipment;
     private ShipmentEx shipmentEx;
 
-    public class DetailsPagerAdapter extends u2.l_2 {
+    public class DetailsPagerAdapter extends FragmentPagerAdapter {
 
-        public DetailsPagerAdapter(androidx.fragment.app.m_2 supportFragmentManager) {
+        public DetailsPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 4;
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             Fragment itemAtPosition = null;
             switch(position){
                 case 0:
@@ -46,12 +49,15 @@ public class ShipmentDetailsActivity extends androidx.appcompat.app.d_2 {
                 case 2:
                     itemAtPosition = new ShipmentServicesFragment();
                     break;
+                case 3:
+                    itemAtPosition = new ShipmentInstructionsFragment();
+                    break;
             }
             return itemAtPosition;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             String pageTitle = null;
             switch(position){
                 case 0:
@@ -88,7 +94,7 @@ public class ShipmentDetailsActivity extends androidx.appcompat.app.d_2 {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        final DetailsPagerAdapter pageAdapter = new ShipmentDetailsActivity.DetailsPagerAdapter(Q0());
+        final DetailsPagerAdapter pageAdapter = new ShipmentDetailsActivity.DetailsPagerAdapter(getSupportFragmentManager());
         ViewPager viewPager = (ViewPager)findViewById(2131296445);
         Intent intent = getIntent();
         // A missing extra gives id 0.

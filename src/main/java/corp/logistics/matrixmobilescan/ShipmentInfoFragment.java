@@ -162,9 +162,9 @@ public class ShipmentInfoFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Shipment shipment = ((ShipmentDetailsActivity) s1()).getShipment();
+        Shipment shipment = ((ShipmentDetailsActivity) requireActivity()).getShipment();
         View view = inflater.inflate(R.layout.shipment_info_outer, container, false);
-        ShipmentEx shipmentEx = ((ShipmentDetailsActivity) s1()).getShipmentEx();
+        ShipmentEx shipmentEx = ((ShipmentDetailsActivity) requireActivity()).getShipmentEx();
 
         TextView programTxtView = view.findViewById(R.id.program_txt);
         programTxtView.setText(String.valueOf(shipment.getEM_SHIPMENT_ID()));

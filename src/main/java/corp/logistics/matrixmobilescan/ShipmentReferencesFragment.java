@@ -27,8 +27,8 @@ public class ShipmentReferencesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MobileScanApplication mobileScanApplication = MobileScanApplication.getInstance2();
-        Shipment shipment = ((ShipmentDetailsActivity) s1()).getShipment();
-        ListView listView = new ListView(k());
+        Shipment shipment = ((ShipmentDetailsActivity) requireActivity()).getShipment();
+        ListView listView = new ListView(getContext());
 
         List<Map<String, String>> list = new ArrayList<>();
 
@@ -59,7 +59,7 @@ public class ShipmentReferencesFragment extends Fragment {
                 R.id.stackTxt1,
                 R.id.stackTxt2};
 
-        ListAdapter adapter = new SimpleAdapter(k(), (List)list, R.layout.text_2, from, to);
+        ListAdapter adapter = new SimpleAdapter(getContext(), (List)list, R.layout.text_2, from, to);
 
         listView.setAdapter(adapter);
 

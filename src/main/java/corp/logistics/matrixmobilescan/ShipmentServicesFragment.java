@@ -25,8 +25,8 @@ public class ShipmentServicesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ShipmentEx shipmentEx = ((ShipmentDetailsActivity) s1()).getShipmentEx();
-        ListView listView = new ListView(k());
+        ShipmentEx shipmentEx = ((ShipmentDetailsActivity) requireActivity()).getShipmentEx();
+        ListView listView = new ListView(getContext());
 
         List<Map<String, String>> list = new ArrayList<>();
 
@@ -52,7 +52,7 @@ public class ShipmentServicesFragment extends Fragment {
         int[] to = new int[]{
                 R.id.stackTxt1, R.id.stackTxt2};
 
-        ListAdapter adapter = new SimpleAdapter(k(), (List)list, R.layout.text_2, from, to);
+        ListAdapter adapter = new SimpleAdapter(getContext(), (List)list, R.layout.text_2, from, to);
 
         listView.setAdapter(adapter);
 

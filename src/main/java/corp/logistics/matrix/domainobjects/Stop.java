@@ -12,6 +12,8 @@ public class Stop implements Serializable {
     public Shipment[] DELIVERY_SHIPMENTS;
     public Date ACTUAL_ARRV_DATETIME;
     public Date ACTUAL_DEPART_DATETIME;
+    /** The stop's shipping instructions (the shipment details' Instructions page). */
+    public StopShipmentInstruction[] SHIPPING_INSTRUCTIONS;
 
     private int ENTITY_TYPE_ID;
     private String LOCATION_ALIAS;

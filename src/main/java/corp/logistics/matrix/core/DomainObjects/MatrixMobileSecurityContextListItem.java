@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class MatrixMobileSecurityContextListItem implements Serializable {
 
-    private int BUSINESS_UNIT_ID;
+    public int BUSINESS_UNIT_ID;
     private String BUSINESS_UNIT_NAME;
     private boolean BUSINESS_UNIT_NAMEIsNull;
     private int CUSTOMER_ID;

@@ -1,0 +1,98 @@
+package corp.logistics.matrixmobilescan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import stubserver.MatrixServer;
+import testsupport.Backend;
+import testsupport.Session;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceivingTest {
+
+    private static JsonObject stop(JsonObject data) {
+        return data.getAsJsonArray("trips").get(0).getAsJsonObject().getAsJsonArray("STOPS").get(0).getAsJsonObject();
+    }
+
+    /** The package list of a tab, as the tab shows it once selected. */
+    private static ListView packages(ReceivingActivity screen, int tab) {
+        ViewPager pager = screen.findViewById(R.id.tab_pager);
+        pager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).requireView().findViewById(R.id.package_list);
+    }
+
+    private static List<String> labels(ReceivingActivity screen, int tab) {
+        ListAdapter adapter = packages(screen, tab).getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            labels.add((String) adapter.getItem(i));
+        }
+        return labels;
+    }
+
+    @Test
+    public void tripIsDownloadedItsPackagesReceivedByScanAndByHandAndTheStopPosted() {
+        JsonObject data = Backend.dataWith("/testdata/receiving.json");
+        stop(data).addProperty("SCHED_ARRV_DATETIME", new SimpleDateFormat(MatrixServer.DATE_FORMAT).format(new Date()));
+        MatrixServer server = Backend.start(data);
+        Session.atLocation("TERM1", 700);
+        Session.signIn("jdoe", "secret");
+        ShadowBuild.setManufacturer("Zebra Technologies");
+
+        ActivityController<DownloadActivity> downloadScreen = Robolectric.buildActivity(DownloadActivity.class).setup();
+        DownloadActivity download = downloadScreen.get();
+        ((EditText) download.findViewById(R.id.txtTrackingNumber)).setText("PKG0001");
+        download.findViewById(R.id.btn_download).performClick();
+        Backend.waitUntil(() -> shadowOf(download).peekNextStartedActivity() != null);
+        Intent next = shadowOf(download).getNextStartedActivity();
+        downloadScreen.pause().stop();
+        ReceivingActivity receiving = Robolectric.buildActivity(ReceivingActivity.class, next).setup().get();
+        assertEquals(List.of("PKG0002", "PKG0003"), labels(receiving, 0));
+
+        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent("com.sysmbol.emdk.RECVRBI")
+                .addCategory(Intent.CATEGORY_DEFAULT).putExtra("com.symbol.datawedge.data_string", "PKG0002"));
+        Backend.waitUntil(() -> labels(receiving, 0).equals(List.of("PKG0003")));
+
+        shadowOf(packages(receiving, 0)).performItemClick(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(List.of(), labels(receiving, 0));
+        assertEquals(List.of("PKG0001", "PKG0002", "PKG0003"), labels(receiving, 1));
+
+        receiving.findViewById(R.id.fab).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitUntil(() -> !stop(server.data()).get("ACTUAL_ARRV_DATETIMEIsNull").getAsBoolean());
+        JsonObject shipment = stop(server.data()).getAsJsonArray("DELIVERY_SHIPMENTS").get(0).getAsJsonObject();
+        for (int i = 0; i < 3; i++) {
+            assertFalse(shipment.getAsJsonArray("Packages").get(i).getAsJsonObject().get("PACKAGE_SCANNED_DATETIMEIsNull").getAsBoolean());
+        }
+        assertEquals(1, server.data().getAsJsonArray("audits").size());
+    }
+}
