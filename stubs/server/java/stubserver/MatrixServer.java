@@ -60,6 +60,7 @@ public final class MatrixServer {
         CrossdockApi.register(this);
         LoadManagerApi.register(this);
         FinishedGoodsApi.register(this);
+        AssetTrackingApi.register(this);
     }
 
     public void start() {

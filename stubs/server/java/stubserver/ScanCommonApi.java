@@ -16,6 +16,33 @@ final class ScanCommonApi {
         server.addOpen(API, "AuthenticateUser", ScanCommonApi::authenticateUser);
         server.addOpen(API, "IsAlive", (request, data, user) -> isAlive());
         server.add(API, "GetConfiguration", ScanCommonApi::getConfiguration);
+        server.add(API, "IsLocationValidForBusinessUnit", ScanCommonApi::isLocationValidForBusinessUnit);
+    }
+
+    /**
+     * locations: [{LOCATION_ALIAS, BUSINESS_UNIT_ID, CUSTOMER_ID, ENTITY_ID}]; the alias is matched
+     * without case, a CUSTOMER_ID of 0 serves every customer, a businessUnit of 0 asks for any.
+     */
+    static JsonObject findLocation(JsonObject data, String alias, int businessUnit, int customer) {
+        for (JsonElement e : MatrixServer.array(data, "locations")) {
+            JsonObject location = e.getAsJsonObject();
+            if (MatrixServer.str(location, "LOCATION_ALIAS").equalsIgnoreCase(alias.trim())
+                    && (businessUnit == 0 || MatrixServer.num(location, "BUSINESS_UNIT_ID") == businessUnit)
+                    && (MatrixServer.num(location, "CUSTOMER_ID") == 0 || MatrixServer.num(location, "CUSTOMER_ID") == customer)) {
+                return location;
+            }
+        }
+        return null;
+    }
+
+    /** MasterDataRequest {BUSINESS_UNIT_ID, CUSTOMER_ID, LOCATION_ALIAS} -> IS_VALID_LOCATION and the location's ENTITY_ID. */
+    private static JsonObject isLocationValidForBusinessUnit(JsonObject request, JsonObject data, String user) {
+        JsonObject location = findLocation(data, MatrixServer.str(request, "LOCATION_ALIAS"),
+                MatrixServer.num(request, "BUSINESS_UNIT_ID"), MatrixServer.num(request, "CUSTOMER_ID"));
+        JsonObject response = MatrixServer.ok();
+        response.addProperty("IS_VALID_LOCATION", location != null);
+        response.addProperty("ENTITY_ID", location != null ? MatrixServer.num(location, "ENTITY_ID") : 0);
+        return response;
     }
 
     /** users: [{UserName, Password, MobileUser: {...}}]; the user name is matched without case. */

@@ -195,6 +195,18 @@ public abstract class ScanActivity  extends AppCompatActivity {
         return resumed;
     }
 
+    /** Back goes to the screen first: true when it handled it, else the default handling runs. */
+    protected boolean handleBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
     protected void onAliveChanged(boolean newName) {
         invalidateOptionsMenu();
     }

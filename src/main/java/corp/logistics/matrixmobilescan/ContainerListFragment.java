@@ -1,6 +1,6 @@
 package corp.logistics.matrixmobilescan;
 
-import compat.CompatBase;
+import androidx.core.content.ContextCompat;
 
 import android.content.DialogInterface;
 import android.os.AsyncTask;
@@ -59,13 +59,13 @@ public class ContainerListFragment extends Fragment {
 
             //the container type determines which endpoint the request goes to
             if (containerType == ContainerType.Load) {
-                return CrossdockEndpoints.Instance.uploadContainerShipmentVerify(params[0]);
+                return CrossdockEndpoints.uploadContainerShipmentVerify(params[0]);
             } else if (containerType == ContainerType.Unload) {
-                return CrossdockEndpoints.Instance.uploadContainerReturnsVerify(params[0]);
+                return CrossdockEndpoints.uploadContainerReturnsVerify(params[0]);
             } else {
                 // Any type other than Load or Unload, including Bulk_Add, goes to the bulk
                 // endpoint.
-                return CrossdockEndpoints.Instance.bulkContainerAddVerify(params[0]);
+                return CrossdockEndpoints.bulkContainerAddVerify(params[0]);
             }
         }
 
@@ -73,22 +73,22 @@ public class ContainerListFragment extends Fragment {
         protected void onPostExecute(ContainerResponse containerResponse) {
             // The result is dropped unless k0() holds and i0() does not, so none of the view work
             // below runs in that case.
-            if (!k0() || i0()) {
+            if (!isAdded() || isDetached()) {
                 return;
             }
 
             // The list is shown again before any outcome is reported, so every branch leaves the
             // progress view hidden.
-            DeviceUtils.INSTANCE.crossFadeViews(k(), listView, progressView, false);
+            DeviceUtils.INSTANCE.crossFadeViews(getContext(), listView, progressView, false);
             // A positive error code takes priority over the invalid-container list. A code of zero
             // or less with a null or empty list counts as success.
             if (containerResponse.getErrorCode() > 0) {
                 //error in response from webservice
-                androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(s1());
-                ad.r("Error");
-                ad.h(containerResponse.getErrorMessage());
-                ad.m(android.R.string.ok, null);
-                ad.t();
+                androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
+                ad.setTitle("Error");
+                ad.setMessage(containerResponse.getErrorMessage());
+                ad.setPositiveButton(android.R.string.ok, null);
+                ad.show();
                 // Recorded only when the response carries an exception.
                 if (containerResponse.getFullException() != null) {
                     FirebaseCrashlytics.getInstance().recordException(containerResponse.getFullException());
@@ -103,18 +103,18 @@ public class ContainerListFragment extends Fragment {
                 for (String container : containerResponse.CONTAINER_ID_NBRS) {
                     sb.append("\n").append(container);
                 }
-                androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(s1());
-                ad.r("Verify Error");
-                ad.h(sb);
-                ad.m(android.R.string.ok, null);
-                ad.t();
+                androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
+                ad.setTitle("Verify Error");
+                ad.setMessage(sb);
+                ad.setPositiveButton(android.R.string.ok, null);
+                ad.show();
             } else {
                 if (containerType == ContainerType.Load) {
-                    Snackbar.make(listView, "Load Shipment Complete!", Snackbar.LENGTH_LONG).W();
+                    Snackbar.make(listView, "Load Shipment Complete!", Snackbar.LENGTH_LONG).show();
                 } else if (containerType == ContainerType.Unload) {
-                    Snackbar.make(listView, "Unload Shipment Complete!", Snackbar.LENGTH_LONG).W();
+                    Snackbar.make(listView, "Unload Shipment Complete!", Snackbar.LENGTH_LONG).show();
                 } else if (containerType == ContainerType.Bulk_Add) {
-                    Snackbar.make(listView, "Bulk Add Complete!", Snackbar.LENGTH_LONG).W();
+                    Snackbar.make(listView, "Bulk Add Complete!", Snackbar.LENGTH_LONG).show();
                 }
                 // Scans, dealer, route and totals are reset only here, so an error or a rejected
                 // container keeps the scans for another try.
@@ -133,7 +133,7 @@ public class ContainerListFragment extends Fragment {
             // with error code 1.
             MasterDataResponse response = new MasterDataResponse();
             try {
-                response = CrossdockEndpoints.Instance
+                response = CrossdockEndpoints.INSTANCE
                         .checkLocationValidForBusinessUnit(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -157,30 +157,30 @@ public class ContainerListFragment extends Fragment {
         }
 
         protected void onPostExecute(MasterDataResponse response) {
-            if (!k0() || i0()) {
+            if (!isAdded() || isDetached()) {
                 return;
             }
-            DeviceUtils.INSTANCE.crossFadeViews(k(), listView, progressView, false);
+            DeviceUtils.INSTANCE.crossFadeViews(getContext(), listView, progressView, false);
             // Only error code 0 means the lookup completed; any other code shows the message in a
             // dialog.
             if (response.getErrorCode() == 0) {
-                EditText editText = X().findViewById(R.id.containerList_txtDealer);
+                EditText editText = getView().findViewById(R.id.containerList_txtDealer);
                 if (response.IS_VALID_LOCATION()) {
                     // Green text marks an accepted dealer; applyDealerChange sets it back to black
                     // before the next lookup.
-                    editText.setTextColor(CompatBase.getColor(k(), android.R.color.holo_green_dark));
+                    editText.setTextColor(ContextCompat.getColor(getContext(), android.R.color.holo_green_dark));
                     //move for next input
-                    X().findViewById(R.id.containerList_txtRoute).requestFocus();
+                    getView().findViewById(R.id.containerList_txtRoute).requestFocus();
                 } else {
                     editText.setError("Dealer not found!");
                     editText.requestFocus();
                 }
             } else {
-                androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(k());
-                ad.r("Error");
-                ad.h(response.getErrorMessage());
-                ad.m(android.R.string.ok, null);
-                ad.t();
+                androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                ad.setTitle("Error");
+                ad.setMessage(response.getErrorMessage());
+                ad.setPositiveButton(android.R.string.ok, null);
+                ad.show();
                 FirebaseCrashlytics.getInstance().recordException(response.getFullException());
             }
         }
@@ -188,7 +188,7 @@ public class ContainerListFragment extends Fragment {
         @Override
         protected void onCancelled() {
             // onPostExecute does not run after a cancel, so the list has to be restored here.
-            DeviceUtils.INSTANCE.crossFadeViews(k(), listView, progressView, false);
+            DeviceUtils.INSTANCE.crossFadeViews(getContext(), listView, progressView, false);
         }
     }
 
@@ -211,9 +211,9 @@ public class ContainerListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_container_list, container, false);
-        Bundle bundles = o();
+        Bundle bundles = getArguments();
         containerType = (ContainerType) bundles.getSerializable("container_type");
-        adapter = new ArrayAdapter(s1(), android.R.layout.simple_list_item_1);
+        adapter = new ArrayAdapter(requireActivity(), android.R.layout.simple_list_item_1);
 
         listView = rootView.findViewById(R.id.containerList_listView);
         listView.setAdapter(adapter);
@@ -257,8 +257,8 @@ public class ContainerListFragment extends Fragment {
         @Override
         public void onClick(View v1) {
             //if load validate dealer
-            EditText txtDealer =  w1().findViewById(R.id.containerList_txtDealer);
-            EditText txtRoute =  w1().findViewById(R.id.containerList_txtRoute);
+            EditText txtDealer =  requireView().findViewById(R.id.containerList_txtDealer);
+            EditText txtRoute =  requireView().findViewById(R.id.containerList_txtRoute);
             if (containerType == ContainerType.Load) {
                 // Dealer and route are required only for a load, and text that trims to nothing
                 // counts as empty.
@@ -277,19 +277,19 @@ public class ContainerListFragment extends Fragment {
 
             //make sure there is a least one container
             if (adapter.getCount() == 0) {
-                androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(s1());
-                ad.m(android.R.string.ok, null);
+                androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
+                ad.setPositiveButton(android.R.string.ok, null);
 
-                ad.r("No Containers");
-                ad.h("You have not scanned any containers!");
-                ad.t();
+                ad.setTitle("No Containers");
+                ad.setMessage("You have not scanned any containers!");
+                ad.show();
                 return;
             }
 
             //do upload to provider server
-            DeviceUtils.INSTANCE.crossFadeViews(k(), listView, progressView, true);
-            FloatingActionMenu fam = w1().findViewById(R.id.menu_container_options);
-            fam.g(true);
+            DeviceUtils.INSTANCE.crossFadeViews(getContext(), listView, progressView, true);
+            FloatingActionMenu fam = requireView().findViewById(R.id.menu_container_options);
+            fam.close(true);
             //build request, depending on container type
             ContainerRequest cr = new ContainerRequest();
             cr.setCUSTOMER_ID(app.getCustomerId());
@@ -361,7 +361,7 @@ public class ContainerListFragment extends Fragment {
                 app.getConfigDataDoc().AssetTrackingResponse.getCHECK_DIGIT_IGNORE_CHECK_DIGIT().get("Container") : false;
 
         //on a load without a dealer the scan sets the dealer
-        EditText dealerText = w1().findViewById(R.id.containerList_txtDealer);
+        EditText dealerText = requireView().findViewById(R.id.containerList_txtDealer);
         // On a load, a scan into an empty dealer field becomes the dealer and is not added as a
         // container.
         if (containerType == ContainerType.Load && dealerText.getText().toString().isEmpty()) {
@@ -375,8 +375,8 @@ public class ContainerListFragment extends Fragment {
             if (app.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE().contains(preamble)) {
                 addScannedContainer(MobileUtils.INSTANCE.stripCheckDigit(barcode, hasContainerSetting, checkDigits));
             } else {
-                Snackbar.make(w1(), "Invalid Barcode", Snackbar.LENGTH_LONG).W();
-                DeviceUtils.INSTANCE.notifyUser(s1());
+                Snackbar.make(requireView(), "Invalid Barcode", Snackbar.LENGTH_LONG).show();
+                DeviceUtils.INSTANCE.notifyUser(requireActivity());
             }
         }
     }
@@ -387,7 +387,7 @@ public class ContainerListFragment extends Fragment {
      * label is dropped without a message.
      */
     private void addScannedContainer(String containerLabel) {
-        EditText dealerText = X().findViewById(R.id.containerList_txtDealer), routeText = X().findViewById(R.id.containerList_txtRoute);
+        EditText dealerText = getView().findViewById(R.id.containerList_txtDealer), routeText = getView().findViewById(R.id.containerList_txtRoute);
         if (containerType == ContainerType.Load && (dealerText.getText().toString().trim().isEmpty() || routeText.getText().toString().trim().isEmpty())) {
             // The dealer is checked first, so only one field is flagged at a time.
             if (dealerText.getText().toString().trim().isEmpty()) {
@@ -399,7 +399,7 @@ public class ContainerListFragment extends Fragment {
             }
 
         } else if (containsContainer(containerLabel)) {
-            Snackbar.make(listView, "Container Exists", Snackbar.LENGTH_LONG).W();
+            Snackbar.make(listView, "Container Exists", Snackbar.LENGTH_LONG).show();
         } else if (!containerLabel.isEmpty()) {
             // The first letter decides the total: T or A is a tote, C is a cage. Any other letter
             // is listed but counted as neither.
@@ -414,10 +414,10 @@ public class ContainerListFragment extends Fragment {
 
             adapter.add(containerLabel);
             adapter.notifyDataSetChanged();
-            ListView listView = X().findViewById(R.id.containerList_listView);
+            ListView listView = getView().findViewById(R.id.containerList_listView);
             // Scrolls to the entry just added at the end.
             listView.setSelection(adapter.getCount() - 1);
-            TextView txt = X().findViewById(R.id.containerList_txtCount);
+            TextView txt = getView().findViewById(R.id.containerList_txtCount);
             // With 2 totes and 1 cage this shows "Totes: 2\nCages: 1".
             txt.setText(String.format("Totes: %s\nCages: %s", toteCount, cageCount));
         }
@@ -447,16 +447,16 @@ public class ContainerListFragment extends Fragment {
         //clear all entries
         clearEntries();
         FloatingActionMenu fam = view.findViewById(R.id.menu_container_options);
-        fam.g(true);
+        fam.close(true);
     }
 
     private void showRestartDialog(View v, View v1) {
-        androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(s1());
-        ad.r("Restart");
-        ad.h("Are you sure you want to start over?");
-        ad.i(android.R.string.no, null);
-        ad.m(android.R.string.yes, (dialog, id) -> onRestartConfirmed(v, dialog, id));
-        ad.t();
+        androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
+        ad.setTitle("Restart");
+        ad.setMessage("Are you sure you want to start over?");
+        ad.setNegativeButton(android.R.string.no, null);
+        ad.setPositiveButton(android.R.string.yes, (dialog, id) -> onRestartConfirmed(v, dialog, id));
+        ad.show();
     }
 
     /**
@@ -479,12 +479,12 @@ public class ContainerListFragment extends Fragment {
     }
 
     private void showDeleteDialog(View v, AdapterView parent, View view, int position, long id) {
-        androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(s1());
-        ad.r("Delete");
-        ad.h("Are you sure you want to remove this container?");
-        ad.i(android.R.string.no, null);
-        ad.m(android.R.string.yes, (dialog, which) -> removeContainerAt(position, v, dialog, which));
-        ad.t();
+        androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
+        ad.setTitle("Delete");
+        ad.setMessage("Are you sure you want to remove this container?");
+        ad.setNegativeButton(android.R.string.no, null);
+        ad.setPositiveButton(android.R.string.yes, (dialog, which) -> removeContainerAt(position, v, dialog, which));
+        ad.show();
     }
 
     /**
@@ -492,11 +492,11 @@ public class ContainerListFragment extends Fragment {
      * because clearEntries also empties the dealer field.
      */
     private void applyDealerChange(String newDealer, DialogInterface dialog, int id) {
-        EditText dealerText = X().findViewById(R.id.containerList_txtDealer);
+        EditText dealerText = getView().findViewById(R.id.containerList_txtDealer);
         //clear out all entries
         clearEntries();
         dealerText.setText(newDealer);
-        dealerText.setTextColor(CompatBase.getColor(s1(), android.R.color.black));
+        dealerText.setTextColor(ContextCompat.getColor(requireActivity(), android.R.color.black));
         // The field now equals newDealer, so this goes straight to the lookup instead of prompting
         // again.
         verifyLocation(newDealer);
@@ -510,7 +510,7 @@ public class ContainerListFragment extends Fragment {
         ContainerListFragment newFragment = new ContainerListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("container_type", type);
-        newFragment.B1(bundle);
+        newFragment.setArguments(bundle);
         return newFragment;
     }
 
@@ -519,14 +519,14 @@ public class ContainerListFragment extends Fragment {
      */
     private void clearEntries() {
         adapter.clear();
-        ((EditText) w1().findViewById(R.id.containerList_txtDealer)).setText("");
-        ((EditText) w1().findViewById(R.id.containerList_txtRoute)).setText("");
+        ((EditText) requireView().findViewById(R.id.containerList_txtDealer)).setText("");
+        ((EditText) requireView().findViewById(R.id.containerList_txtRoute)).setText("");
         //reset tote and cage count
         toteCount = 0;
         cageCount = 0;
-        TextView txt = w1().findViewById(R.id.containerList_txtCount);
+        TextView txt = requireView().findViewById(R.id.containerList_txtCount);
         txt.setText(String.format("Totes: %s\nCages: %s", toteCount, cageCount));
-        w1().findViewById(R.id.containerList_txtDealer).requestFocus();
+        requireView().findViewById(R.id.containerList_txtDealer).requestFocus();
     }
 
 
@@ -535,19 +535,19 @@ public class ContainerListFragment extends Fragment {
      * restart. Otherwise the alias in the field is looked up.
      */
     private void verifyLocation(String newDealer) {
-        EditText dealerText = w1().findViewById(R.id.containerList_txtDealer);
+        EditText dealerText = requireView().findViewById(R.id.containerList_txtDealer);
         if (newDealer.isEmpty()) {
             dealerText.setError("You must enter a dealer!");
         } else {
             // The comparison ignores case, so changing only the case of the dealer never prompts.
             if (!dealerText.getText().toString().equalsIgnoreCase(newDealer) && adapter.getCount() > 0) {
                 //a load has already begun, so confirm the user wants to change the dealer and reset all scans
-                androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(s1());
-                ad.r("Load in Progress");
-                ad.h("You have already started a load, do you want to restart?");
-                ad.i(android.R.string.no, null);
-                ad.m(android.R.string.yes, (dialog, id) -> applyDealerChange(newDealer, dialog, id));
-                ad.t();
+                androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
+                ad.setTitle("Load in Progress");
+                ad.setMessage("You have already started a load, do you want to restart?");
+                ad.setNegativeButton(android.R.string.no, null);
+                ad.setPositiveButton(android.R.string.yes, (dialog, id) -> applyDealerChange(newDealer, dialog, id));
+                ad.show();
             } else {
                 //check the dealer alias against the user's business unit
                 MasterDataRequest mdr = new MasterDataRequest();
@@ -557,9 +557,9 @@ public class ContainerListFragment extends Fragment {
                 mdr.setLOCATION_ALIAS(dealerText.getText().toString().trim());
                 // The lookup runs only while the host activity is resumed; otherwise nothing is
                 // sent and no progress is shown.
-                if (((ScanActivity) k()).isResumed()) {
+                if (((ScanActivity) getContext()).isScreenActive()) {
                     //do location lookup and make sure its valid
-                    DeviceUtils.INSTANCE.crossFadeViews(k(), listView, progressView, true);
+                    DeviceUtils.INSTANCE.crossFadeViews(getContext(), listView, progressView, true);
                     LocationLookupTask migl = new LocationLookupTask();
                     migl.execute(mdr);
                 }

@@ -38,8 +38,8 @@ public class ContainerReplaceFragment extends Fragment {
             EditText newContainerEditText = (EditText) rootView.findViewById(R.id.et_newstring); 
             EditText oldContainerEditText = (EditText) rootView.findViewById(R.id.et_oldstring);
             EditText etx_comments = (EditText) rootView.findViewById(R.id.etx_comments);
-            AlertDialog.Builder prompt = new AlertDialog.Builder(s1());
-            prompt.m(android.R.string.ok, null);
+            AlertDialog.Builder prompt = new AlertDialog.Builder(requireActivity());
+            prompt.setPositiveButton(android.R.string.ok, null);
             // Emptiness is checked on trimmed text, so a value of only spaces counts as missing.
             if (oldContainerEditText.getText().toString().trim().isEmpty()) {
                 oldContainerEditText.setError("You must enter the old barcode!");
@@ -59,7 +59,7 @@ public class ContainerReplaceFragment extends Fragment {
                     }
                     // Swaps the submit panel for the loading overlay. onReplaceComplete swaps them
                     // back.
-                    DeviceUtils.INSTANCE.crossFadeViews(ContainerReplaceFragment.this.k(), loadingOverlay, submitButton, true);
+                    DeviceUtils.INSTANCE.crossFadeViews(ContainerReplaceFragment.this.getContext(), submitButton, loadingOverlay, true);
                     new ReplaceContainerTask().execute(new ContainerRequest[]{containerRequest});
                     return;
                 }
@@ -71,7 +71,7 @@ public class ContainerReplaceFragment extends Fragment {
     };
 
     private void onBackClicked(View v) {
-        A().X0();
+        getParentFragmentManager().popBackStack();
     }
 
     public static ContainerReplaceFragment newInstance() {
@@ -109,10 +109,10 @@ public class ContainerReplaceFragment extends Fragment {
                 newContainerEditText.setText(strippedBarcode);
             } else {
                 // A duration of 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make(newContainerEditText, "Barcode already filled in for Old and New", 0).W();
+                Snackbar.make(newContainerEditText, "Barcode already filled in for Old and New", 0).show();
             }
         } else {
-            Snackbar.make(newContainerEditText, "Invalid barcode", 0).W();
+            Snackbar.make(newContainerEditText, "Invalid barcode", 0).show();
         }
     }
 
@@ -125,7 +125,7 @@ public class ContainerReplaceFragment extends Fragment {
         this.loadingOverlay = rootView.findViewById(R.id.layout_loadingoverlay);
         this.submitButton = rootView.findViewById(R.id.buttonPanel);
         // Only non-scanner devices pass both barcode fields to setTextInput.
-        if (!this.application.isScannerDevice()) {
+        if (!this.application.isEnabled()) {
             MobileUtils.INSTANCE.setTextInput((EditText) rootView.findViewById(R.id.et_newstring));
             MobileUtils.INSTANCE.setTextInput((EditText) rootView.findViewById(R.id.et_oldstring));
         }
@@ -139,34 +139,34 @@ public class ContainerReplaceFragment extends Fragment {
 
         protected ContainerResponse runReplaceRequest(ContainerRequest... args) {
             // Only the first request in the array is sent.
-            return CrossdockEndpoints.Instance.updateSerialNumber(args[0]);
+            return CrossdockEndpoints.updateSerialNumber(args[0]);
         }
 
         protected void onReplaceComplete(ContainerResponse response) {
-            DeviceUtils.INSTANCE.crossFadeViews(k(), loadingOverlay, submitButton, false);
+            DeviceUtils.INSTANCE.crossFadeViews(getContext(), submitButton, loadingOverlay, false);
             AlertDialog.Builder builder;
             // An error code above zero counts as failure. It is shown in a dialog and its full
             // exception is sent to Crashlytics.
-            if (!s1().isFinishing() && response.getErrorCode() > 0) {
-                builder = new AlertDialog.Builder(s1());
-                builder.r("Error");
-                builder.h("Error:\n" + response.getErrorMessage());
-                builder.n("Ok", null);
-                builder.t();
+            if (!requireActivity().isFinishing() && response.getErrorCode() > 0) {
+                builder = new AlertDialog.Builder(requireActivity());
+                builder.setTitle("Error");
+                builder.setMessage("Error:\n" + response.getErrorMessage());
+                builder.setPositiveButton("Ok", null);
+                builder.show();
                 FirebaseCrashlytics.getInstance().recordException(response.getFullException());
                 return;
             }
-            builder = new AlertDialog.Builder(s1());
-            builder.r("Complete");
-            builder.h("Barcode replacement complete!");
+            builder = new AlertDialog.Builder(requireActivity());
+            builder.setTitle("Complete");
+            builder.setMessage("Barcode replacement complete!");
             // Ok dismisses the dialog and then makes the same call as the back button.
-            builder.n("Ok", (dialog, which) -> dismissAndGoBack(dialog, which));
-            builder.t();
+            builder.setPositiveButton("Ok", (dialog, which) -> dismissAndGoBack(dialog, which));
+            builder.show();
         }
 
         private void dismissAndGoBack(DialogInterface dialog, int which) {
             dialog.dismiss();
-            A().X0();
+            getParentFragmentManager().popBackStack();
         }
 
         @Override

@@ -25,7 +25,7 @@ class FinishedGoodsActivity : ScanActivity() {
 
         // Releasing Enter runs the same validation and lookup as tapping confirm. The key-down
         // event returns false and is passed on.
-        binding.txtNumber.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
+        binding.inputField.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                 binding.confirmButton.performClick()
                 return@OnKeyListener true
@@ -36,18 +36,18 @@ class FinishedGoodsActivity : ScanActivity() {
 
         val app = mobileApp as MobileScanApplication
         if (!app.isEnabled)
-            MobileUtils.setTextInput(binding.txtNumber)
+            MobileUtils.setTextInput(binding.inputField)
 
         binding.confirmButton.setOnClickListener {
-            if (c7.n_2.a0(binding.txtNumber.text.toString())) {
-                binding.txtNumber.error = "You must scan or enter a value"
+            if (binding.inputField.text.toString().isBlank()) {
+                binding.inputField.error = "You must scan or enter a value"
                 return@setOnClickListener
             }
 
             val request = FGOMSOrderRequest().apply {
-                BUSINESS_UNIT_ID = mobileApp.user.selectedBU.BUSINESS_UNIT_ID
+                BUSINESS_UNIT_ID = mobileApp.user.selectedBU.getBUSINESS_UNIT_ID()
                 AUTHOR = mobileApp.userName
-                REFERENCE_NUMBER = binding.txtNumber.text.toString()
+                REFERENCE_NUMBER = binding.inputField.text.toString()
                 // With optionOne checked the value is looked up as a serial number; otherwise it
                 // is looked up as a work unit number.
                 REFERENCE_TYPE_ID =
@@ -78,7 +78,7 @@ class FinishedGoodsActivity : ScanActivity() {
      * A scanned barcode is put into the field and submitted as if confirm were tapped.
      */
     override fun showScanError(barcode: String?) {
-        binding.txtNumber.setText(barcode)
+        binding.inputField.setText(barcode)
         binding.confirmButton.performClick()
     }
 
@@ -86,7 +86,7 @@ class FinishedGoodsActivity : ScanActivity() {
 
         override fun doInBackground(vararg params: FGOMSOrderRequest): FGOMSOrderResponse {
             // Runs off the main thread. Only the first request passed to execute is used.
-            return CrossdockEndpoints.Instance.getFgomsOrderByReference(params[0])
+            return CrossdockEndpoints.getFgomsOrderByReference(params[0])
         }
 
         override fun onPostExecute(result: FGOMSOrderResponse) {
@@ -109,7 +109,7 @@ class FinishedGoodsActivity : ScanActivity() {
             }
             // A response with no error but no order is reported as not found.
             if (result.FG_OMS_ORDER == null)
-                binding.txtNumber.error = "Number not found!"
+                binding.inputField.error = "Number not found!"
             else {
                 val intent = Intent(this@FinishedGoodsActivity, FinishedGoodsMainActivity::class.java).apply {
                     // The whole response is passed on. FinishedGoodsMainActivity reads it back

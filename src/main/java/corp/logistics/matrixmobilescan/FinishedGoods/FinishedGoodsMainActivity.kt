@@ -1,6 +1,7 @@
 package corp.logistics.matrixmobilescan.FinishedGoods
 
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import app.core.ScanActivity
 import app.ui.binding.DetailScreenBinding
 import corp.logistics.matrix.domainobjects.MatrixMobileUtils
@@ -10,7 +11,7 @@ import corp.logistics.matrixmobilescan.MobileUtils
 import corp.logistics.matrixmobilescan.R
 
 class FinishedGoodsMainActivity : ScanActivity(), PutAwayListFragment.OnPutAwayInteractionListener {
-    lateinit var mFinishedGoods: FGOMSOrderResponse
+    lateinit var order: FGOMSOrderResponse
     lateinit var binding: DetailScreenBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,8 +25,8 @@ class FinishedGoodsMainActivity : ScanActivity(), PutAwayListFragment.OnPutAwayI
 
         // The "fg" key must match the one FinishedGoodsActivity uses. If the extra is missing,
         // this cast throws.
-        mFinishedGoods = intent.getSerializableExtra("fg") as FGOMSOrderResponse
-        val info = mFinishedGoods.FG_OMS_ORDER
+        order = intent.getSerializableExtra("fg") as FGOMSOrderResponse
+        val info = order.FG_OMS_ORDER
         // FG_OMS_ORDER may be null, in which case these labels are set to null text.
         binding.label4.text = info?.SHIPFROM_ALIAS
         binding.label3.text = info?.SHIPTO_ALIAS
@@ -40,12 +41,12 @@ class FinishedGoodsMainActivity : ScanActivity(), PutAwayListFragment.OnPutAwayI
         // handling.
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.dynamicContent, PutAwayListFragment.newInstance())
+            .add(R.id.container, PutAwayListFragment.newInstance())
             .commit()
 
         binding.collapsingToolbar.title = "Work #: " + info?.WORK_UNIT_NUMBER
         // A transparent expanded title keeps it hidden until the toolbar collapses.
-        binding.collapsingToolbar.setExpandedTitleColor(O1.a_2.c(this, android.R.color.transparent))
+        binding.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(this, android.R.color.transparent))
 
         binding.backButton.setOnClickListener {
             binding.appBar.setExpanded(false, true)
@@ -59,7 +60,7 @@ class FinishedGoodsMainActivity : ScanActivity(), PutAwayListFragment.OnPutAwayI
         binding.appBar.setExpanded(false, true)
         supportFragmentManager.beginTransaction()
             .addToBackStack(null)
-            .replace(R.id.dynamicContent, PutAwayLocationFragment.newInstance(item))
+            .replace(R.id.container, PutAwayLocationFragment.newInstance(item))
             .commit()
     }
 
@@ -88,7 +89,7 @@ class FinishedGoodsMainActivity : ScanActivity(), PutAwayListFragment.OnPutAwayI
      * fragment.
      */
     override fun showScanError(location: String?) {
-        val f = supportFragmentManager.findFragmentById(R.id.dynamicContent)
+        val f = supportFragmentManager.findFragmentById(R.id.container)
 
         if (f is PutAwayLocationFragment) {
             f.setLocationAndSubmit(location!!)

@@ -21,18 +21,18 @@ class PutAwayListFragment : Fragment() {
 
     private var listener: OnPutAwayInteractionListener? = null
 
-    override fun A0() {
-        super.A0()
+    override fun onDetach() {
+        super.onDetach()
         listener = null
     }
 
-    override fun N0() {
-        super.N0()
+    override fun onResume() {
+        super.onResume()
         binding.itemList.setHasFixedSize(true)
 
-        binding.itemList.layoutManager = LinearLayoutManager(X()?.context)
+        binding.itemList.layoutManager = LinearLayoutManager(view?.context)
 
-        val mainActivity: FinishedGoodsMainActivity = k() as FinishedGoodsMainActivity
+        val mainActivity: FinishedGoodsMainActivity = activity as FinishedGoodsMainActivity
         // listener!! throws if listener is null, which is the case after A0 has cleared it.
         binding.itemList.adapter = PartListAdapter(mainActivity.order.FG_OMS_PARTS, listener!!)
 
@@ -46,7 +46,7 @@ class PutAwayListFragment : Fragment() {
         if (context is OnPutAwayInteractionListener) {
             listener = context
         } else {
-            throw RuntimeException(u1().toString() + " must implement OnPutAwayInteractionListener")
+            throw RuntimeException(requireContext().toString() + " must implement OnPutAwayInteractionListener")
         }
     }
 
@@ -56,13 +56,13 @@ class PutAwayListFragment : Fragment() {
     }
 
     interface OnPutAwayInteractionListener {
-        fun onPartSelected(part: FGOMSPart?)
+        fun onPartSelected(part: FGOMSPart)
     }
 
     private fun onHomeButtonClick(v: View?) {
-        (k() as FinishedGoodsMainActivity).findViewById<AppBarLayout>(R.id.app_bar_main).setExpanded(false, true)
+        (activity as FinishedGoodsMainActivity).findViewById<AppBarLayout>(R.id.app_bar).setExpanded(false, true)
 
-        v1().n().q(R.id.content_frame, SplitPartFragment.newInstance()).g("Home").i()
+        parentFragmentManager.beginTransaction().replace(R.id.container, SplitPartFragment.newInstance()).addToBackStack("Home").commit()
     }
 
     companion object {

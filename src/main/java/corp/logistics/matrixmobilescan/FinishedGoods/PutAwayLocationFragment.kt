@@ -30,12 +30,12 @@ class PutAwayLocationFragment : Fragment() {
 
     private lateinit var  part: FGOMSPart
 
-    override fun s0(savedInstanceState: Bundle?) {
-        super.s0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // part is only assigned when o() is non-null. Otherwise the lateinit stays unset, and
         // onSubmitClick throws UninitializedPropertyAccessException.
-        if (o() != null) {
-            part = t1().getSerializable(ARG_PART) as FGOMSPart
+        if (arguments != null) {
+            part = requireArguments().getSerializable(ARG_PART) as FGOMSPart
         }
     }
 
@@ -45,11 +45,11 @@ class PutAwayLocationFragment : Fragment() {
         return binding.getRoot()
     }
 
-    override fun N0() {
-        super.N0()
+    override fun onResume() {
+        super.onResume()
         binding.retryButton.setOnClickListener(clickListener)
         if (MobileScanApplication.getInstance2().isEnabled == false) {
-            MobileUtils.setTextInput(binding.txtNewLocation)
+            MobileUtils.setTextInput(binding.inputField)
         }
     }
 
@@ -58,7 +58,7 @@ class PutAwayLocationFragment : Fragment() {
      * rejected the same way.
      */
     fun setLocationAndSubmit(data: String) {
-        binding.txtNewLocation.setText(data)
+        binding.inputField.setText(data)
         binding.retryButton.performClick()
     }
 
@@ -68,8 +68,8 @@ class PutAwayLocationFragment : Fragment() {
 
     private fun onSubmitClick(v: View?) {
         // A location of only whitespace counts as blank.
-        if (binding.txtNewLocation.getText().toString().isBlank()) {
-            binding.txtNewLocation.setError("New Location Required")
+        if (binding.inputField.getText().toString().isBlank()) {
+            binding.inputField.setError("New Location Required")
             return
         }
 
@@ -77,20 +77,20 @@ class PutAwayLocationFragment : Fragment() {
         val updateRequest = FGOMSOrderRequest()
         updateRequest.HANDHELD_EQUIPMENT_ID = application.buildDeviceInfo()
         updateRequest.AUTHOR = application.userName
-        updateRequest.BUSINESS_UNIT_ID = application.user.selectedBU.BUSINESS_UNIT_ID
+        updateRequest.BUSINESS_UNIT_ID = application.user.selectedBU.getBUSINESS_UNIT_ID()
         // This changes part itself, so the new location stays on it even if the server rejects the
         // update.
-        part.UNIT_LOCATION = binding.txtNewLocation.getText().toString() // the new location
+        part.UNIT_LOCATION = binding.inputField.getText().toString() // the new location
         updateRequest.FG_OMS_PART = part
         updateRequest.FGOrderUpdateType = OrderUpdateType.PUT_AWAY.value
         val imm =
-            s1().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.txtNewLocation.windowToken, 0)
+            requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(binding.inputField.windowToken, 0)
 
         DeviceUtils.crossFadeViews(
-            k(),
-            binding.contMain,
-            binding.pgbWorking,
+            activity,
+            binding.contentLayout,
+            binding.loadingIndicator,
             true
         )
 
@@ -110,37 +110,37 @@ class PutAwayLocationFragment : Fragment() {
 
         override fun onPostExecute(pListCodeResponse: FGOMSOrderResponse) {
             DeviceUtils.crossFadeViews(
-                k(),
-                binding.contMain,
-                binding.pgbWorking,
+                activity,
+                binding.contentLayout,
+                binding.loadingIndicator,
                 false
             )
             // Only a positive errorCode counts as a failure. Zero or a negative code falls through
             // to the success path.
             if (pListCodeResponse.errorCode > 0) {
-                val dialog = AlertDialog.Builder(k()!!)
-                dialog.r("Error")
-                dialog.h(pListCodeResponse.errorMessage)
-                dialog.m(android.R.string.ok, null)
-                dialog.t()
+                val dialog = AlertDialog.Builder(requireActivity())
+                dialog.setTitle("Error")
+                dialog.setMessage(pListCodeResponse.errorMessage)
+                dialog.setPositiveButton(android.R.string.ok, null)
+                dialog.show()
 
                 // Only SYSTEM_ERROR passes fullException to FirebaseCrashlytics. Other errors
                 // reach only the dialog.
                 if (pListCodeResponse.errorCode == ServiceErrorTypeCodeEnum.SYSTEM_ERROR.getNumericType()) {
-                    FirebaseCrashlytics.getInstance().e(pListCodeResponse.fullException)
+                    FirebaseCrashlytics.getInstance().recordException(pListCodeResponse.fullException)
                 }
                 return
             }
             Snackbar.make(
-                binding.txtNewLocation,
+                binding.inputField,
                 "Location Updated",
                 Snackbar.LENGTH_LONG
-            ).W()
+            ).show()
 
-            val activity = k()!!
+            val activity = requireActivity()
             // X0 is skipped while the activity is finishing.
             if (!activity.isFinishing()) {
-                this@PutAwayLocationFragment.A()!!.X0()
+                this@PutAwayLocationFragment.parentFragmentManager.popBackStack()
             }
         }
     }
@@ -154,7 +154,7 @@ class PutAwayLocationFragment : Fragment() {
             // The part must be Serializable. It is read back in s0 under the same ARG_PART key.
             args.putSerializable(ARG_PART, part)
 
-            fragment.B1(args)
+            fragment.arguments = args
             return fragment
         }
     }

@@ -31,13 +31,13 @@ import corp.logistics.matrixmobilescan.MobileUtils
 class SplitPartFragment : Fragment() {
     lateinit var binding: SpinnerInputBinding
 
-    override fun A0() {
-        super.A0()
+    override fun onDetach() {
+        super.onDetach()
     }
 
-    override fun N0() {
-        super.N0()
-        val partAdapter = ArrayAdapter<String>(s1(), android.R.layout.simple_spinner_dropdown_item)
+    override fun onResume() {
+        super.onResume()
+        val partAdapter = ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_dropdown_item)
         // the local cached array is of same index value as the spinner. This will
         // allow us to quickly find the part code by the selected list item
         for (code: BusinessUnitCodeTable in MobileScanApplication.getInstance2()
@@ -49,7 +49,7 @@ class SplitPartFragment : Fragment() {
         binding.confirmButton.setOnClickListener(clickListener)
 
         if (MobileScanApplication.getInstance2().isEnabled == false) {
-            MobileUtils.setTextInput(binding.txtLocation)
+            MobileUtils.setTextInput(binding.inputField)
         }
     }
 
@@ -57,8 +57,8 @@ class SplitPartFragment : Fragment() {
         super.onAttach(context)
     }
 
-    override fun s0(savedInstanceState: Bundle?) {
-        super.s0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -67,7 +67,7 @@ class SplitPartFragment : Fragment() {
     }
 
     fun setLocationText(data: String) {
-        binding.txtLocation.setText(data)
+        binding.inputField.setText(data)
     }
 
     // *** Begin "input" Listener *** ---------------------------------------------------------------------------
@@ -75,15 +75,15 @@ class SplitPartFragment : Fragment() {
         View.OnClickListener { v -> this.onSubmitClick(v) }
 
     private fun onSubmitClick(view: View?) {
-        if (binding.txtLocation.getText().toString().isBlank()) {
-            binding.txtLocation.setError("Value Required!")
+        if (binding.inputField.getText().toString().isBlank()) {
+            binding.inputField.setError("Value Required!")
             return
         }
         val indx: Int = binding.spinner.getSelectedItemPosition()
         // getSelectedItemPosition returns -1 when nothing is selected, for example when
         // FinishedGoodsPartCodeType is empty.
         if (indx < 0) {
-            Snackbar.make(binding.txtLocation, "Select a part", Snackbar.LENGTH_LONG).W()
+            Snackbar.make(binding.inputField, "Select a part", Snackbar.LENGTH_LONG).show()
             return
         }
 
@@ -91,14 +91,14 @@ class SplitPartFragment : Fragment() {
         val updateRequest = FGOMSOrderRequest()
         updateRequest.HANDHELD_EQUIPMENT_ID = application.buildDeviceInfo()
         updateRequest.AUTHOR = application.userName
-        updateRequest.BUSINESS_UNIT_ID = application.user.selectedBU.BUSINESS_UNIT_ID
+        updateRequest.BUSINESS_UNIT_ID = application.user.selectedBU.getBUSINESS_UNIT_ID()
         updateRequest.FGOrderUpdateType = OrderUpdateType.SPLIT.value
         val part = FGOMSPart()
         part.AUTHOR = application.userName
         part.AUTHORIsNull = false
-        part.UNIT_LOCATION = binding.txtLocation.getText().toString()
+        part.UNIT_LOCATION = binding.inputField.getText().toString()
         // The cast throws if k() is not a FinishedGoodsMainActivity.
-        val mainActivity: FinishedGoodsMainActivity = k() as FinishedGoodsMainActivity
+        val mainActivity: FinishedGoodsMainActivity = activity as FinishedGoodsMainActivity
         part.OMS_ORDER_ID = mainActivity.order.FG_OMS_ORDER_ID
         // The spinner position indexes FinishedGoodsPartCodeType directly. If that list changes
         // after N0 has filled the adapter, a different CODE_ID is picked.
@@ -107,11 +107,11 @@ class SplitPartFragment : Fragment() {
         updateRequest.FG_OMS_PART = part
         // The field is cleared before the result is known, so after a failed split the location
         // has to be entered again.
-        binding.txtLocation.setText("")
+        binding.inputField.setText("")
         DeviceUtils.crossFadeViews(
-            k(),
-            binding.contMain,
-            binding.pgbWorking,
+            activity,
+            binding.contentLayout,
+            binding.loadingIndicator,
             true
         )
 
@@ -137,42 +137,42 @@ class SplitPartFragment : Fragment() {
 
         override fun onPostExecute(pListCodeResponse: FGOMSOrderResponse) {
             DeviceUtils.crossFadeViews(
-                k(),
-                binding.contMain,
-                binding.pgbWorking,
+                activity,
+                binding.contentLayout,
+                binding.loadingIndicator,
                 false
             )
             // Only a positive errorCode counts as a failure here.
             if (pListCodeResponse.errorCode > 0) {
-                val dialog = AlertDialog.Builder(k()!!)
-                dialog.r("Error")
-                dialog.h(pListCodeResponse.errorMessage)
-                dialog.m(android.R.string.ok, null)
-                dialog.t()
+                val dialog = AlertDialog.Builder(requireActivity())
+                dialog.setTitle("Error")
+                dialog.setMessage(pListCodeResponse.errorMessage)
+                dialog.setPositiveButton(android.R.string.ok, null)
+                dialog.show()
 
                 if (pListCodeResponse.errorCode == ServiceErrorTypeCodeEnum.SYSTEM_ERROR.getNumericType()) {
-                    FirebaseCrashlytics.getInstance().e(pListCodeResponse.fullException)
+                    FirebaseCrashlytics.getInstance().recordException(pListCodeResponse.fullException)
                 }
                 return
             }
             // The new part's OMS_PART_ID is filled from the response's FG_OMS_ORDER_ID.
             pListCodeResponse.FG_OMS_PARTS[0].OMS_PART_ID = pListCodeResponse.FG_OMS_ORDER_ID
-            val activity: FinishedGoodsMainActivity = k() as FinishedGoodsMainActivity
+            val activity: FinishedGoodsMainActivity = activity as FinishedGoodsMainActivity
             // PutAwayListFragment builds its adapter from this same order.FG_OMS_PARTS list, so
             // the split part is included the next time it runs N0.
             activity.order.FG_OMS_PARTS.add(pListCodeResponse.FG_OMS_PARTS[0])
             Snackbar.make(
-                binding.txtLocation,
+                binding.inputField,
                 "Split Saved",
                 Snackbar.LENGTH_LONG
-            ).W()
+            ).show()
             val imm: InputMethodManager =
-                k()!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(
-                X()?.getWindowToken(),
+                view?.getWindowToken(),
                 0
             )
-            this@SplitPartFragment.A()!!.X0()
+            this@SplitPartFragment.parentFragmentManager.popBackStack()
         }
     }
 
