@@ -61,6 +61,7 @@ public final class MatrixServer {
         ReceivingApi.register(this);
         LoadManagerApi.register(this);
         FinishedGoodsApi.register(this);
+        AssetTrackingApi.register(this);
     }
 
     public void start() {
