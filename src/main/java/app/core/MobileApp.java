@@ -25,6 +25,8 @@ public abstract class MobileApp extends Application {
     private String userName;
     private int theme;
     private boolean alive = true;
+    /** The device's push token (FCMMessagingService.onNewToken); one naming "MQTT" asks for the MQTT broker. */
+    private String fcmToken = "";
 
     private String userNameKey = "userName";
     private String userContextKey = "userContext";
@@ -85,6 +87,14 @@ public abstract class MobileApp extends Application {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getFCMToken() {
+        return fcmToken;
+    }
+
+    public void setFCMToken(String fcmToken) {
+        this.fcmToken = fcmToken;
     }
 
     public boolean isAlive() {

@@ -31,5 +31,6 @@ public final class FCMMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
+        MobileScanApplication.getInstance2().setFCMToken(s);
     }
 }

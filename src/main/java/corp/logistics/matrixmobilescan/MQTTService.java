@@ -48,7 +48,7 @@ public final class MQTTService extends Service implements MqttCallbackExtended {
         // getInstance2 is set in the Application constructor, which runs before any service is
         // created. The FCM token fills two argument positions.
         mqttHelper = new MqttHelper(getApplicationContext(),MobileScanApplication.getInstance2().getFCMToken(),
-                ServiceUrls.mqttURL,
+                ServiceUrls.messageBrokerUrl,
                 MobileScanApplication.getInstance2().getFCMToken());
         mqttHelper.setCallback(this);
     }

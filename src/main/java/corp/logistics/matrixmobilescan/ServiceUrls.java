@@ -20,5 +20,6 @@ public abstract class ServiceUrls {
     public static String crossdockApiUrl = baseUrl + "/CrossdockAPI";
     public static String loadManagerApiUrl = baseUrl + "/LoadManagerAPI";
     public static String finishedGoodsApiUrl = baseUrl + "/FinishedGoodsAPI";
-    public static String messageBrokerUrl = "tcp://broker-uat.example:1883";
+    /** The system property matrix.brokerUrl, when set, points the app at another message broker. */
+    public static String messageBrokerUrl = System.getProperty("matrix.brokerUrl", "tcp://broker-uat.example:1883");
 }

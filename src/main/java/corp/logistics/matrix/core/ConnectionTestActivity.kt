@@ -33,8 +33,13 @@ class ConnectionTestActivity : AppCompatActivity(), ConnectivityController {
         }
     }
 
-    override var connectivityManager: ConnectivityManager? =
-        getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private var connectivityManager: ConnectivityManager? = null
+
+    override fun setConnectivityManager(cm: ConnectivityManager?) {
+        connectivityManager = cm
+    }
+
+    override fun getConnectivityManager(): ConnectivityManager? = connectivityManager
 
     override fun notifyStatus(result: String) {
 
@@ -96,7 +101,7 @@ class ConnectionTestActivity : AppCompatActivity(), ConnectivityController {
         val response = DeviceUtils.createGson().fromJson(result, IsAliveResponse::class.java)
 
         val dateText =
-            "Northwind Server Date/UTC Time: ${response.date}"
+            "Northwind Server Date/UTC Time: ${response.Date}"
         // running is cleared only here, after the last check, or in the failure path.
         running = false
         return dateText
@@ -107,7 +112,7 @@ class ConnectionTestActivity : AppCompatActivity(), ConnectivityController {
 
         binding = ActivityConnectionTestBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The activity needs the "testUrl" extra, which Launcher.start supplies. Without it this
         // throws.
@@ -143,7 +148,7 @@ class ConnectionTestActivity : AppCompatActivity(), ConnectivityController {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            h().l()
+            onBackPressedDispatcher.onBackPressed()
             return true
         }
         return super.onOptionsItemSelected(item)
