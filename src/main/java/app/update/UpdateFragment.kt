@@ -30,6 +30,12 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.net.ssl.HttpsURLConnection
 
+/**
+ * Where versions.txt and the app files are served. The system property matrix.deploymentUrl, when
+ * set, points the update check at another server (for example a stand-in on this machine).
+ */
+private val deploymentUrl = System.getProperty("matrix.deploymentUrl", "https://deployment.intranet.example")
+
 class UpdateFragment : Fragment() {
 
     private var listener: UpdateCallback? = null
@@ -124,7 +130,7 @@ class UpdateFragment : Fragment() {
         this.currentVersion = curVer
         cancelDownloadTask()
         downloadTask = DownloadTask(listener, context)
-        downloadTask!!.execute("https://deployment.intranet.example/android/versions.txt",
+        downloadTask!!.execute("$deploymentUrl/android/versions.txt",
                 appName)
         this.appName = appName
     }
@@ -314,7 +320,7 @@ class UpdateFragment : Fragment() {
             downloadPath = downloadLoc
 
             // Construct download-url for DownloadManager
-            val download = "https://deployment.intranet.example/$app"
+            val download = "$deploymentUrl/$app"
 
             if (cloud_build > curr_build!!) {
                 // Build and display info in dlg, determine if it's an optional update or not for the installed app version.

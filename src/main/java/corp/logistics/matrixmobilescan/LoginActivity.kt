@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.preference.PreferenceManager
 import app.core.DeviceUtils
 import app.ui.binding.PageDetailBinding
+import app.update.UpdateCallback
+import app.update.UpdateFragment
 import corp.logistics.matrix.core.ConnectivityController
 import corp.logistics.matrix.core.DomainObjects.MatrixMobileUserDoc
 import corp.logistics.matrix.core.NetworkFragment
@@ -22,9 +24,11 @@ import login.LoginViewModel.LoginAction
 /**
  * The launcher: the sign-in screen. LoginViewModel checks the fields and asks the server through
  * the network fragment; this screen shows its events and hands each server answer back to it by
- * the kind of request that is pending.
+ * the kind of request that is pending. When signing in reports that an update is required, the
+ * update fragment checks for the new version, downloads it and hands it to the installer; its
+ * progress shows under the sign-in button.
  */
-class LoginActivity : AppCompatActivity(), ConnectivityController {
+class LoginActivity : AppCompatActivity(), ConnectivityController, UpdateCallback {
 
     private val viewModel: LoginViewModel by viewModels()
     private lateinit var binding: PageDetailBinding
@@ -39,6 +43,7 @@ class LoginActivity : AppCompatActivity(), ConnectivityController {
         binding.footerText.text = getString(R.string.version_label, MobileScanApplication.getInstance().versionName)
         viewModel.setPrefs(PreferenceManager.getDefaultSharedPreferences(this))
         viewModel.setNetworkFragment(NetworkFragment.getOrCreate(supportFragmentManager, CrossdockEndpoints.authenticateUserUrl()))
+        viewModel.setNavigator(UpdateFragment.getInstance(supportFragmentManager))
         events = viewModel.dispatcher.subscribe { onAction(it as LoginAction) }
     }
 
@@ -67,7 +72,8 @@ class LoginActivity : AppCompatActivity(), ConnectivityController {
             is LoginAction.NoBUDialog -> showMessage(getString(R.string.error_no_business_unit))
             is LoginAction.ShowConfigError -> showMessage(action.configDataDoc.errorMessage)
             is LoginAction.BUSelectAlert -> chooseBusinessUnit(action)
-            is LoginAction.ShowUpdateRequired -> showMessage(getString(R.string.update_required))
+            is LoginAction.ShowUpdateRequired ->
+                viewModel.navigator.checkForUpdates(APP_NAME, packageManager.getPackageInfo(packageName, 0).versionCode)
         }
     }
 
@@ -111,6 +117,29 @@ class LoginActivity : AppCompatActivity(), ConnectivityController {
         }
     }
 
+    override fun dismiss() {
+        viewModel.loadingState.value = false
+    }
+
+    override fun showError(message: String) {
+        viewModel.loadingState.value = false
+        showMessage(message)
+    }
+
+    /** A required update leaves no retry: signing in waits for the new version. */
+    override fun setRetryEnabled(enabled: Boolean) {
+        binding.submitButton.isEnabled = enabled
+    }
+
+    override fun updateProgress(stage: Int, percent: Int) {
+        viewModel.loadingState.value = true
+        viewModel.progressVisible.set(getString(R.string.update_progress, percent) + viewModel.ratioSuffix)
+    }
+
+    override fun onConnectivityManager(connectivityManager: ConnectivityManager) {
+        this.connectivityManager = connectivityManager
+    }
+
     override fun setConnectivityManager(cm: ConnectivityManager?) {
         connectivityManager = cm
     }
@@ -127,5 +156,8 @@ class LoginActivity : AppCompatActivity(), ConnectivityController {
     companion object {
         /** The dashboard the app opens once signed in. */
         private const val DASHBOARD = "corp.logistics.matrixmobilescan.DashboardActivity"
+
+        /** The app's name in the deployment server's versions.txt. */
+        private const val APP_NAME = "MatrixMobileScan"
     }
 }
