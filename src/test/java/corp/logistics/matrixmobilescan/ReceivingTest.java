@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -32,7 +31,7 @@ import java.util.List;
 
 import stubserver.MatrixServer;
 import testsupport.Backend;
-import testsupport.Session;
+import testsupport.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceivingTest {
@@ -59,12 +58,11 @@ public class ReceivingTest {
     }
 
     @Test
-    public void tripIsDownloadedItsPackagesReceivedByScanAndByHandAndTheStopPosted() {
+    public void tripIsDownloadedItsPackagesReceivedByScanAndByHandAndTheStopPosted() throws Exception {
         JsonObject data = Backend.dataWith("/testdata/receiving.json");
         stop(data).addProperty("SCHED_ARRV_DATETIME", new SimpleDateFormat(MatrixServer.DATE_FORMAT).format(new Date()));
         MatrixServer server = Backend.start(data);
-        Session.atLocation("TERM1", 700);
-        Session.signIn("jdoe", "secret");
+        SignedIn.atLocation("TERM1");
         ShadowBuild.setManufacturer("Zebra Technologies");
 
         ActivityController<DownloadActivity> downloadScreen = Robolectric.buildActivity(DownloadActivity.class).setup();
@@ -77,8 +75,7 @@ public class ReceivingTest {
         ReceivingActivity receiving = Robolectric.buildActivity(ReceivingActivity.class, next).setup().get();
         assertEquals(List.of("PKG0002", "PKG0003"), labels(receiving, 0));
 
-        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent("com.sysmbol.emdk.RECVRBI")
-                .addCategory(Intent.CATEGORY_DEFAULT).putExtra("com.symbol.datawedge.data_string", "PKG0002"));
+        SignedIn.scan("PKG0002");
         Backend.waitUntil(() -> labels(receiving, 0).equals(List.of("PKG0003")));
 
         shadowOf(packages(receiving, 0)).performItemClick(0);

@@ -30,7 +30,7 @@ import java.util.Date;
 
 import stubserver.MatrixServer;
 import testsupport.Backend;
-import testsupport.Session;
+import testsupport.SignedIn;
 
 /** The downloaded trip's details, and one of its shipments' details, as the receiving screens open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +38,12 @@ public class TripAndShipmentDetailsTest {
     private Intent receiving;
 
     @Before
-    public void downloadTrip() {
+    public void downloadTrip() throws Exception {
         JsonObject data = Backend.dataWith("/testdata/receiving.json");
         data.getAsJsonArray("trips").get(0).getAsJsonObject().getAsJsonArray("STOPS").get(0).getAsJsonObject()
                 .addProperty("SCHED_ARRV_DATETIME", new SimpleDateFormat(MatrixServer.DATE_FORMAT).format(new Date()));
         Backend.start(data);
-        Session.atLocation("TERM1", 700);
-        Session.signIn("jdoe", "secret");
+        SignedIn.atLocation("TERM1");
         ActivityController<DownloadActivity> download = Robolectric.buildActivity(DownloadActivity.class).setup();
         ((EditText) download.get().findViewById(R.id.txtTrackingNumber)).setText("PKG0001");
         download.get().findViewById(R.id.btn_download).performClick();
