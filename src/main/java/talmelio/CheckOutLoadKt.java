@@ -183,7 +183,7 @@ public abstract class CheckOutLoadKt {
             }
             S6.l_2 onValueChange = (S6.l_2) rememberedValue4;
             $composer3.H();
-            ScreenType.styledTextField(value, label, "", fillMaxWidth$default, onValueChange, null, $composer3, 28032, 32);
+            ComponentsKt.styledTextField(value, label, "", fillMaxWidth$default, onValueChange, null, $composer3, 28032, 32);
             $composer3.O();
             $composer3.O();
             if (y0.o_2.H()) {

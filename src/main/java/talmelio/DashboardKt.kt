@@ -1,3 +1,5 @@
+@file:JvmName("DashboardKt")
+
 package talmelio
 
 import android.content.Context
@@ -28,6 +30,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -44,6 +47,10 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import corp.logistics.matrixmobilescan.R
 import corp.logistics.matrixmobilescan.talmelio.DashboardActivity
+import talmelio.CheckInUnloadKt.CheckInUnloadScreen
+import talmelio.PackageDetailsScreenKt.PackageDetailsScreen
+import talmelio.SettingsScreenKt.SettingsScreen
+import talmelio.TrailerCheckInKt.TrailerCheckIn
 import kotlinx.coroutines.launch
 
 @Composable
@@ -236,7 +243,7 @@ fun NavigationDrawer(context: Context, startDestination: String = "checkInUnload
                 TopAppBar(
                     title = { Text(title) },
                     navigationIcon = {
-                        IconButton(onClick = { scope.launch { drawerState.open() } }, content = DashboardComposables.getMenuIcon())
+                        IconButton(onClick = { scope.launch { drawerState.open() } }, content = DashboardComposables.INSTANCE.lambda1)
                     },
                     colors = TopAppBarColors(
                         colorResource(id = R.color.colorPrimary),
@@ -256,15 +263,15 @@ fun NavigationDrawer(context: Context, startDestination: String = "checkInUnload
             ) {
                 // Route names here must match those used by drawerItems, titles and the launch
                 // functions' "startDestination" extras.
-                composable("checkInUnload") { CheckInUnloadScreen(navController) }
-                composable("checkOutLoad", content = DashboardComposables.getCheckOutRoute())
-                composable("quarantine", content = DashboardComposables.getRouteThree())
-                composable("dockCheck", content = DashboardComposables.getRouteFour())
-                composable("outForDelivery", content = DashboardComposables.getRouteFive())
-                composable("settings") { SettingsScreen(context) }
-                composable("checkForUpdates", content = DashboardComposables.getRouteSix())
-                composable("trailerCheckIn") { TrailerCheckIn(navController) }
-                composable("packageDetailsScreen") { PackageDetailsScreen(context, navController) }
+                composable("checkInUnload") { CheckInUnloadScreen(navController, currentComposer, 0) }
+                composable("checkOutLoad", content = DashboardComposables.INSTANCE.lambda2)
+                composable("quarantine", content = DashboardComposables.INSTANCE.lambda3)
+                composable("dockCheck", content = DashboardComposables.INSTANCE.lambda4)
+                composable("outForDelivery", content = DashboardComposables.INSTANCE.lambda5)
+                composable("settings") { SettingsScreen(context, currentComposer, 0) }
+                composable("checkForUpdates", content = DashboardComposables.INSTANCE.lambda6)
+                composable("trailerCheckIn") { TrailerCheckIn(navController, currentComposer, 0) }
+                composable("packageDetailsScreen") { PackageDetailsScreen(context, navController, currentComposer, 0) }
             }
         }
     }

@@ -490,7 +490,7 @@ public abstract class PackageDetailsScreenKt {
                         composer.H();
                         // The icon button only ever sets menuExpanded to true. Closing the menu
                         // always goes through the menu's dismiss callback.
-                        v0.h_2.b(onOpen, null, false, null, null, null, null, null, null, ComposableSingletons.INSTANCE.menuIconContent(), composer, 805306374,
+                        v0.h_2.b(onOpen, null, false, null, null, null, null, null, null, PackageDetailsComposables.INSTANCE.getTextButtonContent(), composer, 805306374,
                                 510);
                         if (y0.o_2.H()) {
                             y0.o_2.P();
@@ -834,7 +834,7 @@ public abstract class PackageDetailsScreenKt {
                 }
                 S6.a_2 onCloseDetails = (S6.a_2) closeDetailsSlot;
                 $composer2.H();
-                v0.f0_2.a(onCloseDetails, null, sheetState, 0.0F, null, 0L, 0L, 0.0F, 0L, null, null, null, ComposableSingletons.INSTANCE.detailsSheetContent(), $composer2, 6, 384,
+                v0.f0_2.a(onCloseDetails, null, sheetState, 0.0F, null, 0L, 0L, 0.0F, 0L, null, null, null, PackageDetailsComposables.INSTANCE.getModalSheetTitleContent(), $composer2, 6, 384,
                         4090);
             }
             $composer2.H();

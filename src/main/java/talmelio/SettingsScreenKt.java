@@ -256,7 +256,7 @@ public abstract class SettingsScreenKt {
       ComponentsKt.cardComponent(cardModifier, cardContent, $composer, 54, 0);
       modifier$iv$iv$iv = k_2.j(i_2.a_5, C1.h_2.o(6));
       cardModifier = n_2.g(modifier$iv$iv$iv, 1.0F);
-      ComponentsKt.cardComponent(cardModifier, SettingsComposableSingletons.INSTANCE.getLambda2(), $composer, 54, 0);
+      ComponentsKt.cardComponent(cardModifier, SettingsComposableSingletons.INSTANCE.getSettingsFields(), $composer, 54, 0);
       modifier$iv$iv$iv = k_2.j(i_2.a_5, C1.h_2.o(6));
       cardModifier = n_2.g(modifier$iv$iv$iv, 1.0F);
       cardContent = G0.c_2.d(923755564, true, new p_2() {
@@ -421,7 +421,7 @@ public abstract class SettingsScreenKt {
       ComponentsKt.cardComponent(cardModifier, cardContent, $composer, 54, 0);
       modifier$iv$iv$iv = k_2.j(i_2.a_5, C1.h_2.o(6));
       cardModifier = n_2.g(modifier$iv$iv$iv, 1.0F);
-      ComponentsKt.cardComponent(cardModifier, SettingsComposableSingletons.INSTANCE.getLambda4(), $composer, 54, 0);
+      ComponentsKt.cardComponent(cardModifier, SettingsComposableSingletons.INSTANCE.getChangePasswordButton(), $composer, 54, 0);
       // Weighted element (1.0F, with false passed for its other option) inside the outer column
       // scope, placed between the last card and the button.
       e0.G_2.a(f_2.b(columnScope, i_2.a_5, 1.0F, false, 2, null), $composer, 0);
@@ -446,7 +446,7 @@ public abstract class SettingsScreenKt {
 
       a_2 onClickAction = (a_2)onClick;
       $composer.H();
-      v0.h_2.a(onClickAction, modifier$iv$iv$iv, false, null, buttonColors, border, null, null, null, SettingsComposableSingletons.INSTANCE.getLambda5(), $composer, 805306422, 460);
+      v0.h_2.a(onClickAction, modifier$iv$iv$iv, false, null, buttonColors, border, null, null, null, SettingsComposableSingletons.INSTANCE.getSaveButtonText(), $composer, 805306422, 460);
       $composer.O();
       if (y0.o_2.H()) {
         y0.o_2.P();

@@ -73,8 +73,8 @@ public abstract class TrailerCheckInKt {
             }
             // Two tabs, "Expected" with count "6" and "Scanned" with count "1". The counts are
             // fixed strings and are not derived from items.
-            List tabs = H6.t_2.n(new ScannedPackageTab[]{new ScannedPackageTab("6", "Expected"),
-                    new ScannedPackageTab("1", "Scanned")});
+            List tabs = H6.t_2.n(new ScreenState[]{new ScreenState("6", "Expected"),
+                    new ScreenState("1", "Scanned")});
             current.S(-1506076540);
             Object cachedItems = current.f();
             l_2.a_2 companion = l_2.a;
@@ -95,7 +95,7 @@ public abstract class TrailerCheckInKt {
             items.add(new ScannedPackage("TEST032323163796", true));
             i_2.a_2 modifierCompanion = i_2.a_5;
             // The card fills the width and has 6 of padding on every side.
-            ScreenType.ContentCard(PaddingKt.j(SizeKt.h(modifierCompanion, 0.0F, 1, null), h_2.o(6)),
+            ComponentsKt.cardComponent(PaddingKt.j(SizeKt.h(modifierCompanion, 0.0F, 1, null), h_2.o(6)),
                     G0.c_2.d(1790939812, true, new p_2() {
                 private static final G6.E_2 openCheckInUnload(s_2 controller) {
                     j_2.U(controller, "checkInUnload", null, null, 6, null);
@@ -183,7 +183,7 @@ public abstract class TrailerCheckInKt {
                         }
                         a_2 onCancel = (a_2) cachedCancel;
                         composer2.H();
-                        ScreenType.IconTextButton("cancel", null, onCancel, cancelIcon, null, composer2, 6, 18);
+                        ComponentsKt.IconTextButton("cancel", null, onCancel, cancelIcon, null, composer2, 6, 18);
                         composer2.O();
                         h1.E_2 infoPolicy = d_2.a(arrangement.g(), alignment.k(), composer2, 0);
                         int infoHash = y0.j_2.a(composer2, 0);
@@ -284,7 +284,7 @@ public abstract class TrailerCheckInKt {
                             completeUpdater.o(completeHash, completeSetHash);
                         }
                         D1_2.b(completeUpdater, completeModifier, node.d());
-                        ScreenType.ActionButton("Complete", composer2, 6);
+                        ComponentsKt.ActionButton("Complete", composer2, 6);
                         composer2.O();
                         composer2.O();
                         if (y0.o_2.H()) {
@@ -398,7 +398,7 @@ public abstract class TrailerCheckInKt {
                 y0.o_2.Q(1954946986, dirty, -1,
                         "corp.logistics.matrixmobilescan.talmelio.ListScannedItemCard (TrailerCheckIn.kt:242)");
             }
-            ScreenType.ContentCard(SizeKt.h(i_2.a_5, 0.0F, 1, null), G0.c_2.d(1024365257, true, new p_2() {
+            ComponentsKt.cardComponent(SizeKt.h(i_2.a_5, 0.0F, 1, null), G0.c_2.d(1024365257, true, new p_2() {
                 private static final G6.E_2 openPackageDetails(s_2 controller) {
                     j_2.U(controller, "packageDetailsScreen", null, null, 6, null);
                     return G6.E_2.a;
@@ -490,7 +490,7 @@ public abstract class TrailerCheckInKt {
                                         y0.o_2.Q(-1498080928, changed3, -1,
                                                 "corp.logistics.matrixmobilescan.talmelio.ListScannedItemCard.<anonymous>.<anonymous>.<anonymous>.<anonymous> (TrailerCheckIn.kt:250)");
                                     }
-                                    Q0_2.b(scannedPackage.getLabel(), null, 0L, 0L, null, null, null, 0L, null, null,
+                                    Q0_2.b(scannedPackage.getBarcodeNo(), null, 0L, 0L, null, null, null, 0L, null, null,
                                             0L, 0, false, 0, 0, null, U_2.a.c(composer3, U_2.b).a(), composer3, 0, 0,
                                             65534);
                                     if (y0.o_2.H()) {
@@ -777,7 +777,7 @@ public abstract class TrailerCheckInKt {
             // dirty & 0xe keeps noOfScannedItem's slot in place as CountBadge's first argument.
             // shifted & 0x70 moves selected's slot from bits 7-9 down to bits 4-6. For example,
             // 256 >> 3 = 32.
-            ScreenType.CountBadge(noOfScannedItem, selectedValue, current, dirty & 0xe | shifted & 0x70);
+            ComponentsKt.CountBadge(noOfScannedItem, selectedValue, current, dirty & 0xe | shifted & 0x70);
             current.O();
             h1.E_2 titlePolicy = e0.C_2.b(arrangement.f(), alignment.l(), current, 0);
             int titleHash = y0.j_2.a(current, 0);
@@ -830,7 +830,7 @@ public abstract class TrailerCheckInKt {
         return G6.E_2.a;
     }
 
-    public static final void TabLayoutWithIcons(List<ScannedPackageTab> screen, s_2 navController,
+    public static final void TabLayoutWithIcons(List<ScreenState> screen, s_2 navController,
             List<ScannedPackage> itemList, S6.l_2 onAddPackage, l_2 composer, int changed) {
         int dirty = changed;
         t_2.g(screen, "screen");
@@ -943,7 +943,7 @@ public abstract class TrailerCheckInKt {
                                 return G6.E_2.a;
                             }
                         }, composer2, 54), null, G0.c_2.d(-1825528371, true, new p_2() {
-                            private static final G6.E_2 selectTab(ScannedPackageTab tab, q0_2 state) {
+                            private static final G6.E_2 selectTab(ScreenState tab, q0_2 state) {
                                 setSelectedTab(state, tab);
                                 return G6.E_2.a;
                             }
@@ -956,8 +956,8 @@ public abstract class TrailerCheckInKt {
                                         y0.o_2.Q(-1825528371, changed3, -1,
                                                 "corp.logistics.matrixmobilescan.talmelio.TabLayoutWithIcons.<anonymous>.<anonymous> (TrailerCheckIn.kt:113)");
                                     }
-                                    for (ScannedPackageTab tab : screen) {
-                                        String count = tab.getCount();
+                                    for (ScreenState tab : screen) {
+                                        String count = tab.getNoOfScannedItem();
                                         String tabTitle = tab.getTitle();
                                         // Selection compares titles, not tab objects. Two entries
                                         // with the same title would both show as selected. The
@@ -1031,7 +1031,7 @@ public abstract class TrailerCheckInKt {
                         a_2 onOpen = (a_2) cachedOpen;
                         composer2.H();
                         N_2.a(onOpen, null, null, containerColor, contentColor, elevation, null,
-                                TrailerCheckInSingletons.INSTANCE.fabContent(), composer2, 12610566, 70);
+                                TrailerCheckInComposables.INSTANCE.getFabContent(), composer2, 12610566, 70);
                         if (y0.o_2.H()) {
                             y0.o_2.P();
                         }
@@ -1142,7 +1142,7 @@ public abstract class TrailerCheckInKt {
                             }
                             a_2 onConfirm = (a_2) cachedConfirm;
                             composer2.H();
-                            ScreenType.ActionSheet("ADD PACKAGE", onConfirm, G0.c_2.d(-1315329062, true, new p_2() {
+                            ComponentsKt.bottomSheetDialog("ADD PACKAGE", onConfirm, G0.c_2.d(-1315329062, true, new p_2() {
                                 // Only letters and digits are accepted.
                                 private static final G6.E_2 acceptLabel(q0_2 state, String input) {
                                     t_2.g(input, "input");
@@ -1187,7 +1187,7 @@ public abstract class TrailerCheckInKt {
                                         composer3.H();
                                         // The field always shows the last accepted text, since
                                         // rejected input never reaches the state.
-                                        ScreenType.LabeledTextField("PACKAGE LABEL", "", value, fieldModifier,
+                                        ComponentsKt.styledTextField("PACKAGE LABEL", "", value, fieldModifier,
                                                 onValueChange, keyboardOptions, composer3, 224310, 0);
                                         if (y0.o_2.H()) {
                                             y0.o_2.P();
@@ -1256,11 +1256,11 @@ public abstract class TrailerCheckInKt {
     /**
      * The held value is always an entry of the screen list that was current when it was set.
      */
-    private static final ScannedPackageTab getSelectedTab(q0_2 selectedTab) {
-        return (ScannedPackageTab) selectedTab.getValue();
+    private static final ScreenState getSelectedTab(q0_2 selectedTab) {
+        return (ScreenState) selectedTab.getValue();
     }
 
-    private static final void setSelectedTab(q0_2 selectedTab, ScannedPackageTab tab) {
+    private static final void setSelectedTab(q0_2 selectedTab, ScreenState tab) {
         selectedTab.setValue(tab);
     }
 }

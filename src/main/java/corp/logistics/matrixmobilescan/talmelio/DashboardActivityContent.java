@@ -35,7 +35,7 @@ final class DashboardActivityContent implements Function2 {
             }
             // startDestination is never null here, because DashboardActivity substitutes
             // "checkInUnload" when it is missing.
-            DashboardKt.NavigationDrawer(this.activity, this.startDestination, composer, 0, 0);
+            DashboardKt.NavigationDrawer(this.activity, this.startDestination);
             if (ComposerKt.H()) {
                 ComposerKt.P();
             }
