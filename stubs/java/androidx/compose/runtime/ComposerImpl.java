@@ -51,8 +51,10 @@ public final class ComposerImpl implements Composer {
         void forget();
     }
 
-    private static final ArrayList<ComposerImpl> active = new ArrayList<>();
-    private static boolean scheduled;
+    private static final java.util.Map<ComposerImpl, Boolean> active = new java.util.WeakHashMap<>();
+    private static final Runnable RECOMPOSE = () -> {
+        for (ComposerImpl c : new ArrayList<>(active.keySet())) c.recompose();
+    };
     private static ComposerImpl current;
 
     public final Context context;
@@ -61,7 +63,6 @@ public final class ComposerImpl implements Composer {
     private int cursor;
     private int[] cursors = new int[64];
     private int depth;
-    private int composing;
 
     public ComposerImpl(ViewGroup host) {
         context = host.getContext();
@@ -77,7 +78,7 @@ public final class ComposerImpl implements Composer {
     }
 
     /** Disposes the composition when the activity hosting it is destroyed. */
-    public void disposeWith(android.content.Context context) {
+    public void disposeWith(Context context) {
         while (context instanceof android.content.ContextWrapper && !(context instanceof androidx.lifecycle.LifecycleOwner)) {
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
@@ -92,18 +93,18 @@ public final class ComposerImpl implements Composer {
     /** Composes content (a Function2 taking the composer and the changed flags) into the host. */
     public void setContent(kotlin.jvm.functions.Function2<Object, Object, Object> content) {
         disposeChildren(root, 0);
-        if (!active.contains(this)) active.add(this);
-        S6.p_2 restart = (c, ch) -> {
-            ((ComposerImpl) c).r(0);
-            content.invoke(c, 1);
-            ((ComposerImpl) c).y().a(null);
+        active.put(this, Boolean.TRUE);
+        S6.p_2[] restart = new S6.p_2[1];
+        restart[0] = (c, force) -> {
+            r(0);
+            content.invoke(this, 1);
+            y().a(restart[0]);
             return G6.E_2.a;
         };
         compose(() -> {
             group = root;
             cursor = 0;
-            restart.invoke(this, 1);
-            ((Group) root.entries.get(0)).restart = restart;
+            restart[0].invoke(this, 1);
         });
         sync(root);
     }
@@ -117,11 +118,9 @@ public final class ComposerImpl implements Composer {
     private void compose(Runnable body) {
         ComposerImpl saved = current;
         current = this;
-        composing++;
         try {
             body.run();
         } finally {
-            composing--;
             current = saved;
         }
         if (current == null && writtenWhileComposing) {
@@ -196,9 +195,7 @@ public final class ComposerImpl implements Composer {
     public y0.X0_2 y() {
         Group g = group;
         end();
-        return block -> {
-            if (block != null) g.restart = block;
-        };
+        return block -> g.restart = block;
     }
 
     @Override
@@ -363,12 +360,9 @@ public final class ComposerImpl implements Composer {
     private static int chained;
 
     private static void schedule() {
-        if (scheduled) return;
-        scheduled = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            scheduled = false;
-            for (ComposerImpl c : new ArrayList<>(active)) c.recompose();
-        });
+        Handler main = new Handler(Looper.getMainLooper());
+        main.removeCallbacks(RECOMPOSE);
+        main.post(RECOMPOSE);
     }
 
     /** Recomposes every invalid restart group of the composition. */
