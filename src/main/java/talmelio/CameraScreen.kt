@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -42,7 +43,11 @@ fun mainScreen(onResult: (Uri) -> Unit, composer: y0.l_2, changed: Int) {
             icons.lambda2.invoke(currentComposer, 0)
             icons.lambda3.invoke(currentComposer, 0)
             icons.lambda4.invoke(currentComposer, 0)
-            IconButton(onClick = { photo = Camera.takePicture(context.cacheDir) }, content = icons.lambda1)
+            IconButton(
+                onClick = { photo = Camera.takePicture(context.cacheDir) },
+                modifier = Modifier.padding(8.dp).background(Color.White, RoundedCornerShape(28f)),
+                content = icons.lambda1
+            )
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
             TextButton(onClick = {

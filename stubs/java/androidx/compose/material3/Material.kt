@@ -46,7 +46,8 @@ fun IconButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: () -
     Views.button(Views.ICON_BUTTON, onClick, modifier, 0, true, false, content)
 
 /** IconButton with content in its compiled form (a composable lambda made by Java code). */
-fun IconButton(onClick: () -> Unit, content: S6.p_2) = IconButton(onClick) { content.invoke(currentComposer, 0) }
+fun IconButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: S6.p_2) =
+    IconButton(onClick, modifier) { content.invoke(currentComposer, 0) }
 
 fun Button(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: RowScope.() -> Unit) {
     val saved = Views.contentColor

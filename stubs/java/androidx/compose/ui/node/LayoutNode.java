@@ -29,11 +29,15 @@ public class LayoutNode {
     public ViewGroup container;
     /** Shown in its own window (sheet, dialog, menu), not inside the parent's view. */
     public boolean detached;
+    /** Has no content of its own (a spacer): a size the modifiers leave open is 0, not the content's. */
+    public boolean empty;
     public Runnable onDispose;
     private int layoutKind;
     private int width = WRAP, height = WRAP;
     private float weight;
     private int gravity = -1;
+    /** A child fills the width or height: a node that wraps its content then fills it too, as in Compose. */
+    private boolean childFillsWidth, childFillsHeight;
     private final int[] margins = new int[4];
     private Object modifier;
 
@@ -78,8 +82,9 @@ public class LayoutNode {
     }
 
     private void apply(Object modifier) {
-        width = WRAP;
-        height = WRAP;
+        width = empty ? 0 : WRAP;
+        height = empty ? 0 : WRAP;
+        boolean sizedWidth = false, sizedHeight = false;
         weight = 0;
         gravity = -1;
         java.util.Arrays.fill(margins, 0);
@@ -98,8 +103,10 @@ public class LayoutNode {
                 into[3] += px(p.bottom());
             } else if (e instanceof ModifierChain.Size) {
                 ModifierChain.Size s = (ModifierChain.Size) e;
-                if (!Float.isNaN(s.width())) width = px(s.width());
-                if (!Float.isNaN(s.height())) height = px(s.height());
+                if (!Float.isNaN(s.width()) && !sizedWidth) width = px(s.width());
+                if (!Float.isNaN(s.height()) && !sizedHeight) height = px(s.height());
+                sizedWidth |= !Float.isNaN(s.width());
+                sizedHeight |= !Float.isNaN(s.height());
             } else if (e instanceof ModifierChain.Fill) {
                 ModifierChain.Fill f = (ModifierChain.Fill) e;
                 if (f.width() > 0) {
@@ -144,6 +151,12 @@ public class LayoutNode {
         if (container == null) return;
         List<LayoutNode> shown = new ArrayList<>();
         for (LayoutNode n : children) if (!n.detached && n.view != null) shown.add(n);
+        childFillsWidth = false;
+        childFillsHeight = false;
+        for (LayoutNode n : shown) {
+            childFillsWidth |= n.width == MATCH;
+            childFillsHeight |= n.height == MATCH;
+        }
         boolean same = container.getChildCount() == shown.size();
         for (int k = 0; same && k < shown.size(); k++) same = container.getChildAt(k) == shown.get(k).view;
         if (same) {
@@ -161,13 +174,15 @@ public class LayoutNode {
         ViewGroup.MarginLayoutParams p;
         if (parent instanceof LinearLayout) {
             boolean vertical = ((LinearLayout) parent).getOrientation() == LinearLayout.VERTICAL;
-            int w = width, h = height;
+            int w = width == WRAP && childFillsWidth ? MATCH : width;
+            int h = height == WRAP && childFillsHeight ? MATCH : height;
             if (weight > 0 && vertical) h = 0;
             if (weight > 0 && !vertical) w = 0;
             p = new LinearLayout.LayoutParams(w, h, weight);
             ((LinearLayout.LayoutParams) p).gravity = gravity;
         } else if (parent instanceof FrameLayout) {
-            p = new FrameLayout.LayoutParams(width, height, gravity);
+            p = new FrameLayout.LayoutParams(width == WRAP && childFillsWidth ? MATCH : width,
+                    height == WRAP && childFillsHeight ? MATCH : height, gravity);
         } else {
             p = new ViewGroup.MarginLayoutParams(width, height);
         }

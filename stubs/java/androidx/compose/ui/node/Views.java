@@ -36,7 +36,9 @@ public final class Views {
     public static final int TEXT = 1001, IMAGE = 1002, SPACER = 1003, DIVIDER = 1004, BUTTON = 1005,
             TEXT_BUTTON = 1006, ICON_BUTTON = 1007, FIELD = 1008, SWITCH = 1009, CARD = 1010, SHEET = 1011,
             MENU = 1012, COLUMN = 1013, ROW = 1014, BOX = 1015, ITEM = 1016;
-    private static final int TEXT_COLOR = 0xDE000000, ICON_COLOR = 0xFF455A64, PRIMARY = 0xFF1565C0;
+    private static final int TEXT_COLOR = 0xDE000000, PRIMARY = 0xFF1565C0;
+    /** Placeholder icon colours: an icon without a tint takes one by its name, so icons tell apart. */
+    private static final int[] ICON_COLORS = {0xFF455A64, 0xFFF9A825, 0xFF2E7D32, 0xFFEF6C00, 0xFF6A1B9A, 0xFFC62828, 0xFF00838F};
 
     /** The colour text takes when none is given (the content colour of the bar or button around it). */
     public static int contentColor;
@@ -102,7 +104,8 @@ public final class Views {
         } else {
             GradientDrawable d = new GradientDrawable();
             d.setShape(GradientDrawable.OVAL);
-            d.setColor(tint != 0 ? tint : ICON_COLOR);
+            String name = icon != null ? icon.getName() : "";
+            d.setColor(tint != 0 ? tint : ICON_COLORS[Math.floorMod(name.hashCode(), ICON_COLORS.length)]);
             d.setSize(n.px(sizeDp), n.px(sizeDp));
             v.setImageDrawable(d);
         }
@@ -114,6 +117,7 @@ public final class Views {
 
     public static void spacer(Object modifier) {
         LayoutNode n = composer().startNode(SPACER, () -> new LayoutNode(new View(composer().context), null));
+        n.empty = true;
         n.setModifier(modifier);
         end();
     }
@@ -145,6 +149,8 @@ public final class Views {
         });
         n.view.setOnClickListener(v -> onClick.invoke());
         n.view.setEnabled(enabled);
+        int savedColor = contentColor;
+        if (key == TEXT_BUTTON) contentColor = PRIMARY;
         if (background != 0) {
             GradientDrawable d = new GradientDrawable();
             d.setColor(background);
@@ -153,6 +159,7 @@ public final class Views {
         }
         n.setModifier(modifier);
         content.invoke();
+        contentColor = savedColor;
         end();
     }
 
