@@ -6,7 +6,6 @@ package androidx.compose.foundation.layout
 
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.ModifierChain
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.Views
 import androidx.compose.ui.unit.Dp
@@ -69,5 +68,3 @@ fun Modifier.height(height: Dp): Modifier = SizeKt.i(this, height.value)
 fun Modifier.width(width: Dp): Modifier = SizeKt.t(this, width.value)
 
 fun Modifier.size(size: Dp): Modifier = SizeKt.p(this, size.value)
-
-fun Modifier.align(alignment: Alignment): Modifier = ModifierChain.then(this, ModifierChain.Align(alignment.gravity))

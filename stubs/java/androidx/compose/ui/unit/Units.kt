@@ -10,6 +10,4 @@ data class TextUnit(val value: Float) {
 }
 
 val Int.dp: Dp get() = Dp(toFloat())
-val Float.dp: Dp get() = Dp(this)
-val Double.dp: Dp get() = Dp(toFloat())
 val Int.sp: TextUnit get() = TextUnit(toFloat())

@@ -3,7 +3,6 @@ package androidx.compose.ui.text.font;
 
 public final class FontWeight {
     public static final FontWeight Normal = new FontWeight(400);
-    public static final FontWeight Medium = new FontWeight(500);
     public static final FontWeight Bold = new FontWeight(700);
     private final int weight;
 
