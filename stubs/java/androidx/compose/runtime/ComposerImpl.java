@@ -94,6 +94,7 @@ public final class ComposerImpl implements Composer {
     public void setContent(kotlin.jvm.functions.Function2<Object, Object, Object> content) {
         disposeChildren(root, 0);
         active.put(this, Boolean.TRUE);
+        chained = 0;
         S6.p_2[] restart = new S6.p_2[1];
         restart[0] = (c, force) -> {
             r(0);
