@@ -191,6 +191,18 @@ public abstract class ScanActivity  extends AppCompatActivity {
         return getApp();
     }
 
+    /** A screen that handles the back press itself returns true; the default goes back. */
+    protected boolean handleBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
     public boolean isScreenActive() {
         return resumed;
     }

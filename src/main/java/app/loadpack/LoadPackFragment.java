@@ -81,7 +81,7 @@ public class LoadPackFragment extends Fragment implements Task {
                 dlgAlert.show();
                 return;
             }
-            String dealerAlias = LabelUtils.extractDealerAlias(barcode);
+            String dealerAlias = LabelUtils.findDealerAlias(barcode);
             if (dealerAlias == null)
             {
                 DeviceUtils.INSTANCE.notifyUser(packActivity);
@@ -98,7 +98,7 @@ public class LoadPackFragment extends Fragment implements Task {
             {
                 if (((Dealer)application.getPendingItems().get(dealerIndex)).getDealerAlias().equals(dealerAlias))
                 {
-                    ((Spinner)rootView.findViewById(R.id.Spinner01)).setSelection(dealerIndex);
+                    ((Spinner)rootView.findViewById(R.id.dealer_spinner)).setSelection(dealerIndex);
                     break;
                 }
             }
@@ -243,7 +243,7 @@ public class LoadPackFragment extends Fragment implements Task {
                 // The spinner position indexes the pending list because setupDealerSpinner adds
                 // aliases in that order. Switching is refused only while the current dealer
                 // already has scanned parent labels.
-                Dealer currentDealer = (Dealer)application.getPendingItems().get(((Spinner)rootView.findViewById(R.id.Spinner01)).getSelectedItemPosition());
+                Dealer currentDealer = (Dealer)application.getPendingItems().get(((Spinner)rootView.findViewById(R.id.dealer_spinner)).getSelectedItemPosition());
                 if ((currentDealer != null) && (currentDealer != dealer) && (packActivity.getDealer() != null) && (packActivity.getDealer().getScannedParentLPNs().size() > 0))
                 {
                     DeviceUtils.INSTANCE.notifyUser(packActivity);
@@ -255,7 +255,7 @@ public class LoadPackFragment extends Fragment implements Task {
                     dlgAlert.show();
                     return false;
                 }
-                ((Spinner)rootView.findViewById(R.id.Spinner01)).setSelection(dealerIndex);
+                ((Spinner)rootView.findViewById(R.id.dealer_spinner)).setSelection(dealerIndex);
                 // String.contains matches substrings, so a hierarchy containing "MLA" also
                 // contains "LA". This test therefore holds only for hierarchies with "MA" or "ML"
                 // and no "LA" at all. In that case an LPN carrying a different dealer only
@@ -306,7 +306,7 @@ public class LoadPackFragment extends Fragment implements Task {
     {
         barcode = MobileUtils.INSTANCE.stripCheckDigit(barcode, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().isCONTAINER_PREAMBLE_USES_CHECK_DIGIT(), application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().isCONTAINER_PREAMBLE_IGNORE_CHECK_DIGIT());
         // Duplicates are checked on the value after check-digit stripping.
-        if ((isChildPackageScanned(barcode)) || (LabelUtils.isAlreadyScanned(barcode)))
+        if ((isChildPackageScanned(barcode)) || (LabelUtils.isChildPackageDuplicate(barcode)))
         {
             DeviceUtils.INSTANCE.notifyUser(getActivity());
             AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this.getActivity());
@@ -345,7 +345,7 @@ public class LoadPackFragment extends Fragment implements Task {
         }
         // The preamble is taken before extractLabelValue replaces barcode, so it reflects the raw
         // scan.
-        barcode = LabelUtils.extractLabelValue(barcode, "LPN");
+        barcode = LabelUtils.extractLabel(barcode, "LPN");
         // A missing map entry means the check digit is not ignored.
         boolean CHECK_DIGIT_IGNORE_CHECK_DIGIT = false;
         if (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCHECK_DIGIT_IGNORE_CHECK_DIGIT().get("LPN") != null) {
@@ -379,7 +379,7 @@ public class LoadPackFragment extends Fragment implements Task {
         // parent. The duplicate check therefore looks at children and at already-scanned labels.
         if (packActivity.getBusy())
         {
-            if ((isChildPackageScanned(barcode)) || (LabelUtils.isAlreadyScanned(barcode)))
+            if ((isChildPackageScanned(barcode)) || (LabelUtils.isChildPackageDuplicate(barcode)))
             {
                 DeviceUtils.INSTANCE.notifyUser(packActivity);
                 AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this.getActivity());
@@ -413,7 +413,7 @@ public class LoadPackFragment extends Fragment implements Task {
                 dlgAlert.show();
                 return;
             }
-            if ((isLpnScanned(barcode)) || (LabelUtils.isAlreadyLoaded(barcode)))
+            if ((isLpnScanned(barcode)) || (LabelUtils.isParentPackageDuplicate(barcode)))
             {
                 DeviceUtils.INSTANCE.notifyUser(packActivity);
                 AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this.getActivity());
@@ -428,7 +428,7 @@ public class LoadPackFragment extends Fragment implements Task {
         }
         // Reached only after an LPN was added. Dealer selection is locked once a label has been
         // packed.
-        rootView.findViewById(R.id.Spinner01).setEnabled(false);
+        rootView.findViewById(R.id.dealer_spinner).setEnabled(false);
     }
 
     private void handleMasterLabelScan(String barcode)
@@ -438,7 +438,7 @@ public class LoadPackFragment extends Fragment implements Task {
         if (!application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().equalsIgnoreCase("null")) {
             preamble = barcode.substring(0, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length());
         }
-        barcode = LabelUtils.extractLabelValue(barcode, "Master");
+        barcode = LabelUtils.extractLabel(barcode, "Master");
         boolean CHECK_DIGIT_IGNORE_CHECK_DIGIT = false;
         if (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCHECK_DIGIT_IGNORE_CHECK_DIGIT().get("Master") != null) {
             CHECK_DIGIT_IGNORE_CHECK_DIGIT = application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCHECK_DIGIT_IGNORE_CHECK_DIGIT().get("Master");
@@ -475,7 +475,7 @@ public class LoadPackFragment extends Fragment implements Task {
         }
         // isLpnScanned compares against every parent ID, master labels included. A master label
         // therefore cannot reuse an LPN's ID, and the reverse holds too.
-        if ((isLpnScanned(barcode)) || (LabelUtils.isAlreadyLoaded(barcode)))
+        if ((isLpnScanned(barcode)) || (LabelUtils.isParentPackageDuplicate(barcode)))
         {
             DeviceUtils.INSTANCE.notifyUser(packActivity);
             AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this.getActivity());
@@ -489,7 +489,7 @@ public class LoadPackFragment extends Fragment implements Task {
         packActivity.setSelectedLabel(barcode);
         // Busy makes later LPN scans attach to this master label as children.
         packActivity.setBusy(true);
-        rootView.findViewById(R.id.Spinner01).setEnabled(false);
+        rootView.findViewById(R.id.dealer_spinner).setEnabled(false);
     }
 
     private void handlePartScan(String barcode)
@@ -499,7 +499,7 @@ public class LoadPackFragment extends Fragment implements Task {
         if (!application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().equalsIgnoreCase("null")) {
             preamble = barcode.substring(0, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().length());
         }
-        barcode = LabelUtils.extractLabelValue(barcode, "Asset");
+        barcode = LabelUtils.extractLabel(barcode, "Asset");
         boolean CHECK_DIGIT_IGNORE_CHECK_DIGIT = false;
         if (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCHECK_DIGIT_IGNORE_CHECK_DIGIT().get("Asset") != null) {
             CHECK_DIGIT_IGNORE_CHECK_DIGIT = application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCHECK_DIGIT_IGNORE_CHECK_DIGIT().get("Asset");
@@ -530,8 +530,8 @@ public class LoadPackFragment extends Fragment implements Task {
     private void showPartQuantityDialog(final String partId, final String preamble)
     {
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        final View dialogView = inflater.inflate(R.layout.part_quantity_dialog, null);
-        ((TextView)dialogView.findViewById(R.id.partLabel)).setText(partId);
+        final View dialogView = inflater.inflate(R.layout.dialog_part_quantity, null);
+        ((TextView)dialogView.findViewById(R.id.part_text)).setText(partId);
 
         AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this.getActivity());
         dlgAlert.setView(dialogView);
@@ -542,7 +542,7 @@ public class LoadPackFragment extends Fragment implements Task {
             public void onClick(DialogInterface dialogInterface, int i)
             {
                 LoadMgrPackActivity packActivity = (LoadMgrPackActivity)getActivity();
-                String partQuantity = ((EditText)dialogView.findViewById(R.id.editText01)).getText().toString();
+                String partQuantity = ((EditText)dialogView.findViewById(R.id.quantity_input)).getText().toString();
                 // An empty entry closes the dialog without adding anything. The open label is read
                 // when Ok is pressed, not when the part was scanned.
                 if (!partQuantity.isEmpty())
@@ -579,10 +579,10 @@ public class LoadPackFragment extends Fragment implements Task {
         final Dealer dealer = ((LoadMgrPackActivity)this.getActivity()).getDealer();
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        final View dialogView = inflater.inflate(R.layout.dealer_validation_dialog, null);
-        ((TextView)dialogView.findViewById(R.id.dealerAlias)).setText(dealer.getDealerAlias());
-        TextView labelView = (TextView)dialogView.findViewById(R.id.dealerLabel);
-        Spinner spinner = (Spinner)dialogView.findViewById(R.id.Spinner01);
+        final View dialogView = inflater.inflate(R.layout.dialog_select_dealer, null);
+        ((TextView)dialogView.findViewById(R.id.dealer_text)).setText(dealer.getDealerAlias());
+        TextView labelView = (TextView)dialogView.findViewById(R.id.dealer_input);
+        Spinner spinner = (Spinner)dialogView.findViewById(R.id.dealer_spinner);
         switch (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_VALIDATION_EXCLUSION_EXPRESSION_DEALER_VALIDATION_ACTION())
         {
             case "CONFIRM":
@@ -612,13 +612,13 @@ public class LoadPackFragment extends Fragment implements Task {
             @Override
             public void onClick(DialogInterface dialogInterface, int i)
             {
-                TextView labelView = (TextView)dialogView.findViewById(R.id.dealerLabel);
-                Spinner spinner = (Spinner)dialogView.findViewById(R.id.Spinner01);
+                TextView labelView = (TextView)dialogView.findViewById(R.id.dealer_input);
+                Spinner spinner = (Spinner)dialogView.findViewById(R.id.dealer_spinner);
                 boolean dealerMatches;
                 switch (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_VALIDATION_EXCLUSION_EXPRESSION_DEALER_VALIDATION_ACTION())
                 {
                     case "SELECT":
-                        dealerMatches = (spinner.getSelectedItemPosition() > 0) && (application.getPendingItems().get(spinner.getSelectedItemPosition()) == ((LoadMgrPackActivity)getActivity()).getDealer());
+                        dealerMatches = (spinner.getSelectedItemPosition() > 0) && (application.getPendingItems().get(spinner.getSelectedItemPosition() - 1) == ((LoadMgrPackActivity)getActivity()).getDealer());
                         break;
                     case "INPUT":
                         dealerMatches = labelView.getText().toString().equalsIgnoreCase(dealer.getDealerAlias());
@@ -691,7 +691,7 @@ public class LoadPackFragment extends Fragment implements Task {
         for (Dealer dealer : (List<Dealer>)application.getPendingItems()) {
             dataAdapter.add(dealer.getDealerAlias());
         }
-        Spinner spinner = (Spinner)rootView.findViewById(R.id.Spinner01);
+        Spinner spinner = (Spinner)rootView.findViewById(R.id.dealer_spinner);
         spinner.setAdapter(dataAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
@@ -790,7 +790,7 @@ public class LoadPackFragment extends Fragment implements Task {
             FreightStagingResponse freightStagingResponse = null;
             try
             {
-                freightStagingResponse = CrossdockEndpoints.Instance.initiateFreightStaging(freightStagingRequest);
+                freightStagingResponse = CrossdockEndpoints.INSTANCE.initiateFreightStaging(freightStagingRequest);
             }
             catch (Exception e)
             {
@@ -905,7 +905,7 @@ public class LoadPackFragment extends Fragment implements Task {
                 .getActivity(), parentLPNs, android.R.layout.simple_expandable_list_item_1, new String[] { "detail" }, new int[] { android.
                 R.id.text1 }, parentChildPackages, android.R.layout.simple_expandable_list_item_1, new String[] {
                 "detail" }, new int[] { android.R.id.text1 });
-        ExpandableListView listView = (ExpandableListView)rootView.findViewById(R.id.packageTree);
+        ExpandableListView listView = (ExpandableListView)rootView.findViewById(R.id.expandable_list);
         listView.setAdapter(packageTree);
         // Every group is expanded, so each packed child is visible without tapping.
         for (int i = 0; i < packageTree.getGroupCount(); i++) {

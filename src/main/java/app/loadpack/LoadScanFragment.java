@@ -181,7 +181,7 @@ public class LoadScanFragment extends Fragment implements Task
                         // Selecting the placeholder (position 0) never confirms. The dealer found
                         // at the selected position must be the current dealer object itself, not
                         // merely a dealer with the same alias.
-                        dealerConfirmed = spinner.getSelectedItemPosition() > 0 && getApp(LoadScanFragment.this).getPendingItems().get(spinner.getSelectedItemPosition()) == activity.getDealer();
+                        dealerConfirmed = spinner.getSelectedItemPosition() > 0 && getApp(LoadScanFragment.this).getPendingItems().get(spinner.getSelectedItemPosition() - 1) == activity.getDealer();
                         break;
                     case "INPUT":
                         // The typed alias is matched ignoring case.
@@ -226,7 +226,7 @@ public class LoadScanFragment extends Fragment implements Task
                 // class.
                 if (Build.VERSION.SDK_INT >= 26)
                 {
-                    DeviceUtils.Companion.notifyUser(activity);
+                    DeviceUtils.INSTANCE.notifyUser(activity);
                 }
 
                 AlertDialog.Builder invalidBuilder = new AlertDialog.Builder(LoadScanFragment.this.getActivity());
@@ -727,7 +727,7 @@ public class LoadScanFragment extends Fragment implements Task
         {
             if (Build.VERSION.SDK_INT >= 26)
             {
-                DeviceUtils.Companion.notifyUser(activity);
+                DeviceUtils.INSTANCE.notifyUser(activity);
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -741,7 +741,7 @@ public class LoadScanFragment extends Fragment implements Task
         {
             if (Build.VERSION.SDK_INT >= 26)
             {
-                DeviceUtils.Companion.notifyUser(activity);
+                DeviceUtils.INSTANCE.notifyUser(activity);
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -812,7 +812,7 @@ public class LoadScanFragment extends Fragment implements Task
                 {
                     if (Build.VERSION.SDK_INT >= 26)
                     {
-                        DeviceUtils.Companion.notifyUser(activity);
+                        DeviceUtils.INSTANCE.notifyUser(activity);
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -852,7 +852,7 @@ public class LoadScanFragment extends Fragment implements Task
 
                     if (Build.VERSION.SDK_INT >= 26)
                     {
-                        DeviceUtils.Companion.notifyUser(activity);
+                        DeviceUtils.INSTANCE.notifyUser(activity);
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -876,7 +876,7 @@ public class LoadScanFragment extends Fragment implements Task
         {
             if (Build.VERSION.SDK_INT >= 26)
             {
-                DeviceUtils.Companion.notifyUser(this.getActivity());
+                DeviceUtils.INSTANCE.notifyUser(this.getActivity());
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -933,7 +933,7 @@ public class LoadScanFragment extends Fragment implements Task
         {
             if (Build.VERSION.SDK_INT >= 26)
             {
-                DeviceUtils.Companion.notifyUser(activity);
+                DeviceUtils.INSTANCE.notifyUser(activity);
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -966,7 +966,7 @@ public class LoadScanFragment extends Fragment implements Task
         {
             if (Build.VERSION.SDK_INT >= 26)
             {
-                DeviceUtils.Companion.notifyUser(activity);
+                DeviceUtils.INSTANCE.notifyUser(activity);
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -993,7 +993,7 @@ public class LoadScanFragment extends Fragment implements Task
         {
             if (Build.VERSION.SDK_INT >= 26)
             {
-                DeviceUtils.Companion.notifyUser(activity);
+                DeviceUtils.INSTANCE.notifyUser(activity);
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1016,7 +1016,7 @@ public class LoadScanFragment extends Fragment implements Task
                 {
                     if (Build.VERSION.SDK_INT >= 26)
                     {
-                        DeviceUtils.Companion.notifyUser(activity);
+                        DeviceUtils.INSTANCE.notifyUser(activity);
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1033,7 +1033,7 @@ public class LoadScanFragment extends Fragment implements Task
                     {
                         if (Build.VERSION.SDK_INT >= 26)
                         {
-                            DeviceUtils.Companion.notifyUser(activity);
+                            DeviceUtils.INSTANCE.notifyUser(activity);
                         }
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1053,7 +1053,7 @@ public class LoadScanFragment extends Fragment implements Task
             {
                 if (Build.VERSION.SDK_INT >= 26)
                 {
-                    DeviceUtils.Companion.notifyUser(activity);
+                    DeviceUtils.INSTANCE.notifyUser(activity);
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1091,7 +1091,7 @@ public class LoadScanFragment extends Fragment implements Task
             {
                 if (Build.VERSION.SDK_INT >= 26)
                 {
-                    DeviceUtils.Companion.notifyUser(activity);
+                    DeviceUtils.INSTANCE.notifyUser(activity);
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1112,7 +1112,7 @@ public class LoadScanFragment extends Fragment implements Task
                 {
                     if (Build.VERSION.SDK_INT >= 26)
                     {
-                        DeviceUtils.Companion.notifyUser(activity);
+                        DeviceUtils.INSTANCE.notifyUser(activity);
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1127,7 +1127,7 @@ public class LoadScanFragment extends Fragment implements Task
                 {
                     if (Build.VERSION.SDK_INT >= 26)
                     {
-                        DeviceUtils.Companion.notifyUser(activity);
+                        DeviceUtils.INSTANCE.notifyUser(activity);
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1158,7 +1158,7 @@ public class LoadScanFragment extends Fragment implements Task
                 {
                     if (Build.VERSION.SDK_INT >= 26)
                     {
-                        DeviceUtils.Companion.notifyUser(activity);
+                        DeviceUtils.INSTANCE.notifyUser(activity);
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1173,7 +1173,7 @@ public class LoadScanFragment extends Fragment implements Task
                 {
                     if (Build.VERSION.SDK_INT >= 26)
                     {
-                        DeviceUtils.Companion.notifyUser(activity);
+                        DeviceUtils.INSTANCE.notifyUser(activity);
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1208,7 +1208,7 @@ public class LoadScanFragment extends Fragment implements Task
                     {
                         if (Build.VERSION.SDK_INT >= 26)
                         {
-                            DeviceUtils.Companion.notifyUser(activity);
+                            DeviceUtils.INSTANCE.notifyUser(activity);
                         }
 
                         if (this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().isALLOW_UNPACKED_PACKAGES())
@@ -1243,7 +1243,7 @@ public class LoadScanFragment extends Fragment implements Task
         {
             if (Build.VERSION.SDK_INT >= 26)
             {
-                DeviceUtils.Companion.notifyUser(activity);
+                DeviceUtils.INSTANCE.notifyUser(activity);
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1291,7 +1291,7 @@ public class LoadScanFragment extends Fragment implements Task
             {
                 if (Build.VERSION.SDK_INT >= 26)
                 {
-                    DeviceUtils.Companion.notifyUser(activity);
+                    DeviceUtils.INSTANCE.notifyUser(activity);
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1304,7 +1304,7 @@ public class LoadScanFragment extends Fragment implements Task
             {
                 if (Build.VERSION.SDK_INT >= 26)
                 {
-                    DeviceUtils.Companion.notifyUser(activity);
+                    DeviceUtils.INSTANCE.notifyUser(activity);
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1335,7 +1335,7 @@ public class LoadScanFragment extends Fragment implements Task
                     {
                         if (Build.VERSION.SDK_INT >= 26)
                         {
-                            DeviceUtils.Companion.notifyUser(activity);
+                            DeviceUtils.INSTANCE.notifyUser(activity);
                         }
 
                         if (this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().isALLOW_UNPACKED_PACKAGES())
@@ -1370,7 +1370,7 @@ public class LoadScanFragment extends Fragment implements Task
         {
             if (Build.VERSION.SDK_INT >= 26)
             {
-                DeviceUtils.Companion.notifyUser(activity);
+                DeviceUtils.INSTANCE.notifyUser(activity);
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1644,7 +1644,7 @@ public class LoadScanFragment extends Fragment implements Task
     }
 
     @Override
-    public void refresh()
+    public void execute2()
     {
         this.refreshSpinnerEnabled();
         this.refreshLoadedList();
@@ -1658,10 +1658,10 @@ public class LoadScanFragment extends Fragment implements Task
         // other label types.
         if (label.startsWith(this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_PREAMBLE()))
         {
-            // A dealer label is acted on only while the current dealer already has scanned
-            // parents. With none, the Complete Load message shows. A current dealer must exist, or
-            // this line throws NullPointerException.
-            if (!activity.getDealer().getScannedParentLPNs().isEmpty())
+            // A dealer label is acted on only while the current dealer has no scanned parents.
+            // Otherwise the Complete Load message shows. A current dealer must exist, or this line
+            // throws NullPointerException.
+            if (activity.getDealer().getScannedParentLPNs().isEmpty())
             {
                 String dealerAlias;
                 // An open LPN or master label that holds items blocks a dealer change until it is
@@ -1670,7 +1670,7 @@ public class LoadScanFragment extends Fragment implements Task
                 {
                     if (Build.VERSION.SDK_INT >= 26)
                     {
-                        DeviceUtils.Companion.notifyUser(activity);
+                        DeviceUtils.INSTANCE.notifyUser(activity);
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1683,7 +1683,7 @@ public class LoadScanFragment extends Fragment implements Task
                 {
                     if (Build.VERSION.SDK_INT >= 26)
                     {
-                        DeviceUtils.Companion.notifyUser(activity);
+                        DeviceUtils.INSTANCE.notifyUser(activity);
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1712,7 +1712,7 @@ public class LoadScanFragment extends Fragment implements Task
             {
                 if (Build.VERSION.SDK_INT >= 26)
                 {
-                    DeviceUtils.Companion.notifyUser(activity);
+                    DeviceUtils.INSTANCE.notifyUser(activity);
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -1748,7 +1748,7 @@ public class LoadScanFragment extends Fragment implements Task
                         // a failed dealer check, skips the list refresh below.
                         if (Build.VERSION.SDK_INT >= 26)
                         {
-                            DeviceUtils.Companion.notifyUser(activity);
+                            DeviceUtils.INSTANCE.notifyUser(activity);
                         }
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());

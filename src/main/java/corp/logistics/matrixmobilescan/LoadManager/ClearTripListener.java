@@ -30,7 +30,7 @@ class ClearTripListener implements DialogInterface.OnClickListener {
         for (Trip trip : LoadMgrDashboardActivity.getApp(activity).getHistory()) {
             try {
                 MobileUtils.INSTANCE.deleteTrip(trip.getTRIP_INSTANCE_ID());
-            } catch (IOException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

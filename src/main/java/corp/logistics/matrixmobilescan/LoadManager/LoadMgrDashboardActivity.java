@@ -247,7 +247,7 @@ public class LoadMgrDashboardActivity extends AppCompatActivity {
         try {
 
             // Reload the saved trips when they differ from the ones in memory.
-            List<String> dealers = MobileUtils.INSTANCE.getSavedTripIds();
+            List<String> dealers = MobileUtils.INSTANCE.listTripIds();
             // Saved trips are reloaded only when their count differs from the history in memory.
             // Otherwise the history in memory is kept.
             int tripId = 0;
@@ -272,7 +272,7 @@ public class LoadMgrDashboardActivity extends AppCompatActivity {
                 }
             }
         }
-        catch (IOException ex) {
+        catch (Exception ex) {
             ex.printStackTrace();
         }
     }

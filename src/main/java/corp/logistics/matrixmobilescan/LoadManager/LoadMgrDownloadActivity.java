@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import core.ActivityHelper;
+import app.core.DeviceUtils;
 import app.core.ScanActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -33,7 +33,7 @@ import corp.logistics.matrixmobilescan.CrossdockEndpoints;
 import corp.logistics.matrixmobilescan.MobileScanApplication;
 import corp.logistics.matrixmobilescan.MobileUtils;
 import corp.logistics.matrixmobilescan.R;
-import compat.CompatBase;
+import androidx.core.content.ContextCompat;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -67,15 +67,15 @@ public class LoadMgrDownloadActivity extends ScanActivity {
                 // onSearchClick fills exactly one criterion, matching the spinner position. A trip
                 // id counts only when above zero.
                 if (request.getLOCATION_ALIAS() != null && !request.getLOCATION_ALIAS().isEmpty()) {
-                    response = CrossdockEndpoints.Instance.getTripsByLocationAndDate(request);
+                    response = CrossdockEndpoints.INSTANCE.getTripsByLocationAndDate(request);
                 } else if (request.getROUTE_ID_NUMBER() != null && !request.getROUTE_ID_NUMBER().isEmpty()) {
-                    response = CrossdockEndpoints.Instance.getTripsByRouteAndDate(request);
+                    response = CrossdockEndpoints.INSTANCE.getTripsByRouteAndDate(request);
                 } else if (request.getCONVEYANCE_ID_NUMBER() != null && !request.getCONVEYANCE_ID_NUMBER().isEmpty()) {
-                    response = CrossdockEndpoints.Instance.getTripsByConveyanceIdAndDate(request);
+                    response = CrossdockEndpoints.INSTANCE.getTripsByConveyanceIdAndDate(request);
                 } else if (request.getTRIP_INSTANCE_ID() > 0) {
-                    response = CrossdockEndpoints.Instance.getTripById(request);
+                    response = CrossdockEndpoints.INSTANCE.getTripById(request);
                 } else if (request.getMASTER_ROUTE_ID_NBR() != null && !request.getMASTER_ROUTE_ID_NBR().isEmpty()) {
-                    response = CrossdockEndpoints.Instance.getTripsByMasterRouteAndDate(request);
+                    response = CrossdockEndpoints.INSTANCE.getTripsByMasterRouteAndDate(request);
                 } else
                     response = null;
             } catch (Exception ex) {
@@ -98,11 +98,11 @@ public class LoadMgrDownloadActivity extends ScanActivity {
                 // Showing a dialog on an activity that is finishing would fail, so the error is
                 // dropped in that case.
                 if (!isFinishing()) {
-                    androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(LoadMgrDownloadActivity.this);
-                    builder.r("Error");
-                    builder.h(response.getErrorMessage());
-                    builder.n("Ok", null);
-                    builder.t();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(LoadMgrDownloadActivity.this);
+                    builder.setTitle("Error");
+                    builder.setMessage(response.getErrorMessage());
+                    builder.setPositiveButton("Ok", null);
+                    builder.show();
                 }
             } else {
                 final Trip[] trips = response.getTrips();
@@ -155,16 +155,16 @@ public class LoadMgrDownloadActivity extends ScanActivity {
                                         // stops are stored and saved here directly.
                                         if (trip.getSTOPS() == null) {
                                             GetTripRequest request = new GetTripRequest();
-                                            request.setBUSINESS_UNIT_ID(app.getSession().getSelectedBU().getBUSINESS_UNIT_ID());
+                                            request.setBUSINESS_UNIT_ID(app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
                                             request.setCUSTOMER_ID(app.getCustomerId());
-                                            request.setLCID(app.getSession().getLocale());
+                                            request.setLCID(app.getUser().getLocale());
                                             request.setTRIP_INSTANCE_ID(trip.getTRIP_INSTANCE_ID());
 
                                             new TripFetchTask().execute(new GetTripRequest[]{request});
                                         } else {
                                             // The current trip is cleared after adding, so no
                                             // earlier trip stays selected.
-                                            app.getTrips().add(trip);
+                                            app.getHistory().add(trip);
                                             app.setCurrentTrip(null);
                                             try {
                                                 MobileUtils.INSTANCE.saveTrip(trip.getTRIP_INSTANCE_ID(), trip);
@@ -216,7 +216,7 @@ public class LoadMgrDownloadActivity extends ScanActivity {
             try {
                 GetTripRequest request = params[0];
 
-                response = CrossdockEndpoints.Instance.getTripById(request);
+                response = CrossdockEndpoints.INSTANCE.getTripById(request);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 response = new GetTripResponse();
@@ -233,15 +233,15 @@ public class LoadMgrDownloadActivity extends ScanActivity {
         protected void onTripFetched(GetTripResponse response) {
             if (response.getErrorCode() > 0) {
                 if (!isFinishing()) {
-                    androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(LoadMgrDownloadActivity.this);
-                    builder.r("Error");
-                    builder.h(response.getErrorMessage());
-                    builder.n("Ok", null);
-                    builder.t();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(LoadMgrDownloadActivity.this);
+                    builder.setTitle("Error");
+                    builder.setMessage(response.getErrorMessage());
+                    builder.setPositiveButton("Ok", null);
+                    builder.show();
                 }
             } else {
                 if (response.getTrips().length > 0 && response.getTrips()[0] != null) {
-                    app.getTrips().add(response.getTrips()[0]);
+                    app.getHistory().add(response.getTrips()[0]);
                     try {
                         MobileUtils.INSTANCE.saveTrip(response.getTrips()[0].getTRIP_INSTANCE_ID(), response.getTrips()[0]);
                     } catch (Exception ex) {
@@ -250,7 +250,7 @@ public class LoadMgrDownloadActivity extends ScanActivity {
                     // Reached once per fetched trip. An empty selection means a single-trip fetch,
                     // so the activity closes at once. In multi-select it closes only when the
                     // app's trip count equals the number of selected ids.
-                    if (selectedTripIds.size() == 0 || selectedTripIds.size() == app.getTrips().size()) {
+                    if (selectedTripIds.size() == 0 || selectedTripIds.size() == app.getHistory().size()) {
                         app.setCurrentTrip(null);
                         finish();
                     }
@@ -302,7 +302,7 @@ public class LoadMgrDownloadActivity extends ScanActivity {
             // Selected ids are stored as strings and compared numerically against the row's id.
             for (String storedTripId : selectedTripIds) {
                 if (Integer.parseInt(storedTripId) == tripId) {
-                    listViewRow.setBackgroundColor(CompatBase.getColor(getContext(), R.color.background_holo_blue_light));
+                    listViewRow.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.background_holo_blue_light));
                     tripIdTxt.setTextColor(Color.WHITE);
                     detailTxt.setTextColor(Color.WHITE);
                     return listViewRow;
@@ -361,9 +361,9 @@ public class LoadMgrDownloadActivity extends ScanActivity {
     private void onFindTripsClick(View v) {
         for (String tripId : selectedTripIds) {
             GetTripRequest request = new GetTripRequest();
-            request.setBUSINESS_UNIT_ID(app.getSession().getSelectedBU().getBUSINESS_UNIT_ID());
+            request.setBUSINESS_UNIT_ID(app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
             request.setCUSTOMER_ID(app.getCustomerId());
-            request.setLCID(app.getSession().getLocale());
+            request.setLCID(app.getUser().getLocale());
             request.setTRIP_INSTANCE_ID(Integer.parseInt(tripId));
 
             new TripFetchTask().execute(new GetTripRequest[]{request});
@@ -417,15 +417,15 @@ public class LoadMgrDownloadActivity extends ScanActivity {
 
         setContentView(R.layout.load_manager_download_activity);
 
-        Objects.requireNonNull(b1()).t(true);
-        b1().x("Load Manager");
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Load Manager");
 
         setupSpinner();
         setupClickListeners();
 
         ((Button) findViewById(R.id.tripDateSelect)).setText(java.text.DateFormat.getDateInstance(DateFormat.SHORT).format(new Date()));
 
-        if (!app.isHardwareScanner())
+        if (!app.isEnabled())
             MobileUtils.INSTANCE.setTextInput((EditText) findViewById(R.id.searchInput));
 
         findViewById(R.id.searchInput).setOnKeyListener((v, keyCode, event) -> onSearchKey(v, keyCode, event));
@@ -451,18 +451,18 @@ public class LoadMgrDownloadActivity extends ScanActivity {
 
         // An empty input is rejected before any request is built.
         if (trimmedTripSearchInputValue.isEmpty()) {
-            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(LoadMgrDownloadActivity.this);
-            builder.r("Error");
-            builder.h("You must enter a value to search on");
-            builder.n("Ok", null);
-            builder.t();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(LoadMgrDownloadActivity.this);
+            builder.setTitle("Error");
+            builder.setMessage("You must enter a value to search on");
+            builder.setPositiveButton("Ok", null);
+            builder.show();
         } else {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(LoadMgrDownloadActivity.this.getCurrentFocus().getWindowToken(), 0);
 
             GetTripRequest request = new GetTripRequest();
-            request.setBUSINESS_UNIT_ID(app.getSession().getSelectedBU().getBUSINESS_UNIT_ID());
+            request.setBUSINESS_UNIT_ID(app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
             request.setCUSTOMER_ID(app.getCustomerId());
-            request.setLCID(app.getSession().getLocale());
+            request.setLCID(app.getUser().getLocale());
 
             // The date button is disabled only for Trip Id searches, so those carry no date. Both
             // start dates get the same day, which limits the search to that single date. If
@@ -507,9 +507,9 @@ public class LoadMgrDownloadActivity extends ScanActivity {
      */
     @Override
     protected void showScanError(String msg){
-        int mPrefLength = app.getConfigDocs().LoadManagerConfigDoc.getConfigResponse().getTRIP_PREAMBLE().length();
+        int mPrefLength = app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getTRIP_PREAMBLE().length();
         final String scan = msg.trim();
-        if (scan.startsWith(app.getConfigDocs().LoadManagerConfigDoc.getConfigResponse().getTRIP_PREAMBLE())) {
+        if (scan.startsWith(app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getTRIP_PREAMBLE())) {
             // The configured trip preamble is stripped. With a 2-character preamble, a scan of
             // "TR12345" yields "12345", which is searched as a Trip Id.
             String tripNumber = scan.substring(mPrefLength);
@@ -522,8 +522,8 @@ public class LoadMgrDownloadActivity extends ScanActivity {
             final View searchButton = findViewById(R.id.btnSearch);
             searchButton.performClick();
         } else {
-            if(scan.startsWith(app.getConfigDocs().LoadManagerConfigDoc.getConfigResponse().getDEALER_PREAMBLE())){
-                String dealerNumber = scan.substring(app.getConfigDocs().LoadManagerConfigDoc.getConfigResponse().getDEALER_PREAMBLE().length());
+            if(scan.startsWith(app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_PREAMBLE())){
+                String dealerNumber = scan.substring(app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_PREAMBLE().length());
                 // A 7-character dealer number loses its last character. Numbers of any other
                 // length pass through unchanged.
                 if(dealerNumber.length() == 7)
@@ -537,15 +537,15 @@ public class LoadMgrDownloadActivity extends ScanActivity {
                 final View searchButton = findViewById(R.id.btnSearch);
                 searchButton.performClick();
             } else {
-                androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-                builder.r("Scan Error");
-                builder.h("Barcode scanned is not a valid barcode.\nYou can only scan trip or dealer barcode.");
-                builder.n("Ok", null);
-                builder.t();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setTitle("Scan Error");
+                builder.setMessage("Barcode scanned is not a valid barcode.\nYou can only scan trip or dealer barcode.");
+                builder.setPositiveButton("Ok", null);
+                builder.show();
 
                 // This user notification is issued only on API 26 and newer.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                    ActivityHelper.VisibilityOnEndListener.notifyUser(this);
+                    DeviceUtils.INSTANCE.notifyUser(this);
             }
         }
     }

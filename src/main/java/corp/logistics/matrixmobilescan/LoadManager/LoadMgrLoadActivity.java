@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.BaseFragmentPagerAdapter;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 import app.core.DeviceUtils;
 import app.core.ScanActivity;
@@ -61,7 +61,7 @@ public class LoadMgrLoadActivity extends ScanActivity {
 
     private ViewPager viewPager;
 
-    public class TabPagerAdapter extends BaseFragmentPagerAdapter {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -79,7 +79,7 @@ public class LoadMgrLoadActivity extends ScanActivity {
         // Only the first three tabs are paged
         @Override
         public int getCount() {
-            return 3;
+            return Math.min(3, pageFragments.size());
         }
     }
 
@@ -173,8 +173,8 @@ public class LoadMgrLoadActivity extends ScanActivity {
         // 1 is run as a Task. Otherwise the base class shows the error.
         Fragment page0 = (Fragment) pageFragments.get(0);
         if(page0.getUserVisibleHint()) {
-            ((LoadScanFragment) page0).showScanError(message);
-            ((Task) pageFragments.get(1)).execute2();
+            ((LoadScanFragment) page0).handleScan(message);
+            if (pageFragments.size() > 1) ((Task) pageFragments.get(1)).execute2();
         } else {
             super.showScanError(message);
         }
@@ -188,7 +188,7 @@ public class LoadMgrLoadActivity extends ScanActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         final TabPagerAdapter pagerAdapter = new TabPagerAdapter(getFragmentManager());
 
@@ -216,8 +216,8 @@ public class LoadMgrLoadActivity extends ScanActivity {
         if(app.getCurrentTrip() == null) {
             MobileUtils mu = MobileUtils.INSTANCE;
             List tripIds = mu.listTripIds();
-            if(app.getTrips().size() != tripIds.size()) {
-                app.getTrips().clear();
+            if(app.getHistory().size() != tripIds.size()) {
+                app.getHistory().clear();
                 if(tripIds.size() == 1) {
                     int tripId = Integer.parseInt((String) tripIds.get(0));
                     app.setCurrentTrip(mu.loadTrip(tripId));
@@ -231,13 +231,13 @@ public class LoadMgrLoadActivity extends ScanActivity {
 
     private void setupTabs() {
 
-        boolean allowPacking = app.getConfig().LoadManagerConfigDoc.getConfigResponse().isALLOW_PACKING();
-        boolean showPackStatus = allowPacking && !app.getConfig().LoadManagerConfigDoc.getConfigResponse().isAllowLoadOnly();
+        boolean allowPacking = app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().isALLOW_PACKING();
+        boolean showPackStatus = allowPacking && !app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().isAllowLoadOnly();
         boolean showLoadStatus = false;
         // Auto-load needs the config to allow it and not be load-only. With auto-load, only the
         // Load tab is added. Otherwise Assets, Packages and Load Status are added, plus Pack
         // Status when packing is allowed and load-only is off.
-        boolean autoLoad = app.getConfig().LoadManagerConfigDoc.getConfigResponse().isAllowAutoLoad() && !app.getConfig().LoadManagerConfigDoc.getConfigResponse().isAllowLoadOnly();
+        boolean autoLoad = app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().isAllowAutoLoad() && !app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().isAllowLoadOnly();
         if (autoLoad) {
             showPackStatus = false;
         }
@@ -282,10 +282,10 @@ public class LoadMgrLoadActivity extends ScanActivity {
                 return;
 
             AlertDialog.Builder au = new AlertDialog.Builder(LoadMgrLoadActivity.this);
-            au.r("Reset Scans");
-            au.h("Are you sure you want to reset all scans for this dealer?");
-            au.j("No", null);
-            au.n("Yes", (dialog, which) -> {
+            au.setTitle("Reset Scans");
+            au.setMessage("Are you sure you want to reset all scans for this dealer?");
+            au.setNegativeButton("No", null);
+            au.setPositiveButton("Yes", (dialog, which) -> {
                 dealer.getScannedParentLPNs().clear();
                 pendingLabel = null;
                 scannedItems.clear();
@@ -301,9 +301,9 @@ public class LoadMgrLoadActivity extends ScanActivity {
                 }
                 findViewById(R.id.load_type_spinner).setEnabled(true);
                 FloatingActionMenu fab = (FloatingActionMenu) findViewById(R.id.floating_action_menu);
-                fab.g(true);
+                fab.close(true);
             });
-            au.t();
+            au.show();
         }
     };
 
@@ -315,10 +315,10 @@ public class LoadMgrLoadActivity extends ScanActivity {
             if(dealer.getScannedParentLPNs().isEmpty()) {
                 // Show error - need at least one LPN or master label
                 AlertDialog.Builder au = new AlertDialog.Builder(LoadMgrLoadActivity.this);
-                au.r("LPN / Master Label Required");
-                au.h("At least one LPN or master label is required!");
-                au.n("Ok", null);
-                au.t();
+                au.setTitle("LPN / Master Label Required");
+                au.setMessage("At least one LPN or master label is required!");
+                au.setPositiveButton("Ok", null);
+                au.show();
             }
             else {
 
@@ -328,25 +328,25 @@ public class LoadMgrLoadActivity extends ScanActivity {
                     for(AdHocPackage ahp : stagingDoc.getPackages()) {
                         if(!loadedPackageLabels.contains(ahp.getPACKAGE_LABEL())) {
                             AlertDialog.Builder au = new AlertDialog.Builder(LoadMgrLoadActivity.this);
-                            au.r("Complete Load");
-                            au.h("Some packages that were packed are not loaded. Are you sure you want to complete the load for this dealer?");
-                            au.n("Yes", (dialog1, which1) -> validateConveyance());
-                            au.j("No", null);
-                            au.t();
+                            au.setTitle("Complete Load");
+                            au.setMessage("Some packages that were packed are not loaded. Are you sure you want to complete the load for this dealer?");
+                            au.setPositiveButton("Yes", (dialog1, which1) -> validateConveyance());
+                            au.setNegativeButton("No", null);
+                            au.show();
                             return;
                         }
                     }
                 }
 
                 AlertDialog.Builder au = new AlertDialog.Builder(LoadMgrLoadActivity.this);
-                au.r("Complete Load");
-                au.h("Are you sure you want to complete the load for this dealer?");
-                au.n("Yes", (dialog, which) -> validateConveyance());
-                au.j("No", null);
-                au.t();
+                au.setTitle("Complete Load");
+                au.setMessage("Are you sure you want to complete the load for this dealer?");
+                au.setPositiveButton("Yes", (dialog, which) -> validateConveyance());
+                au.setNegativeButton("No", null);
+                au.show();
 
                 FloatingActionMenu fab = (FloatingActionMenu) findViewById(R.id.floating_action_menu);
-                fab.g(true);
+                fab.close(true);
             }
         }
     };
@@ -355,20 +355,20 @@ public class LoadMgrLoadActivity extends ScanActivity {
         // With conveyance validation on, the user is prompted in both branches; only the message
         // depends on whether the trip lacks an ID and collection is allowed. With validation off,
         // the load is submitted without setting conveyanceConfirmed.
-        if (app.getConfig().LoadManagerConfigDoc.getConfigResponse().isCONVEYANCE_VALIDATION_VALIDATE_CONVEYANCE_ID_NUMBER()) {
-            if (app.getCurrentTrip().isCONVEYANCE_ID_NUMBERIsNull() && app.getConfig().LoadManagerConfigDoc.getConfigResponse()
+        if (app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().isCONVEYANCE_VALIDATION_VALIDATE_CONVEYANCE_ID_NUMBER()) {
+            if (app.getCurrentTrip().isCONVEYANCE_ID_NUMBERIsNull() && app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse()
                     .isCONVEYANCE_VALIDATION_ALLOW_COLLECTION_OF_CONVEYANCE_ID_NUMBERS()) {
                 AlertDialog.Builder au = new AlertDialog.Builder(this);
-                au.r("No Conveyance ID");
-                au.h("No Conveyance ID Number is on the Trip. Please collect the Conveyance ID.");
-                au.n("Ok", (dialog, which) -> promptConveyanceNumber());
-                au.t();
+                au.setTitle("No Conveyance ID");
+                au.setMessage("No Conveyance ID Number is on the Trip. Please collect the Conveyance ID.");
+                au.setPositiveButton("Ok", (dialog, which) -> promptConveyanceNumber());
+                au.show();
             } else {
                 AlertDialog.Builder au = new AlertDialog.Builder(this);
-                au.r("Validate Conveyance ID");
-                au.h("Please Validate Conveyance ID Number.");
-                au.n("Ok", (dialog, which) -> promptConveyanceNumber());
-                au.t();
+                au.setTitle("Validate Conveyance ID");
+                au.setMessage("Please Validate Conveyance ID Number.");
+                au.setPositiveButton("Ok", (dialog, which) -> promptConveyanceNumber());
+                au.show();
             }
         } else {
             submitLoad();
@@ -377,43 +377,43 @@ public class LoadMgrLoadActivity extends ScanActivity {
 
     private void promptConveyanceNumber() {
         AlertDialog.Builder au = new AlertDialog.Builder(this);
-        au.r("Conveyance Number");
+        au.setTitle("Conveyance Number");
         final EditText et = new EditText(this);
-        au.s(et);
-        au.n("Ok", (dialog, which) -> {
+        au.setView(et);
+        au.setPositiveButton("Ok", (dialog, which) -> {
             String carr = et.getText().toString().trim();
             // Blank input shows an error and submits nothing, so the user has to start again from
             // Complete Load.
             if (carr.isEmpty()) {
                 AlertDialog.Builder eau = new AlertDialog.Builder(this);
-                eau.r("No Conveyance ID");
-                eau.h("Please enter a Conveyance ID Number.");
-                eau.n("Ok", null);
-                eau.t();
+                eau.setTitle("No Conveyance ID");
+                eau.setMessage("Please enter a Conveyance ID Number.");
+                eau.setPositiveButton("Ok", null);
+                eau.show();
             } else if (!app.getCurrentTrip().getCONVEYANCE_ID_NUMBER().equals(et.getText().toString().trim())) {
                 AlertDialog.Builder eau = new AlertDialog.Builder(this);
-                eau.r("Confirmation");
-                eau.h(String.format("The Conveyance you entered %s doesn't match with what is on the Trip %s. Do you want to override?",
+                eau.setTitle("Confirmation");
+                eau.setMessage(String.format("The Conveyance you entered %s doesn't match with what is on the Trip %s. Do you want to override?",
                         et.getText(), app.getCurrentTrip().getCONVEYANCE_ID_NUMBER()));
                 // Yes replaces the trip's conveyance ID with the entered text, while No keeps the
                 // trip's value. Both submit and attach the reference.
-                eau.n("Yes", (dialog1, which1) -> {
+                eau.setPositiveButton("Yes", (dialog1, which1) -> {
                     app.getCurrentTrip().setCONVEYANCE_ID_NUMBER(et.getText().toString());
                     conveyanceConfirmed = true;
                     submitLoad();
                 });
-                eau.j("No", (dialog1, which1) -> {
+                eau.setNegativeButton("No", (dialog1, which1) -> {
                     conveyanceConfirmed = true;
                     submitLoad();
                 });
-                eau.t();
+                eau.show();
             } else {
                 conveyanceConfirmed = true;
                 submitLoad();
             }
         });
-        au.j("Cancel", null);
-        au.t();
+        au.setNegativeButton("Cancel", null);
+        au.show();
     }
 
     private void submitLoad() {
@@ -422,7 +422,7 @@ public class LoadMgrLoadActivity extends ScanActivity {
         Date now = new Date();
 
         AdHocShipmentLoadedDoc ashld = new AdHocShipmentLoadedDoc();
-        ashld.setBUSINESS_UNIT_ID(app.getUserInfo().getSelectedBU().getBUSINESS_UNIT_ID());
+        ashld.setBUSINESS_UNIT_ID(app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
         ashld.setTRIP_INSTANCE_ID(app.getCurrentTrip().getTRIP_INSTANCE_ID());
         ashld.setSTOP_DETAIL_INSTANCE_ID(dealer.getStopDetailInstanceId());
         ashld.setSTOP_DETAIL_INSTANCE_IDIsNull(false);
@@ -433,7 +433,7 @@ public class LoadMgrLoadActivity extends ScanActivity {
         ashld.setHANDHELD_EQUIPMENT_IDIsNull(false);
 
         AdHocShipment ahs = new AdHocShipment();
-        ahs.setBUSINESS_UNIT_ID(app.getUserInfo().getSelectedBU().getBUSINESS_UNIT_ID());
+        ahs.setBUSINESS_UNIT_ID(app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
         ahs.setBUSINESS_UNIT_IDIsNull(false);
         ahs.setCUSTOMER_ID(app.getCustomerId());
         ahs.setCUSTOMER_IDIsNull(false);
@@ -441,7 +441,7 @@ public class LoadMgrLoadActivity extends ScanActivity {
         ahs.setSHIP_DATETIMEIsNull(false);
         ahs.setDELIVERY_DATETIME(dealer.getDeliveryDateTime());
         ahs.setDELIVERY_DATETIMEIsNull(false);
-        ahs.setSHIPFROM_ALIAS(app.getShipFromAlias());
+        ahs.setSHIPFROM_ALIAS(app.getLocationAlias());
         ahs.setSHIPFROM_ALIASIsNull(false);
         // Only the text before the first "-" is sent as the ship-to alias, so "D100-2" gives
         // "D100". An alias without "-" is sent whole.
@@ -500,7 +500,7 @@ public class LoadMgrLoadActivity extends ScanActivity {
         // The output is flat: each parent package is followed by its non-part children, and parts
         // become details on the parent. A master M1 holding asset A1 and part P1 gives [M1 with
         // detail P1, A1].
-        List ahpList = toAdHocPackages(dealer.getScannedParentLPNs(), app.getConfig()
+        List ahpList = toAdHocPackages(dealer.getScannedParentLPNs(), app.getConfigDataDoc()
                 .LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE_LENGTH());
 
         ashld.setSHIPMENT(ahs);
@@ -618,7 +618,7 @@ public class LoadMgrLoadActivity extends ScanActivity {
             // Any exception becomes a response with error code 1, so onInsertFinished sees a
             // failure instead of the task crashing.
             try {
-                response = CrossdockEndpoints.Instance.insertShipment(flr);
+                response = CrossdockEndpoints.INSTANCE.insertShipment(flr);
             } catch (Exception e) {
                 e.printStackTrace();
                 response = new FreightLoadingResponse();
@@ -638,10 +638,10 @@ public class LoadMgrLoadActivity extends ScanActivity {
             if(fr.getErrorCode() > 0) {
                 if(!isFinishing()) {
                     AlertDialog.Builder au = new AlertDialog.Builder(LoadMgrLoadActivity.this);
-                    au.r("Error");
-                    au.h("Error for insertShipmentTask\n" + fr.getErrorMessage());
-                    au.n("Ok", null);
-                    au.t();
+                    au.setTitle("Error");
+                    au.setMessage("Error for insertShipmentTask\n" + fr.getErrorMessage());
+                    au.setPositiveButton("Ok", null);
+                    au.show();
                 }
             }
             else {
@@ -679,16 +679,16 @@ public class LoadMgrLoadActivity extends ScanActivity {
                     ((LoadScanFragment)pageFragments.get(0)).refreshSpinnerEnabled();
 
                 AlertDialog.Builder au = new AlertDialog.Builder(LoadMgrLoadActivity.this);
-                au.r("Load Successful");
-                au.h("The shipment & containers were loaded successfully!");
-                au.n("Ok", null);
-                au.t();
+                au.setTitle("Load Successful");
+                au.setMessage("The shipment & containers were loaded successfully!");
+                au.setPositiveButton("Ok", null);
+                au.show();
 
                 // Saving dealers comes last and a failure is only logged, so the load still counts
                 // as successful even if the save fails.
                 try {
                     MobileUtils mu = MobileUtils.INSTANCE;
-                    mu.saveDealers(app.getCurrentTrip().getTRIP_INSTANCE_ID(), app.getDealers());
+                    mu.saveDealers(app.getCurrentTrip().getTRIP_INSTANCE_ID(), app.getPendingItems());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

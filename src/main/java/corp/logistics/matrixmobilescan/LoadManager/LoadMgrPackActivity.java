@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import core.ActivityHelper;
+import app.core.DeviceUtils;
 import app.core.ScanActivity;
 
 import com.google.android.material.tabs.TabLayout;
@@ -58,8 +58,8 @@ public class LoadMgrPackActivity extends ScanActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_mgr_pack);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        l1(toolbar);
-        b1().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pagerAdapter = new LoadMgrPackActivity.PackPagerAdapter(getFragmentManager());
         viewPager = findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
@@ -107,24 +107,24 @@ public class LoadMgrPackActivity extends ScanActivity {
             if(getDealer().getScannedParentLPNs().size() == 0)
                 return;
             AlertDialog.Builder adb = new AlertDialog.Builder(LoadMgrPackActivity.this);
-            adb.r("Reset Scans");
-            adb.h("Are you sure you want to reset all scans for this dealer?");
-            adb.j("No", null);
-            adb.n("Yes", (dialog, which) -> {
+            adb.setTitle("Reset Scans");
+            adb.setMessage("Are you sure you want to reset all scans for this dealer?");
+            adb.setNegativeButton("No", null);
+            adb.setPositiveButton("Yes", (dialog, which) -> {
                 List<ParentPackage> parentPackages = getDealer().getScannedParentLPNs();
                 parentPackages.clear();
                 setSelectedLabel(null);
                 getPackages().clear();
                 setBusy(false);
                 // refresh the page that is currently shown
-                for (int i = 0; i < pagerAdapter.c(); i++) {
-                    if (pagerAdapter.p(i).getUserVisibleHint()) {
-                        ((Task) pagerAdapter.p(i)).execute2();
+                for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                    if (pagerAdapter.getItem(i).getUserVisibleHint()) {
+                        ((Task) pagerAdapter.getItem(i)).execute2();
                         break;
                     }
                 }
             });
-            adb.t();
+            adb.show();
         }
     };
     private View.OnClickListener uploadListener = new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class LoadMgrPackActivity extends ScanActivity {
             // types.
             List<AdHocPackage> adHocPackages = toAdHocPackages(packages, app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE_LENGTH());
             FreightStagingDoc fsdDoc = new FreightStagingDoc();
-            fsdDoc.setAUTHOR(app.getAuthor());
+            fsdDoc.setAUTHOR(app.getUserName());
             // IsNull flags are set to false alongside each value, marking the field as present in
             // the document.
             fsdDoc.setAUTHORIsNull(false);
@@ -148,7 +148,7 @@ public class LoadMgrPackActivity extends ScanActivity {
             // The pager is hidden behind the progress bar and the buttons are disabled while the
             // upload runs. This stops a second upload of the same scans until showResult
             // re-enables them.
-            ActivityHelper.INSTANCE.crossFadeViews(LoadMgrPackActivity.this, viewPager, progressBar, true);
+            DeviceUtils.INSTANCE.crossFadeViews(LoadMgrPackActivity.this, viewPager, progressBar, true);
             findViewById(R.id.btn_container).setEnabled(false);
             new UploadTask().execute(new FreightStagingDoc[]{fsdDoc});
         }
@@ -223,13 +223,13 @@ public class LoadMgrPackActivity extends ScanActivity {
     //endregion
 
     //region View Pager Adapter
-    public class PackPagerAdapter extends y2.b_2 {
+    public class PackPagerAdapter extends androidx.legacy.app.FragmentPagerAdapter {
         public PackPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     // Always the same pack instance. Positions 1 and 2 build a new PackingFragment
@@ -245,13 +245,13 @@ public class LoadMgrPackActivity extends ScanActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Fixed page count; it must match the cases in p and e.
             return 3;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Pack";
@@ -285,7 +285,7 @@ public class LoadMgrPackActivity extends ScanActivity {
             // Any failure is turned into a response with error code 1, so onPostExecute always
             // receives a response and the user sees the error dialog instead of a crash.
             try {
-                response = CrossdockEndpoints.Instance.insertFreightStaging(request);
+                response = CrossdockEndpoints.INSTANCE.insertFreightStaging(request);
             } catch (Exception e) {
                 e.printStackTrace();
                 response = new FreightStagingResponse();
@@ -298,23 +298,23 @@ public class LoadMgrPackActivity extends ScanActivity {
         protected void showResult(FreightStagingResponse response) {
             // Runs for both outcomes, undoing the cross-fade and the disabled buttons from the
             // upload listener.
-            ActivityHelper.INSTANCE.crossFadeViews(LoadMgrPackActivity.this, viewPager, progressBar, false);
+            DeviceUtils.INSTANCE.crossFadeViews(LoadMgrPackActivity.this, viewPager, progressBar, false);
             findViewById(R.id.btn_container).setEnabled(true);
             // Any positive error code counts as failure. Scans are left intact so the upload can
             // be retried.
             if (response.getErrorCode() > 0) {
                 AlertDialog.Builder adb = new AlertDialog.Builder(LoadMgrPackActivity.this);
-                adb.r("Error");
-                adb.h("Error for insertFreightStaging\n" + response.getErrorMessage());
-                adb.n("Ok", null);
-                adb.t();
+                adb.setTitle("Error");
+                adb.setMessage("Error for insertFreightStaging\n" + response.getErrorMessage());
+                adb.setPositiveButton("Ok", null);
+                adb.show();
                 return;
             } else {
                 AlertDialog.Builder adb = new AlertDialog.Builder(LoadMgrPackActivity.this);
-                adb.r("Upload Success");
-                adb.h("Packages successfully uploaded.");
-                adb.n("Ok", null);
-                adb.t();
+                adb.setTitle("Upload Success");
+                adb.setMessage("Packages successfully uploaded.");
+                adb.setPositiveButton("Ok", null);
+                adb.show();
                 // Scanned data is cleared only after a successful upload, using the same steps as
                 // the reset dialog.
                 List<ParentPackage> packages = getDealer().getScannedParentLPNs();
@@ -323,9 +323,9 @@ public class LoadMgrPackActivity extends ScanActivity {
                 getPackages().clear();
                 setBusy(false);
                 // refresh the page that is currently shown
-                for (int i = 0; i < pagerAdapter.c(); i++) {
-                    if (pagerAdapter.p(i).getUserVisibleHint()) {
-                        ((Task) pagerAdapter.p(i)).execute2();
+                for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                    if (pagerAdapter.getItem(i).getUserVisibleHint()) {
+                        ((Task) pagerAdapter.getItem(i)).execute2();
                         break;
                     }
                 }

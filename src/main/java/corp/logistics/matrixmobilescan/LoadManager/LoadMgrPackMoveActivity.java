@@ -234,7 +234,7 @@ public class LoadMgrPackMoveActivity extends ScanActivity {
             // error response rather than an exception.
             try {
 
-                freightStagingResponse = CrossdockEndpoints.Instance.movePackages(freightStagingRequest);
+                freightStagingResponse = CrossdockEndpoints.INSTANCE.movePackages(freightStagingRequest);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -307,7 +307,7 @@ public class LoadMgrPackMoveActivity extends ScanActivity {
             // Exceptions become errorCode 1, so the UI thread always receives a response object.
             try {
 
-                freightStagingResponse = CrossdockEndpoints.Instance.removePackages(freightStagingRequest);
+                freightStagingResponse = CrossdockEndpoints.INSTANCE.removePackages(freightStagingRequest);
 
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -45,7 +45,24 @@ public class PackingFragment extends Fragment implements Task
   private View rootView;
 
   @Override
-  public void execute2() { }
+  public void execute2() {
+    // Rebuilds the page for the current dealer's delivery, which is often set only after the page
+    // was first built. A page the pager has not shown has no view yet.
+    if (rootView == null || getActivity() == null)
+      return;
+    if (getArguments().getSerializable("display_type") == DisplayType.Details)
+      setupDetailsButton();
+    else
+      setupSummaryButton();
+  }
+
+  @Override
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    // The pager marks the page it shows: refresh it then.
+    if (isVisibleToUser)
+      execute2();
+  }
 
   /**
    * Releases or unreleases the current delivery. The single Boolean parameter is true for
