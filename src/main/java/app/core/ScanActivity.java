@@ -191,11 +191,7 @@ public abstract class ScanActivity  extends AppCompatActivity {
         return getApp();
     }
 
-    public boolean isScreenActive() {
-        return resumed;
-    }
-
-    /** Back goes to the screen first: true when it handled it, else the default handling runs. */
+    /** A screen that handles the back press itself returns true; the default goes back. */
     protected boolean handleBackPressed() {
         return false;
     }
@@ -205,6 +201,10 @@ public abstract class ScanActivity  extends AppCompatActivity {
         if (!handleBackPressed()) {
             super.onBackPressed();
         }
+    }
+
+    public boolean isScreenActive() {
+        return resumed;
     }
 
     protected void onAliveChanged(boolean newName) {
