@@ -17,7 +17,7 @@ import java.util.List;
  * Shows the area name of each MBLXDockLocationArea, with padding in pixels and text forced to
  * black.
  */
-public final class LocationAreaAdapter extends ArrayAdapter {
+public final class LocationAreaAdapter extends ArrayAdapter<MBLXDockLocationArea> {
 
     private final LayoutInflater inflater;
     private final int resource;
@@ -45,7 +45,7 @@ public final class LocationAreaAdapter extends ArrayAdapter {
      * Returns a new list copied in position order, so later changes to the adapter do not show in
      * it. An empty adapter gives an empty list.
      */
-    public final List getItems() {
+    public final List<MBLXDockLocationArea> getItems() {
         ArrayList items = new ArrayList();
         int count = this.getCount();
 

@@ -150,7 +150,7 @@ public final class CoordinatorScreenBinding {
 				break missingId;
 			}
 
-			id = R.id.contentFrame;
+			id = R.id.content_frame;
 			FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (contentFrame == null) {
 				break missingId;

@@ -8,20 +8,20 @@ import java.util.Date;
  * fields are Serializable.
  */
 public class MBLPackageGC implements Serializable {
-private String COMMENTS;
+public String COMMENTS;
 private Date CREATION_DATETIME;
-private int DISCREPANCY_QUANTITY;
-private String DISCREPANCY_STATUS_CODE;
-private int DISCREPANCY_STATUS_CODE_ID;
-private String DISCREPANCY_TYPE_CODE;
+public int DISCREPANCY_QUANTITY;
+public String DISCREPANCY_STATUS_CODE;
+public int DISCREPANCY_STATUS_CODE_ID;
+public String DISCREPANCY_TYPE_CODE;
 private int DISCREPANCY_TYPE_ID;
-private int EM_SHIPMENT_ID;
-private int EM_SHIPMENT_PACKAGE_ID;
+public int EM_SHIPMENT_ID;
+public int EM_SHIPMENT_PACKAGE_ID;
 private int GOODS_CONDITION_GROUP_ID;
 private int GOODS_CONDITION_ID;
 private String GOODS_CONDITION_STATUS_TYPE_CODE;
 private int GOODS_CONDITION_STATUS_TYPE_ID;
-private boolean IS_MINE;
+public boolean IS_MINE;
 private int PROCESS_STATE_TYPE_ID;
 private String REFERENCE_NUMBER;
 private Date REVISION_DATETIME;
@@ -31,9 +31,9 @@ private String STATUS_COMMENTS;
  * These flags start true, so a new record reports the fields as absent until told otherwise. The
  * paired ints and strings still read 0 or null.
  */
-private boolean DISCREPANCY_QUANTITYIsNull = true;
+public boolean DISCREPANCY_QUANTITYIsNull = true;
 private boolean REFERENCE_NUMBERIsNull = true;
-private boolean COMMENTSIsNull = true;
+public boolean COMMENTSIsNull = true;
 private boolean CREATION_DATETIMEIsNull = true;
 private boolean STATUS_COMMENTSIsNull = true;
 

@@ -66,6 +66,11 @@ public enum LocationAreaFunctionType {
         }
     }
 
+    /** Companion.fromInt, for Kotlin callers (a Java nested Companion is not a Kotlin companion). */
+    public static LocationAreaFunctionType fromInt(int i) {
+        return Companion.fromInt(i);
+    }
+
     private static final Map<Integer, LocationAreaFunctionType> map;
 
     static {

@@ -26,8 +26,7 @@ import app.core.ListDividerDecoration
 class BlindReceivingActivity : AppCompatActivity(), ConnectivityController, ReceiptAdapter.ItemClickListener {
     private lateinit var network: NetworkFragment
     private lateinit var list: List<MBLBlindReceipt>
-    override var connectivityManager: ConnectivityManager =
-        getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+    private var connectivityManager: ConnectivityManager? = null
     lateinit var binding: ListFragmentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,15 +43,15 @@ class BlindReceivingActivity : AppCompatActivity(), ConnectivityController, Rece
             CrossdockEndpoints.getActiveBlindReceiptsUrl()
         )
 
-        binding.rcyList.layoutManager = LinearLayoutManager(this)
-        binding.rcyList.addItemDecoration(ListDividerDecoration(this))
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.addItemDecoration(ListDividerDecoration(this))
 
         binding.button.setOnClickListener(::startBlindReceiving )
 
         binding.refreshLayout.setOnRefreshListener(::onRefreshRequested)
 
         // Checked once at creation; the flag is not re-evaluated if charging stops.
-        if (MobileScanApplication.getInstance().isActive() || DeviceUtils.isCharging(this)) {
+        if (MobileScanApplication.getInstance().isActive() || CrossdockUtils.isCharging(this)) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
 
@@ -63,7 +62,7 @@ class BlindReceivingActivity : AppCompatActivity(), ConnectivityController, Rece
         // Back only cancels a request that is still loading
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (binding.pgbLoading.visibility == View.VISIBLE) {
+                if (binding.progressBar.visibility == View.VISIBLE) {
                     network.cancelTask()
                 }
             }
@@ -94,10 +93,10 @@ class BlindReceivingActivity : AppCompatActivity(), ConnectivityController, Rece
     }
 
     private fun loadReceipts() {
-        val request = DeviceUtils.buildCrossdockRequest()
-        network.startTask(CrossdockUtils.createGson().toJson(request))
+        val request = CrossdockUtils.buildCrossdockRequest()
+        network.startTask(DeviceUtils.createGson().toJson(request))
 
-        CrossdockUtils.crossFadeViews(this, binding.rcyList, binding.pgbLoading, true)
+        DeviceUtils.crossFadeViews(this, binding.recyclerView, binding.progressBar, true)
 
         // Receiving cannot start while a request runs; clearState enables the button again.
         binding.button.isEnabled = false
@@ -111,7 +110,7 @@ class BlindReceivingActivity : AppCompatActivity(), ConnectivityController, Rece
         super.onRestoreInstanceState(savedInstanceState)
 
         // Screen state is kept by the application object, not by this activity.
-        MobileScanApplication.getInstance().restoreState(savedInstanceState)
+        MobileScanApplication.getInstance().restoreState2(savedInstanceState)
     }
 
     override fun onResume() {
@@ -135,11 +134,11 @@ class BlindReceivingActivity : AppCompatActivity(), ConnectivityController, Rece
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        MobileScanApplication.getInstance().saveState(outState)
+        MobileScanApplication.getInstance().saveState2(outState)
     }
 
     override fun clearState() {
-        CrossdockUtils.crossFadeViews(this, binding.rcyList, binding.pgbLoading, false)
+        DeviceUtils.crossFadeViews(this, binding.recyclerView, binding.progressBar, false)
 
         binding.button.isEnabled = true
     }
@@ -147,12 +146,18 @@ class BlindReceivingActivity : AppCompatActivity(), ConnectivityController, Rece
     override fun updateState(progress: Int, next: Int) {
 
     }
+
+    override fun setConnectivityManager(cm: ConnectivityManager?) {
+        connectivityManager = cm
+    }
+
+    override fun getConnectivityManager(): ConnectivityManager? = connectivityManager
     override fun notifyStatus(result: String) {
         // The pull-to-refresh spinner is stopped first, whatever the outcome.
         binding.refreshLayout.isRefreshing = false
         try {
             val response =
-                CrossdockUtils.createGson().fromJson(result, CrossdockResponse::class.java)
+                DeviceUtils.createGson().fromJson(result, CrossdockResponse::class.java)
 
             // An error dialog does not stop the response's receipts from being shown below.
             if (response.getErrorCode() > 0) {
@@ -163,22 +168,22 @@ class BlindReceivingActivity : AppCompatActivity(), ConnectivityController, Rece
             }
 
             // A null or empty receipt list leaves the previous adapter and list in place.
-            if (response.getBLIND_RECEIPT() != null) {
-                if (!response.getBLIND_RECEIPT()!!.isEmpty()) {
+            if (response.BLIND_RECEIPT != null) {
+                if (!response.BLIND_RECEIPT!!.isEmpty()) {
                     val list = arrayListOf<String>()
 
                     // Only the property is set here; the local list above shadows it and holds the
                     // display labels.
-                    this.list = response.getBLIND_RECEIPT()!!
+                    this.list = response.BLIND_RECEIPT!!
 
-                    for (receipt in response.getBLIND_RECEIPT()!!) {
+                    for (receipt in response.BLIND_RECEIPT!!) {
                         // Label example: receipt 42 on conveyance 7 shows as "42 - 7".
-                        list.add("${receipt.getBLIND_RECEIPT_ID()} - ${receipt.getCONVEYANCE_ID_NBR()}")
+                        list.add("${receipt.BLIND_RECEIPT_ID} - ${receipt.CONVEYANCE_ID_NBR}")
                     }
 
                     // Labels are built in the same order as this.list, so an adapter position
                     // indexes it directly in onReceiptClick.
-                    binding.rcyList.setAdapter(ReceiptAdapter(list, this))
+                    binding.recyclerView.setAdapter(ReceiptAdapter(list, this))
                 }
             }
         } catch (e: Exception) {

@@ -58,9 +58,9 @@ import corp.logistics.matrixmobilescan.R
 import corp.logistics.matrixmobilescan.ScanMessageAdapter
 import corp.logistics.matrixmobilescan.crossdock.LocationFragment.LocationType
 import corp.logistics.matrixmobilescan.crossdock.MasterMenuFragment.MasterAction
-import corp.logistics.matrixmobilescan.crossdock.PkgReviewFragment.ReviewMode
-import corp.logistics.matrixmobilescan.crossdock.XDockPkgFragment.DisplayType
-import corp.logistics.matrixmobilescan.crossdock.XDockPkgFragment.FilterOption
+import corp.logistics.matrixmobilescan.crossdock.PkgReviewFragment.DisplayType as ReviewMode
+import corp.logistics.matrixmobilescan.crossdock.PackageListFragment.ScanDisplayType as DisplayType
+import corp.logistics.matrixmobilescan.crossdock.PackageListFragment.FilterOption
 import app.ui.binding.CoordinatorScreenBinding
 import app.ui.binding.LinearListBinding
 import printer.PrinterConnection
@@ -71,8 +71,8 @@ import app.ui.ListViewModel
 import java.util.ArrayList
 import java.util.Date
 
-class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, ConnectivityController, MasterMenuFragment.OnMasterActionListener,
-    XDockPkgFragment.OnListFragmentInteractionListener, PkgReviewFragment.OnPkgFragmentInteractionListener {
+class BuildMasterActivity : ScanActivity(), LocationFragment.OnFragmentInteractionListener, ConnectivityController, MasterMenuFragment.OnMasterActionListener,
+    PackageListFragment.PackageActionListener, PkgReviewFragment.OnPkgFragmentInteractionListener {
 
     private var connectivityManager: ConnectivityManager? = null
     private lateinit var mNetworkFragment: NetworkFragment
@@ -165,7 +165,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
                                 true
                             )
                         ) {
-                            mCrossdockViewModel.updatePackage(p)
+                            mCrossdockViewModel.setDockPackage(p)
                         } else {
                             existingPkg = null
                         }
@@ -174,7 +174,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
                     // new object is appended at the end.
                     if (existingPkg == null) {
                         (mCrossdockViewModel.packages.value as ArrayList<MBLXDockPkg>?)?.add(p)
-                        mCrossdockViewModel.updatePackage(p)
+                        mCrossdockViewModel.setDockPackage(p)
                     }
                 }
             }
@@ -252,7 +252,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
     private fun onPackageActionSelected(pkg: MBLXDockPkg,  bond: MBLFreightBond?,dialog: DialogInterface, id: Int) {
         if (id == 0) {
             AlertDialog.Builder(this).setTitle("Package Detail").setMessage(
-                "Scan Date: ${if (pkg.EVENT_DATETIMEIsNull) "" else DeviceUtils.formatDate(pkg.EVENT_DATETIME!!)}"
+                "Scan Date: ${if (pkg.EVENT_DATETIMEIsNull) "" else with(DeviceUtils) { pkg.EVENT_DATETIME!!.formatDate() }}"
             ).setPositiveButton(android.R.string.ok, ::dismissPackageDetail).show()
         } else if (id == 1) {
             processScan(pkg.PACKAGE_LABEL!!, false)
@@ -345,7 +345,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         request.LOCATION_AREA_ID = locationArea?.LOCATION_AREA_ID!!
         Log.d("BuildMaster", "Location area Id: ${locationArea?.LOCATION_AREA_ID!!}")
         if (masterLabel == null || masterLabel.isBlank()) {
-            sendRequest(CrossdockEndpoints.generateMasterLabelUrl, request, PendingAction.GenerateLabel, true)
+            sendRequest(CrossdockEndpoints.getGenerateMasterLabelUrl(), request, PendingAction.GenerateLabel, true)
         } else {
             request.PACKAGES = arrayListOf(
                 MBLXDockPkg(
@@ -355,7 +355,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
                     LOCATION_AREA_IDIsNull = false
                 )
             )
-            sendRequest(CrossdockEndpoints.printMasterLabelUrl, request, PendingAction.ReprintLabel, true)
+            sendRequest(CrossdockEndpoints.printMasterLabelUrl(), request, PendingAction.ReprintLabel, true)
         }
     }
 
@@ -369,16 +369,16 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
 
             MasterAction.Review -> {
                 if (!masterOnly) {
-                    mCrossdockViewModel.postMessage(ScanMessage("You can only scan Master Labels", true))
+                    mCrossdockViewModel.setScanMessage(ScanMessage("You can only scan Master Labels", true))
                 } else {
                     onMasterScanned(pkgs[0])
-                    sendRequest(CrossdockEndpoints.masterLabelUrl, buildRequest(pkgs[0]), PendingAction.Review, true
+                    sendRequest(CrossdockEndpoints.getPackagesForMasterLabelUrl(), buildRequest(pkgs[0]), PendingAction.Review, true
                     )
                 }
             }
             MasterAction.Break -> {
                 if (!masterOnly) {
-                    mCrossdockViewModel.postMessage(ScanMessage("Please scan a Master to Break", true))
+                    mCrossdockViewModel.setScanMessage(ScanMessage("Please scan a Master to Break", true))
                 } else {
                     binding.titleText.text = pkgs[0].MASTER_LABEL
                     showReview(pkgs)
@@ -404,7 +404,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
             PACKAGES = pkgs
             LOCATION_AREA_ID = locationArea?.LOCATION_AREA_ID!!
         }
-        sendRequest(CrossdockEndpoints.removePackagesFromMasterUrl, request, PendingAction.RemovePackages, true)
+        sendRequest(CrossdockEndpoints.removePackagesFromMasterUrl(), request, PendingAction.RemovePackages, true)
     }
 
     private fun refreshLocationArea(showWait: Boolean) {
@@ -412,7 +412,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         val request = CrossdockUtils.buildCrossdockRequest().apply {
             LOCATION_AREA_ID = locationArea!!.LOCATION_AREA_ID
         }
-        sendRequest(CrossdockEndpoints.activePackagesForLocationAreaUrl, request, PendingAction.Refresh, showWait)
+        sendRequest(CrossdockEndpoints.getActivePackagesForLocationAreaUrl(), request, PendingAction.Refresh, showWait)
     }
 
     private fun addOrRemovePackage(pkg: MBLXDockPkg) {
@@ -428,13 +428,13 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
      */
     private fun canAddPackage(pkg: MBLXDockPkg): Boolean {
         val passedChecks =
-            (app.user.selectedBU.BUSINESS_UNIT_ID != 452 && app.user.selectedBU.BUSINESS_UNIT_ID != 438)
+            (app.user.selectedBU.getBUSINESS_UNIT_ID() != 452 && app.user.selectedBU.getBUSINESS_UNIT_ID() != 438)
                     || (checkDestination(pkg) && checkServiceLevel(pkg) && checkRelatedMaster(pkg))
         val application = app as MobileScanApplication
         // The receipt check runs only if the configured validation list contains "BUILD_MASTER"
         // and the package has an inbound stop detail instance. It needs a milestone for that stop
         // with PROCESS_STATE_TYPE_ID 100001. A missing milestone counts as not verified.
-        if (passedChecks && corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse.RECEIPT_VERIFIED_VALIDATION.contains("BUILD_MASTER")
+        if (passedChecks && app.configDataDoc.CrossdockResponse.RECEIPT_VERIFIED_VALIDATION.contains("BUILD_MASTER")
             && !pkg.IB_STOP_DETAIL_INSTANCE_IDIsNull) {
             // the package's inbound stop must have a verified receipt milestone
             val milestone = mMilestones.firstOrNull {
@@ -457,7 +457,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
      */
     private fun removePackageFromMaster(pkg: MBLXDockPkg) {
         CrossdockUtils.scheduleUpload(this@BuildMasterActivity,
-            CrossdockEndpoints.removePackagesFromMasterUrl,
+            CrossdockEndpoints.removePackagesFromMasterUrl(),
             DeviceUtils.createGson().toJson(buildRequest(pkg)))
         showMessage(
             "Package ${pkg.PACKAGE_LABEL} removed from ${pkg.MASTER_LABEL}",
@@ -465,7 +465,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         )
         pkg.MASTER_LABEL = ""
         pkg.MASTER_LABELIsNull = true
-        mCrossdockViewModel.updatePackage(pkg)
+        mCrossdockViewModel.setDockPackage(pkg)
     }
 
     /**
@@ -475,14 +475,14 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
     private fun addPackageToMaster(pkg: MBLXDockPkg) {
         CrossdockUtils.scheduleUpload(
             this@BuildMasterActivity,
-            CrossdockEndpoints.addPackagesToMasterUrl,
+            CrossdockEndpoints.addPackagesToMasterUrl(),
             DeviceUtils.createGson().toJson(buildRequest(pkg))
         )
         showMessage(
             "Package ${pkg.PACKAGE_LABEL} added to ${pkg.MASTER_LABEL}",
             false
         )
-        mCrossdockViewModel.updatePackage(pkg)
+        mCrossdockViewModel.setDockPackage(pkg)
     }
 
     private fun showPackageNotOnMaster(pkgs: ArrayList<MBLXDockPkg>) {
@@ -490,7 +490,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
             "Package ${pkgs[0].PACKAGE_LABEL} is not on this master."
         else
             "Package ${pkgs[0].PACKAGE_LABEL} is already on ${pkgs[0].MASTER_LABEL}"
-        mCrossdockViewModel.postMessage(ScanMessage(msg, true))
+        mCrossdockViewModel.setScanMessage(ScanMessage(msg, true))
     }
 
     /**
@@ -516,7 +516,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
     }
 
     private fun showMessage(msg: String, isError: Boolean) {
-        mCrossdockViewModel.postMessage(ScanMessage(msg, isError))
+        mCrossdockViewModel.setScanMessage(ScanMessage(msg, isError))
     }
 
     /**
@@ -533,7 +533,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         supportFragmentManager.popBackStack("Mode", 0)
         supportFragmentManager.beginTransaction().replace(
             R.id.content_frame,
-            MasterMenuFragment.newInstance()
+            MasterMenuFragment.FACTORY.create()
         ).addToBackStack("Mode").commit()
     }
 
@@ -617,7 +617,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
             pkg.MASTER_LABEL = masterLabel
             val request = CrossdockUtils.buildCrossdockRequest().apply { PACKAGES = arrayListOf(pkg) }
             relatedPkg = pkg
-            sendRequest(CrossdockEndpoints.getRelatedMasterAndSoUrl, request, PendingAction.RelatedMaster, true)
+            sendRequest(CrossdockEndpoints.getRelatedMasterAndSoUrl(), request, PendingAction.RelatedMaster, true)
             return false
         }
         return true
@@ -812,7 +812,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
             LOCATION_AREA_ID = locationArea?.LOCATION_AREA_ID!!
         }
         sendRequest(
-            if (isMaster) CrossdockEndpoints.masterLabelUrl else CrossdockEndpoints.packageLabelUrl, request,
+            if (isMaster) CrossdockEndpoints.getPackagesForMasterLabelUrl() else CrossdockEndpoints.getPackagesForPackageLabelUrl(), request,
             if (isMaster) PendingAction.MasterNotFound else PendingAction.PackageNotFound,
             masterLabel == null && masterAction == MasterAction.Combine
         )
@@ -835,7 +835,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         }
         showMessage("Processing $barcode", false)
         if (locationArea == null) {
-            mCrossdockViewModel.postMessage(ScanMessage("Select a location!", true))
+            mCrossdockViewModel.setScanMessage(ScanMessage("Select a location!", true))
             return
         }
 
@@ -890,10 +890,10 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
     private fun toggleShortcuts() {
         Log.d("BuildMaster", "Layout count before " + mMainLayout.childCount)
         if (mMainLayout.childCount != 2) {
-            val pkgList: Fragment? = supportFragmentManager.fragments.firstOrNull { it is XDockPkgFragment }
-            CrossdockUtils.showShortcuts(
+            val pkgList: Fragment? = supportFragmentManager.fragments.firstOrNull { it is PackageListFragment }
+            CrossdockUtils.addFunctionKeyLabels(
                 this, mMainLayout, binding.logoImage, null, binding.subtitleText,
-                if (pkgList != null) binding.bottomBar else null
+                if (pkgList != null) binding.contentFrame else null
             )
             Log.d("BuildMaster", "Layout count after " + mMainLayout.childCount)
             showMessage("(F1) to hide shortcuts", false)
@@ -934,7 +934,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
             return
         }
         if (masterLabel == null) {
-            mCrossdockViewModel.postMessage(ScanMessage("You must select a master first", true))
+            mCrossdockViewModel.setScanMessage(ScanMessage("You must select a master first", true))
             return
         }
         if (pkgs[0].MASTER_LABELIsNull && masterAction != MasterAction.Remove) {
@@ -970,7 +970,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
      * review of its packages. Scanning the same master again is refused.
      */
     private fun handleCombine(masterOnly: Boolean, pkgs: ArrayList<MBLXDockPkg>) {
-        if ((app.user.selectedBU.BUSINESS_UNIT_ID == 452 || app.user.selectedBU.BUSINESS_UNIT_ID == 438 )
+        if ((app.user.selectedBU.getBUSINESS_UNIT_ID() == 452 || app.user.selectedBU.getBUSINESS_UNIT_ID() == 438 )
             && ! allSameDestination(pkgs)) {
             val pkg:MBLXDockPkg = pkgs[0]
             val lastPkg:MBLXDockPkg = pkgs.lastOrNull {true}!!
@@ -1005,16 +1005,16 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
                 showPkgList(DisplayType.Master, masterLabel)
             }
         } else {
-            mCrossdockViewModel.postMessage(ScanMessage("You can only scan packages", true))
+            mCrossdockViewModel.setScanMessage(ScanMessage("You can only scan packages", true))
         }
     }
 
     private fun showPkgList(disp: DisplayType, label: String?) {
         supportFragmentManager.popBackStack("PkgList", FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.content_frame, XDockPkgFragment.newInstance(
+            .replace(R.id.content_frame, PackageListFragment.newInstance(
                 disp, label, FilterOption.Count, false, false, false,
-                mCrossdockViewModel.sortedPackages.value as ArrayList<MBLXDockPkg>?, false)).addToBackStack("PkgList").commit()
+                mCrossdockViewModel.freightBonds.value, false)).addToBackStack("PkgList").commit()
         Log.d("BuildMaster", "Fragments after pkg add: " + supportFragmentManager.fragments)
     }
 
@@ -1054,8 +1054,8 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         refreshLocationArea(false)
     }
 
-    override fun onBarcodeEntered(data: String) {
-        processScanData(data)
+    override fun onBarcodeScanned(data: String) {
+        showScanError(data)
     }
 
     /**
@@ -1077,7 +1077,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
      * Error responses are shown first, but processing still continues through the pendingAction
      * branch. Freight bonds are replaced on every reply, including null.
      */
-    override fun updateFromDownload(result: String) {
+    override fun notifyStatus(result: String) {
         try {
             val notes: CrossdockResponse = DeviceUtils.createGson().fromJson(result, CrossdockResponse::class.java)!!
             handleErrorResponse(notes)
@@ -1120,7 +1120,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
             }
 
             if (!statusMessage.isBlank()) {
-                mCrossdockViewModel.postMessage(ScanMessage(statusMessage, statusIsError, Date()))
+                mCrossdockViewModel.setScanMessage(ScanMessage(statusMessage, statusIsError, Date()))
                 // A master that the server did not know is forgotten in Add, Combine and Remove,
                 // so the next master scan starts fresh.
                 if (masterAction == MasterAction.Add || masterAction == MasterAction.Combine || masterAction == MasterAction.Remove) {
@@ -1194,15 +1194,15 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
      * A blank package is stamped with the current masterLabel, so the server returns that master's
      * packages. The wait screen is skipped.
      */
-    override fun onReviewRefresh() {
-        sendRequest(CrossdockEndpoints.masterLabelUrl, buildRequest(MBLXDockPkg()), PendingAction.Review, false)
+    override fun onRefreshRequested() {
+        sendRequest(CrossdockEndpoints.getPackagesForMasterLabelUrl(), buildRequest(MBLXDockPkg()), PendingAction.Review, false)
     }
 
     /**
      * This pops only the top back-stack entry. It assumes the LayoutFragment pushed by sendRequest
      * is still on top.
      */
-    override fun finishDownloading() {
+    override fun clearState() {
         requestInFlight = false
         var wait: Fragment? = null
         for (item in supportFragmentManager.fragments) {
@@ -1217,24 +1217,22 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         }
     }
 
-    override fun onProgressUpdate(progressCode: Int, percentComplete: Int) {}
+    override fun updateState(progressCode: Int, percentComplete: Int) {}
 
     override fun setConnectivityManager(connectivityManager: ConnectivityManager?) {
         this.connectivityManager = connectivityManager
     }
 
 
-    override fun onListCountChanged(count: Int) {}
-
     override fun getConnectivityManager(): ConnectivityManager? {
         return this.connectivityManager
     }
 
-    override fun onLocationNotFound(locationData: String) {
-        mCrossdockViewModel.postMessage(ScanMessage("Location $locationData was not found", true, Date()))
+    override fun onLocationCodeNotFound(locationData: String) {
+        mCrossdockViewModel.setScanMessage(ScanMessage("Location $locationData was not found", true, Date()))
     }
 
-    override fun onListFragmentInteraction(selectedPkg: MBLXDockPkg, bond: MBLFreightBond?) {
+    override fun onPackageBondSelected(selectedPkg: MBLXDockPkg, bond: MBLFreightBond?) {
         when (masterAction) {
             MasterAction.Review, MasterAction.Combine -> {
                 if (selectedPkg.MASTER_LABELIsNull) {
@@ -1269,7 +1267,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
      * empty. In Review, confirming opens the reprint dialog. Other modes remove the listed
      * packages from their master.
      */
-    override fun onPkgFragmentInteraction(masterOnly: Boolean, pkgs: ArrayList<MBLXDockPkg>?) {
+    override fun onSubmit(masterOnly: Boolean, pkgs: ArrayList<MBLXDockPkg>?) {
         if (masterAction == MasterAction.Combine) {
             if (!masterOnly && pkgs != null) {
                 val crossdockRequest = CrossdockUtils.buildCrossdockRequest()
@@ -1284,7 +1282,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
                 crossdockRequest.PACKAGES = pkgs
                 crossdockRequest.LOCATION_AREA_ID = pkgs[0].LOCATION_AREA_ID
                 showMessage("Masters combined", false)
-                sendRequest(CrossdockEndpoints.addPackagesToMasterUrl, crossdockRequest, PendingAction.AddPackages, true)
+                sendRequest(CrossdockEndpoints.addPackagesToMasterUrl(), crossdockRequest, PendingAction.AddPackages, true)
 
                 showPkgList(DisplayType.Master, null)
             }
@@ -1313,7 +1311,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
      * Choosing a mode clears the current master label but keeps masterPkg. Create goes straight to
      * the print dialog.
      */
-    override fun onModeSelected(modeSelected: MasterAction) {
+    override fun onActionSelected(modeSelected: MasterAction) {
         binding.subtitleText.text = modeSelected.name
         binding.titleText.text = WaitingForMaster
         masterLabel = null
@@ -1336,17 +1334,15 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         }
     }
 
-    override fun onNetworkConnected() {
-        TODO("Not yet implemented")
-    }
+    // The package list's goods-condition, upload and alternate-area actions, and the location
+    // list's trip id entry, are not offered while building masters.
+    override fun onPackageSelected(item: MBLXDockPkg) {}
 
-    override fun onCancelled() {
-        TODO("not implemented")
-    }
+    override fun onShowOptions() {}
 
-    override fun onListFragmentLongPress(selectedPkg: MBLXDockPkg) {
-        TODO("Not yet implemented")
-    }
+    override fun onAlternateArea() {}
+
+    override fun onIdEntered(id: Int) {}
 
     /**
      * The screen is wrapped in a FrameLayout so the shortcut overlay can be added as a second
@@ -1362,12 +1358,12 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        val sheet = findViewById<View>(R.id.bottom_sheet)
+        val sheet = findViewById<View>(R.id.toolbar)
         val behavior = BottomSheetBehavior.from<View>(sheet)
-        CrossdockUtils.attachPeekHeight(mMainLayout, R.id.bottomContainer, behavior)
+        CrossdockUtils.attachPeekHeight(mMainLayout, R.id.sheet_container, behavior)
         resetLabels()
-        mNetworkFragment = NetworkFragment.getInstance(
-            supportFragmentManager, CrossdockEndpoints.activePackagesForLocationAreaUrl
+        mNetworkFragment = NetworkFragment.getOrCreate(
+            supportFragmentManager, CrossdockEndpoints.getActivePackagesForLocationAreaUrl()
         )
 
         fbinding.itemList.layoutManager = LinearLayoutManager(this)
@@ -1411,7 +1407,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
                 else -> null
             }
             if (action != null) {
-                onModeSelected(action)
+                onActionSelected(action)
                 return true
             }
         }
@@ -1438,7 +1434,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         scheduleHide(100)
 
         mCrossdockViewModel = ViewModelProvider(this)[CrossdockViewModel::class.java]
-        mCrossdockViewModel.setFilterType(LocationAreaFunctionType.Staging)
+        mCrossdockViewModel.setFunctionType(LocationAreaFunctionType.Staging)
         supportFragmentManager.beginTransaction().replace(
             R.id.content_frame,
             LocationFragment.newInstance(LocationType.All, "")
@@ -1449,17 +1445,17 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         binding.subtitleText.setOnClickListener{resetToReview()}
         binding.iconImage.setOnClickListener{onIconClick()}
 
-        mCrossdockViewModel.statusLiveData.observe(this, ::onScanMessage)
+        mCrossdockViewModel.scanMessage.observe(this, ::onScanMessage)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        MobileScanApplication.getInstance().restoreState(savedInstanceState)
+        MobileScanApplication.getInstance().restoreState2(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        MobileScanApplication.getInstance().saveState(outState)
+        MobileScanApplication.getInstance().saveState2(outState)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -1470,7 +1466,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
     }
 
 
-    override fun processScanData(data: String) {
+    override fun showScanError(data: String) {
         // An empty message clears the title before each scan.
         showMessage("", false)
         val savedClauses: MatrixMobileCrossdockResponse = (app as MobileScanApplication).configDataDoc.CrossdockResponse
@@ -1509,7 +1505,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
                 if (locFrag != null) {
                     (((app as MobileScanApplication).configDataDoc).CrossdockResponse).LocationAreas.forEach {
                         if (it.LOCATION_AREA_CODE.equals(data.substring( savedClauses.LOCATION_AREA_LABEL_PREAMBLE_LENGTH), true)) {
-                            (locFrag as LocationFragment).setLocationInput(
+                            (locFrag as LocationFragment).selectLocationByCode(
                                 data.substring(
                                     savedClauses.LOCATION_AREA_LABEL_PREAMBLE_LENGTH
                                 )
@@ -1553,7 +1549,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.LocationListener, C
         }
         val isPkgLabel: Boolean = savedClauses.PACKAGE_LABEL
         if (!isPkgLabel && isPkgLabel) {
-            mCrossdockViewModel.postMessage(ScanMessage("Cant identify barcode", true, Date()))
+            mCrossdockViewModel.setScanMessage(ScanMessage("Cant identify barcode", true, Date()))
         } else {
 
 

@@ -21,8 +21,8 @@ import app.core.ScanActivity
 import app.ui.binding.SettingsFormBinding
 
 import app.ui.CrossdockUtils
-import ui.LocationArrayAdapter
-import ui.ScreenType
+import app.ui.LocationAreaAdapter as LocationArrayAdapter
+import app.ui.CheckType as ScreenType
 
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonSyntaxException
@@ -63,7 +63,7 @@ class CheckInOutActivity : ScanActivity(), ConnectivityController {
         val root = binding.root
         setContentView(root)
 
-        val factory = NetworkFragment.Companion
+        val factory = NetworkFragment.Factory
 
         val supportFragmentManager = this.supportFragmentManager
         networkFragment = factory.getOrCreate(supportFragmentManager, "")
@@ -86,7 +86,7 @@ class CheckInOutActivity : ScanActivity(), ConnectivityController {
         }
 
         // The screen is kept on while the app is active or the device is charging.
-        if (MobileScanApplication.instance.isActive || CrossdockUtils.isCharging(this)) {
+        if (MobileScanApplication.getInstance().isActive || CrossdockUtils.isCharging(this)) {
             val window = getWindow()
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
@@ -228,7 +228,7 @@ class CheckInOutActivity : ScanActivity(), ConnectivityController {
                 (if (binding.optionOne.isChecked()) LocationAreaFunctionType.Loading else LocationAreaFunctionType.Receiving)
                     .typeId
             sendCheckRequest(
-                if (screenType === ScreenType.CheckIn) CrossdockEndpoints.doorCheckInUrl else CrossdockEndpoints.doorCheckOutUrl,
+                if (screenType === ScreenType.CheckIn) CrossdockEndpoints.doorCheckInUrl() else CrossdockEndpoints.doorCheckOutUrl(),
                 request
             )
         }
@@ -252,7 +252,7 @@ class CheckInOutActivity : ScanActivity(), ConnectivityController {
 
     private fun setupModeListener() {
         binding.optionGroup.setOnCheckedChangeListener { group: RadioGroup?, checkedId: Int ->
-            if (checkedId == R.id.optionOne) {
+            if (checkedId == R.id.option_one) {
                 if (screenType === ScreenType.CheckIn) {
                     binding.secondPanel.visibility = View.VISIBLE
                     binding.label5.visibility = View.VISIBLE
@@ -306,9 +306,9 @@ class CheckInOutActivity : ScanActivity(), ConnectivityController {
     }
 
     // A scan is matched against the trip label preamble first, then the location area preamble
-    override fun onBarcodeScanned(scanValue: String?) {
+    override fun showScanError(scanValue: String?) {
         if (scanValue == null || scanValue.length == 0) {
-            super.onBarcodeScanned(scanValue)
+            super.showScanError(scanValue)
 
             return
         }
@@ -339,8 +339,7 @@ class CheckInOutActivity : ScanActivity(), ConnectivityController {
             )
             && mobileResponse.TRIP_LABEL_PREAMBLE_LENGTH > 0 && mobileResponse.TRIP_LABEL_PREAMBLE_LENGTH < scanValue.length
         ) {
-            if (c7.n_2.K(
-                    mobileResponse.TRIP_LABEL_PREAMBLE,
+            if (mobileResponse.TRIP_LABEL_PREAMBLE.startsWith(
                     scanValue.substring(0, mobileResponse.TRIP_LABEL_PREAMBLE_LENGTH),
                     true
                 )
@@ -358,8 +357,7 @@ class CheckInOutActivity : ScanActivity(), ConnectivityController {
             )
             && mobileResponse.LOCATION_AREA_LABEL_PREAMBLE_LENGTH > 0 && mobileResponse.LOCATION_AREA_LABEL_PREAMBLE_LENGTH < scanValue.length
         ) {
-            if (c7.n_2.K(
-                    mobileResponse.LOCATION_AREA_LABEL_PREAMBLE,
+            if (mobileResponse.LOCATION_AREA_LABEL_PREAMBLE.startsWith(
                     scanValue.substring(0, mobileResponse.LOCATION_AREA_LABEL_PREAMBLE_LENGTH),
                     true
                 )

@@ -55,7 +55,7 @@ class CloseLoadDialog  : DialogFragment() {
             val etValue: TextInputEditText =
                 binding.referenceList.findViewHolderForAdapterPosition(i)?.itemView!!.findViewById(R.id.ed_refNo)
             val inputLayout: TextInputLayout =
-                binding.referenceList.findViewHolderForAdapterPosition(i)?.itemView!!.findViewById(R.id.til_refNo)
+                binding.referenceList.findViewHolderForAdapterPosition(i)?.itemView!!.findViewById(R.id.text_input_layout)
             // checking if this reference is required
             if (inputLayout.tag != null && inputLayout.tag == true) {
                 // is required so check if we have good value
@@ -152,7 +152,7 @@ class CloseLoadDialog  : DialogFragment() {
         toolbar = view.findViewById(R.id.toolbar_dialog)
 
         // A null package list gives null here, and the hazardous notice stays hidden.
-        val hazShipments = viewModel.crossdockPls.value?.
+        val hazShipments = viewModel.packages.value?.
             filter { p -> (p as MBLXDockPkg).HAZARDOUS_MATERIAL }
 
         binding.referenceList.adapter = ReferenceQualifierAdapter(refList, requiredRefs)

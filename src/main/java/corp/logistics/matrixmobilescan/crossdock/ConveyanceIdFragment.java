@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.ui.binding.InputBinding;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ConveyanceIdFragment extends Fragment {
    public static final Factory FACTORY = new Factory(null);
@@ -30,7 +33,7 @@ public final class ConveyanceIdFragment extends Fragment {
    public final InputBinding getBinding() {
       InputBinding binding = this.binding;
       if (binding == null) {
-         T6.t_2.u("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          binding = null;
       }
 
@@ -39,7 +42,7 @@ public final class ConveyanceIdFragment extends Fragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      T6.t_2.g(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       this.getBinding().actionButton.setOnClickListener(clicked -> onConfirmClick(this, clicked));
       // The editor action presses the button, so a keyboard submit goes through the same
@@ -48,7 +51,7 @@ public final class ConveyanceIdFragment extends Fragment {
    }
 
    public final void setBinding(InputBinding binding) {
-      T6.t_2.g(binding, "<set-?>");
+      Intrinsics.checkNotNullParameter(binding, "<set-?>");
       this.binding = binding;
    }
 
@@ -57,7 +60,7 @@ public final class ConveyanceIdFragment extends Fragment {
     */
    @Override
    public void onAttach(Context context) {
-      T6.t_2.g(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
       if (context instanceof ConveyanceIdFragment.OnConveyanceListener) {
          this.listener = (ConveyanceIdFragment.OnConveyanceListener) context;
@@ -68,16 +71,16 @@ public final class ConveyanceIdFragment extends Fragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      T6.t_2.g(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.setBinding(InputBinding.inflate(inflater, container, false));
       FrameLayout root = this.getBinding().getRoot();
-      T6.t_2.f(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       return root;
    }
 
    @Override
-   public void A0() {
-      super.A0();
+   public void onDetach() {
+      super.onDetach();
       this.listener = null;
    }
 
@@ -89,13 +92,13 @@ public final class ConveyanceIdFragment extends Fragment {
       CharSequence text = fragment.getBinding().inputField.getText();
       if (text != null && text.length() != 0) {
          Editable input = fragment.getBinding().inputField.getText();
-         T6.t_2.d(input);
-         if (!c7.n_2.a0(c7.n_2.P0(input))) {
+         Intrinsics.checkNotNull(input);
+         if (!StringsKt.isBlank(StringsKt.trim(input))) {
             OnConveyanceListener listener = fragment.listener;
             // With no listener, valid input is dropped and no error is shown.
             if (listener != null) {
                input = fragment.getBinding().inputField.getText();
-               listener.onConveyanceEntered(String.valueOf(input != null ? c7.n_2.P0(input) : null));
+               listener.onConveyanceEntered(String.valueOf(input != null ? StringsKt.trim(input) : null));
             }
 
             // Returning here keeps the error from being set on valid input.
@@ -129,7 +132,7 @@ public final class ConveyanceIdFragment extends Fragment {
       private Factory() {
       }
 
-      public Factory(T6.k_2 marker) {
+      public Factory(DefaultConstructorMarker marker) {
          this();
       }
    }

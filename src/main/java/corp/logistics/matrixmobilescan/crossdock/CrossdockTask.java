@@ -1,4 +1,6 @@
 package corp.logistics.matrixmobilescan.crossdock;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The entries list is built from values(), so it follows declaration order.
@@ -9,5 +11,5 @@ enum CrossdockTask {
    ValueAddedService,
    UpdateLocation;
 
-   private static final M6.a_2 entries = M6.b_2.a(values());
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -40,6 +40,7 @@ public final class CrossdockViewModel extends ViewModel {
    private PackageListFragment.FilterOption filterType;
    private PackageListAdapter.FilterType sortBy;
    private MutableLiveData<MBLXDockLocationArea> selectedLocation;
+   private String comment;
 
    public CrossdockViewModel() {
       this.sortBy = PackageListAdapter.FilterType.Package;
@@ -121,7 +122,6 @@ public final class CrossdockViewModel extends ViewModel {
    }
 
    public final void setSelectedLocation(MBLXDockLocationArea locationArea) {
-      Intrinsics.checkNotNullParameter(locationArea, "locationArea");
       MutableLiveData<MBLXDockLocationArea> selectedLocation = this.selectedLocation;
       selectedLocation.setValue(locationArea);
    }
@@ -176,6 +176,14 @@ public final class CrossdockViewModel extends ViewModel {
 
    public final void setFreightBonds(ArrayList<MBLFreightBond> freightBonds) {
       this.freightBonds.setValue(freightBonds);
+   }
+
+   public final String getComment() {
+      return this.comment;
+   }
+
+   public final void setComment(String comment) {
+      this.comment = comment;
    }
 
    public final String getFilterCode() {

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.ui.binding.ScrollFormBinding
-import ui.LocationArrayAdapter
+import app.ui.LocationAreaAdapter
 import corp.logistics.matrix.domainobjects.ReasonCode
 import corp.logistics.matrix.domainobjects.utils.ReasonCodeArrayAdapter
 import corp.logistics.matrixmobilescan.DomainObjects.LocationAreaFunctionType
@@ -55,15 +55,15 @@ class DirectReceivingFragment : Fragment() {
     }
     override fun onStart() {
         super.onStart()
-        val adapter = LocationArrayAdapter(context, android.R.layout.simple_spinner_item)
+        val adapter = LocationAreaAdapter(context, android.R.layout.simple_spinner_item)
         // The placeholder is added first, so it always sits at spinner position 0 and any position
         // above 0 is a real area.
         val notSelected = MBLXDockLocationArea().apply { LOCATION_AREA_NAME = "- Not Selected -" }
 
 
        if (!MobileScanApplication.getInstance2().isEnabled) {
-            MobileUtils.setTextInput(binding.txtTripIdDirect)
-            MobileUtils.setTextInput(binding.txtLocationArea)
+            MobileUtils.setTextInput(binding.thirdInput)
+            MobileUtils.setTextInput(binding.dropdownInput)
         }
         adapter.add(notSelected)
 
@@ -104,7 +104,7 @@ class DirectReceivingFragment : Fragment() {
             // A trip id counts as entered only when it parses above 1, so "1" is treated as empty.
             // toInt() needs the field to hold a decimal Int; other text throws
             // NumberFormatException.
-            if (binding.txtTripIdDirect.text!!.isNotEmpty() && binding.txtTripIdDirect.text.toString().toInt() > 1 && (binding.secondSpinner.selectedItemPosition > 0 || !binding.txtLocationArea.text.isNullOrBlank())
+            if (binding.thirdInput.text!!.isNotEmpty() && binding.thirdInput.text.toString().toInt() > 1 && (binding.secondSpinner.selectedItemPosition > 0 || !binding.dropdownInput.text.isNullOrBlank())
             )
             { val builder: AlertDialog.Builder = AlertDialog.Builder(requireActivity());
                 builder.setMessage("You have to fill either one. You can't scan both").setTitle("Error")
@@ -113,27 +113,27 @@ class DirectReceivingFragment : Fragment() {
                 return@setOnClickListener }
 
             // Precedence is trip id first, then the spinner, then the typed area name.
-            if(binding.txtTripIdDirect.text != null &&
-                binding.txtTripIdDirect.text!!.isNotEmpty() &&
-                binding.txtTripIdDirect.text.toString().toInt() > 1
+            if(binding.thirdInput.text != null &&
+                binding.thirdInput.text!!.isNotEmpty() &&
+                binding.thirdInput.text.toString().toInt() > 1
             ){
                 // Hide the keyboard
                 val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-                imm?.hideSoftInputFromWindow(binding.txtTripIdDirect.windowToken, 0)
+                imm?.hideSoftInputFromWindow(binding.thirdInput.windowToken, 0)
 
                 //Send the Task ID to other Fragments
-                listener?.onAreaSelected(binding.txtTripIdDirect.text.toString().toInt(), null)
+                listener?.onAreaSelected(binding.thirdInput.text.toString().toInt(), null)
 
             }
             else if((binding.secondSpinner.selectedItemPosition > 0)){
                 chooseLocation(binding.secondSpinner.selectedItem as MBLXDockLocationArea)
 
-            }else if(!binding.txtLocationArea.text.isNullOrBlank()
+            }else if(!binding.dropdownInput.text.isNullOrBlank()
             ){
                // Check if the entered location matches any area in the list
                 val matchingArea = locations.firstOrNull {
                     // Names match after trimming, ignoring case, and the first match wins.
-                    it.LOCATION_AREA_NAME.equals(binding.txtLocationArea.text.toString().trim(), ignoreCase = true)
+                    it.LOCATION_AREA_NAME.equals(binding.dropdownInput.text.toString().trim(), ignoreCase = true)
                 }
 
                 if (matchingArea != null) {
@@ -146,7 +146,7 @@ class DirectReceivingFragment : Fragment() {
                     builder.show()
                 }
             } else{
-                binding.txtTripIdDirect.requestFocus()
+                binding.thirdInput.requestFocus()
                 val builder = AlertDialog.Builder(requireActivity())
                 builder.setMessage("You have to fill either one.").setTitle("Error")
                     .setPositiveButton("Ok", null)
@@ -224,7 +224,7 @@ class DirectReceivingFragment : Fragment() {
     }
 
 
-    private val adapter get()  = binding.secondSpinner.adapter as LocationArrayAdapter
+    private val adapter get()  = binding.secondSpinner.adapter as LocationAreaAdapter
     /**
      * Returns false without notifying the listener when a quarantine area has no reason code
      * chosen.
@@ -287,12 +287,12 @@ private fun updateQuarantineViews(functionTypeId: Int?) {
         // Every area must have a non-null name, or the !! throws.
         val locationNames = locations.map { it.LOCATION_AREA_NAME!! }
         val adapter = ArrayAdapter(requireActivity(), android.R.layout.simple_list_item_1, locationNames)
-        binding.txtLocationArea.setAdapter(adapter)
+        binding.dropdownInput.setAdapter(adapter)
         // The value is in pixels.
         binding.firstContainer.minimumHeight=150
         addLocationTextWatcher()
 
-        binding.txtLocationArea.setOnEditorActionListener { v, actionId, event ->
+        binding.dropdownInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                 // Enter or Done submits only when some text is present.
                 if(v.text!=null && v.text.isNotBlank()) {
@@ -350,7 +350,7 @@ private fun updateQuarantineViews(functionTypeId: Int?) {
 
     private fun addLocationTextWatcher() {
         // Add Text Change Listener to detect when the user types
-        binding.txtLocationArea.addTextChangedListener(object : TextWatcher {
+        binding.dropdownInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             // On each edit, only an exact trimmed, case-insensitive name match updates the
@@ -359,7 +359,7 @@ private fun updateQuarantineViews(functionTypeId: Int?) {
                 // Triggered when the user types something in the AutoCompleteTextView
 
                 val selectedArea = locations.firstOrNull {
-                    it.LOCATION_AREA_NAME.equals(binding.txtLocationArea.text.toString().trim(), ignoreCase = true)
+                    it.LOCATION_AREA_NAME.equals(binding.dropdownInput.text.toString().trim(), ignoreCase = true)
                 }
 
                 if (selectedArea != null) {

@@ -85,12 +85,12 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
 
         networkFragment = NetworkFragment.getOrCreate(
             supportFragmentManager,
-            CrossdockEndpoints.masterPackagesUrl()
+            CrossdockEndpoints.getPackagesForMasterLabelUrl()
         )
 
         // The selection comes from ModeFragment. The fragment is popped first so the results view
         // is visible again before the sweep is sent.
-        viewModel.selectedLocationArea.observe(this, Observer {
+        viewModel.areas.observe(this, Observer {
             if (it != null) {
                 supportFragmentManager.popBackStack()
                 submitDockSweep(it)
@@ -113,7 +113,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
      */
     override fun clearState() {
         requestPending = false
-        DeviceUtils.crossFadeViews(this, binding.mainContent, binding.pgbLoading, false)
+        DeviceUtils.crossFadeViews(this, binding.contentLayout, binding.progressBar, false)
     }
 
     override fun updateState(state: Int, controllingState: Int) {}
@@ -153,7 +153,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
                 requestValueAddedPackage()
             } else if (response.PACKAGES != null && response.PACKAGES!!.isEmpty() && downloadType == CrossdockTask.GetPackagesVAS) {
                 // A single placeholder row carries the message in place of real packages.
-                val adapter = PackageAdapter(arrayListOf(MBLXDockPkg(resultString = "Cant find any packages with that label!")), null, null)
+                val adapter = PackageAdapter(arrayListOf(MBLXDockPkg(PACKAGE_LABEL = "Cant find any packages with that label!")), null, null)
                 binding.recyclerView.adapter = adapter
             } else if (response.PACKAGES != null && response.PACKAGES!!.isNotEmpty() && downloadType == CrossdockTask.GetPackagesVAS &&
                 (packageList == null || packageList!!.isEmpty())
@@ -166,7 +166,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
                         _this.supportFragmentManager
                             .beginTransaction()
                             .replace(
-                                _this.binding.mainContent.id,
+                                _this.binding.contentLayout.id,
                                 ModeFragment.newInstance(
                                     LocationAreaFunctionType.Receiving,
                                     "",
@@ -224,9 +224,9 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
         if (!requestPending) {
             requestPending = true
             downloadType = CrossdockTask.GetPackages
-            DeviceUtils.crossFadeViews(this, binding.mainContent, binding.pgbLoading, true)
+            DeviceUtils.crossFadeViews(this, binding.contentLayout, binding.progressBar, true)
             networkFragment.setUrl(
-                if (isMasterLabel) CrossdockEndpoints.masterPackagesUrl() else CrossdockEndpoints.packagesUrl()
+                if (isMasterLabel) CrossdockEndpoints.getPackagesForMasterLabelUrl() else CrossdockEndpoints.getPackagesForPackageLabelUrl()
             )
             networkFragment.startTask(DeviceUtils.createGson().toJson(crossdockRequest))
         }
@@ -251,8 +251,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
         if (config.MASTER_LABEL &&
             !config.MASTER_LABEL_PREAMBLE.equals("null", true) &&
             config.MASTER_LABEL_PREAMBLE_LENGTH > 0 &&
-            config.MASTER_LABEL_PREAMBLE_LENGTH < data.length && c7.n_2.K(
-                config.MASTER_LABEL_PREAMBLE,
+            config.MASTER_LABEL_PREAMBLE_LENGTH < data.length && config.MASTER_LABEL_PREAMBLE.startsWith(
                 scanResult.substring(0, config.MASTER_LABEL_PREAMBLE_LENGTH),
                 true
             )
@@ -271,8 +270,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
         } else if (config.PACKAGE_LABEL &&
             !config.PACKAGE_LABEL_PREAMBLE.equals("null", true) &&
             config.PACKAGE_LABEL_PREAMBLE_LENGTH > 0 &&
-            config.PACKAGE_LABEL_PREAMBLE_LENGTH < data.length && c7.n_2.K(
-                config.PACKAGE_LABEL_PREAMBLE,
+            config.PACKAGE_LABEL_PREAMBLE_LENGTH < data.length && config.PACKAGE_LABEL_PREAMBLE.startsWith(
                 scanResult.substring(0, config.PACKAGE_LABEL_PREAMBLE_LENGTH),
                 true
             )
@@ -288,8 +286,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
             config.LOCATION_AREA_LABEL &&
             !config.LOCATION_AREA_LABEL_PREAMBLE.equals("null", true) &&
             config.LOCATION_AREA_LABEL_PREAMBLE_LENGTH > 0 &&
-            config.LOCATION_AREA_LABEL_PREAMBLE_LENGTH < data.length && c7.n_2.K(
-                config.LOCATION_AREA_LABEL_PREAMBLE,
+            config.LOCATION_AREA_LABEL_PREAMBLE_LENGTH < data.length && config.LOCATION_AREA_LABEL_PREAMBLE.startsWith(
                 data.substring(0, config.LOCATION_AREA_LABEL_PREAMBLE_LENGTH),
                 true
             )
@@ -331,17 +328,17 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
             it.EVENT_DATETIMEIsNull = false
             // A quarantine reason is only applied when one was chosen. The stored value is cast to
             // ReasonCode.
-            if (viewModel.quarantineReasonCode.value != null) {
+            if (viewModel.reasonCode.value != null) {
                 it.QUARANTINE_REASON_CODE_ID =
-                    (viewModel.quarantineReasonCode.value!! as ReasonCode).REASON_CODE_ID
+                    (viewModel.reasonCode.value!! as ReasonCode).REASON_CODE_ID
                 it.QUARANTINE_REASON_CODE_IDIsNull = false
             }
         }
 
         request.PACKAGES = packageList!!
         request.ACTION = "DOCK_SWEEP"
-        request.COMMENTS = viewModel.comments
-        val endPoint: String = CrossdockEndpoints.valueAddedServiceUrl()
+        request.COMMENTS = viewModel.comment
+        val endPoint: String = CrossdockEndpoints.vasReceivePackagesUrl()
         downloadType = CrossdockTask.ValueAddedService
         networkFragment.setUrl(endPoint)
         val value: String = DeviceUtils.createGson().toJson(request)
@@ -364,7 +361,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
                     binding.passwordField.text?.trim().toString()
             }
             crossdockRequest.PACKAGES.add(mblxDockPkg)
-            val endPoint: String = CrossdockEndpoints.valueAddedPackagesUrl()
+            val endPoint: String = CrossdockEndpoints.getPackagesForVasUrl()
             downloadType = CrossdockTask.GetPackagesVAS
             networkFragment.setUrl(endPoint)
             val json: String = DeviceUtils.createGson().toJson(crossdockRequest)
@@ -400,7 +397,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
         crossdockRequest.ACTION = "DOCK_SWEEP"
         if (!requestPending) {
             requestPending = true
-            DeviceUtils.crossFadeViews(this, binding.mainContent, binding.pgbLoading, true)
+            DeviceUtils.crossFadeViews(this, binding.contentLayout, binding.progressBar, true)
             downloadType = CrossdockTask.UpdateLocation
             networkFragment.setUrl(CrossdockEndpoints.stagePackagesUrl())
             value = DeviceUtils.createGson().toJson(crossdockRequest)

@@ -34,7 +34,7 @@ import corp.logistics.matrixmobilescan.MobileScanApplication
 import corp.logistics.matrixmobilescan.MobileUtils
 import corp.logistics.matrixmobilescan.R
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode
-import K2.b_2
+import androidx.preference.PreferenceManager
 import java.io.Serializable
 import java.util.Date
 
@@ -98,10 +98,16 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
 
     lateinit var binding: ProfileFormBinding
 
-    override var connectivityManager: ConnectivityManager? = null
+    private var connectivityManager: ConnectivityManager? = null
+
+    override fun setConnectivityManager(cm: ConnectivityManager?) {
+        connectivityManager = cm
+    }
+
+    override fun getConnectivityManager(): ConnectivityManager? = connectivityManager
 
     private fun openPendingScans() {
-        val packageIds = MobileUtils.listPackages()
+        val packageIds = MobileUtils.listPackages().map { it.toString() }
         val packages = ArrayList<MBLXDockPkg>()
         val selectedTrip = Trip()
         for (id in packageIds) {
@@ -111,7 +117,7 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
             }
             // Every saved request overwrites the trip id, so the last package listed decides which
             // trip is current.
-            selectedTrip.setTRIP_INSTANCE_ID(request.TRIP_INSTANCE_ID)
+            selectedTrip.TRIP_INSTANCE_ID = request.TRIP_INSTANCE_ID
         }
         MobileScanApplication.getInstance().setCurrentTrip(selectedTrip)
         // Placeholder row shown while only pending scans are available
@@ -151,7 +157,7 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
         // lacks "DELV_EXC_RECEIVING", it also returns false.
         if (app.configDataDoc?.CrossdockResponse?.FEATURES_SUB_FEATURES == null)
             return false
-        val features = corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse.FEATURES_SUB_FEATURES[featureKey]
+        val features = app.configDataDoc.CrossdockResponse.FEATURES_SUB_FEATURES[featureKey]
         return features?.contains("DELV_EXC_RECEIVING") == true
     }
 
@@ -160,14 +166,14 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
         // clearState, so every started task must end there.
         if (tripRequestInFlight) return
         tripRequestInFlight = true
-        DeviceUtils.crossFadeViews(this, binding.mainContent, binding.pgbLoading, true)
+        DeviceUtils.crossFadeViews(this, binding.contentLayout, binding.progressBar, true)
         val gson = DeviceUtils.createGson()
         networkFragment.startTask(gson.toJson(request))
     }
 
     private fun handleScannedLabel(label: String) {
         // "[" marks a trip label, "|" a conveyance label
-        val tripIdText = if (label.startsWith("[") || binding.txtTripId.hasFocus() || binding.emailField.visibility == View.GONE) {
+        val tripIdText = if (label.startsWith("[") || binding.passwordField.hasFocus() || binding.emailField.visibility == View.GONE) {
             label.removePrefix("[")
         } else {
             binding.emailField.setText(label.removePrefix("|"))
@@ -180,10 +186,10 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
             Integer.parseInt(tripIdText)
         } catch (e: Exception) {
             e.printStackTrace()
-            Snackbar.make(binding.txtTripId, "Trip Id can only be numeric", Snackbar.LENGTH_SHORT).show()
+            Snackbar.make(binding.passwordField, "Trip Id can only be numeric", Snackbar.LENGTH_SHORT).show()
             return
         }
-        binding.txtTripId.setText(tripIdText)
+        binding.passwordField.setText(tripIdText)
         submitTripId()
     }
 
@@ -197,9 +203,9 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
                 return
             }
         }
-        val tripId = binding.txtTripId.text?.trim()
+        val tripId = binding.passwordField.text?.trim()
         if (tripId.isNullOrEmpty()) {
-            binding.txtTripId.requestFocus()
+            binding.passwordField.requestFocus()
             return
         }
         // The checked box selects the delivery-exception request. Otherwise the plain request is
@@ -215,7 +221,7 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
         request.BUSINESS_UNIT_ID = app.getUser().getSelectedBU().getBUSINESS_UNIT_ID()
         // toInt throws on non-numeric or out-of-range text. Both fetch methods catch this and show
         // it in an error dialog.
-        request.TRIP_INSTANCE_ID = binding.txtTripId.getText().toString().trim().toInt()
+        request.TRIP_INSTANCE_ID = binding.passwordField.getText().toString().trim().toInt()
         request.ENTITY_ID = (app as MobileScanApplication).getEntityId()
         request.LOCATION_ALIAS = (app as MobileScanApplication).getLocationAlias()
         request.EVENT_DATETIME = Date()
@@ -268,7 +274,7 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
             }
             if (response.TRIP != null) {
                 (app as MobileScanApplication).setCurrentTrip(response.TRIP)
-                binding.txtTripId.setText("")
+                binding.passwordField.setText("")
                 binding.emailField.setText("")
                 CrossdockUtils.linkPackagesToRoutings(response)
                 if (response.PACKAGES != null) {
@@ -305,7 +311,7 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
 
     override fun clearState() {
         // Shows the form again and allows the next trip request.
-        DeviceUtils.crossFadeViews(this, binding.mainContent, binding.pgbLoading, false)
+        DeviceUtils.crossFadeViews(this, binding.contentLayout, binding.progressBar, false)
         tripRequestInFlight = false
     }
 
@@ -334,12 +340,12 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
         )
         binding.titleText.visibility = View.INVISIBLE
         // Raw input type keeps the numeric keyboard while the field still accepts any characters.
-        binding.txtTripId.setRawInputType(InputType.TYPE_CLASS_NUMBER)
-        binding.txtTripId.setOnEditorActionListener { v, actionId, event ->
+        binding.passwordField.setRawInputType(InputType.TYPE_CLASS_NUMBER)
+        binding.passwordField.setOnEditorActionListener { v, actionId, event ->
             handleEditorAction(this, v, actionId, event)
         }
-        if (!(app as MobileScanApplication).getIsEnabled()) {
-            MobileUtils.setTextInput(binding.txtTripId)
+        if (!(app as MobileScanApplication).isEnabled()) {
+            MobileUtils.setTextInput(binding.passwordField)
         }
         // Saved packages left over from an earlier session are offered for review before a new
         // trip is downloaded.
@@ -355,7 +361,7 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
         }
         title = "Crossdock - " + mode.name.replace("_", " ")
         updateViewVisibility()
-        if (MobileScanApplication.getInstance().getIsActive() || CrossdockUtils.isCharging(this)) {
+        if (MobileScanApplication.getInstance().isActive() || CrossdockUtils.isCharging(this)) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
         if (!resources.getBoolean(R.bool.landscape_enabled)) {
@@ -372,13 +378,13 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        val pref = b_2.a(this)
+        val pref = PreferenceManager.getDefaultSharedPreferences(this)
         when (item.itemId) {
             R.id.action_hard_keyboard -> {
                 pref.edit().putBoolean("on_screen_keyboard", false).apply()
-                MobileUtils.setTextInput(binding.txtTripId)
-                imm.hideSoftInputFromWindow(binding.txtTripId.windowToken, 0)
-                (app as MobileScanApplication).setIsEnabled(false)
+                MobileUtils.setTextInput(binding.passwordField)
+                imm.hideSoftInputFromWindow(binding.passwordField.windowToken, 0)
+                (app as MobileScanApplication).setEnabled(false)
                 item.isVisible = false
                 // Menu indices follow the inflated item order after the login item has been
                 // removed. Index 0 and index 1 must stay the two keyboard toggles.
@@ -386,10 +392,10 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
             }
             R.id.action_on_screen_keyboard -> {
                 pref.edit().putBoolean("on_screen_keyboard", true).apply()
-                MobileUtils.setNumericInput(binding.txtTripId)
-                binding.txtTripId.inputType = InputType.TYPE_CLASS_TEXT
-                imm.showSoftInput(binding.txtTripId, InputMethodManager.SHOW_IMPLICIT)
-                (app as MobileScanApplication).setIsEnabled(true)
+                MobileUtils.setNumericInput(binding.passwordField)
+                binding.passwordField.inputType = InputType.TYPE_CLASS_TEXT
+                imm.showSoftInput(binding.passwordField, InputMethodManager.SHOW_IMPLICIT)
+                (app as MobileScanApplication).setEnabled(true)
                 item.isVisible = false
                 optionsMenu?.getItem(1)?.isVisible = true
             }
@@ -399,7 +405,7 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // The visible toggle is set to match the keyboard mode stored on the application.
-        if ((app as MobileScanApplication).getIsEnabled()) {
+        if ((app as MobileScanApplication).isEnabled()) {
             menu.getItem(0).isVisible = false
             menu.getItem(1).isVisible = true
         }

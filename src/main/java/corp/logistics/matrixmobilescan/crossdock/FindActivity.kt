@@ -25,11 +25,7 @@ import app.ui.CrossdockUtils
 import app.ui.PackageAdapter
 import app.ui.binding.ProfileFormBinding
 
-import textutil.TextChecks
-
-import listutil.ListBuilder
-
-import preferences.PreferenceUtils
+import androidx.preference.PreferenceManager
 
 import corp.logistics.matrix.core.ConnectivityController
 import corp.logistics.matrix.core.NetworkFragment
@@ -44,7 +40,7 @@ import java.util.Date
 
 class FindActivity : ScanActivity(), ConnectivityController {
     lateinit var binding: ProfileFormBinding
-    override var connectivityManager: ConnectivityManager? = null
+    private var connectivityManager: ConnectivityManager? = null
     private lateinit var networkFragment: NetworkFragment
     private var searchInProgress = false
     private var packages: ArrayList<MBLXDockPkg>? = null
@@ -54,21 +50,21 @@ class FindActivity : ScanActivity(), ConnectivityController {
         super.onCreate(savedInstanceState)
         binding = ProfileFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        if (!(bluetoothHelper as MobileScanApplication).isEnabled) MobileUtils.setTextInput(binding.txtTripId)
+        if (!(bluetoothHelper as MobileScanApplication).isEnabled) MobileUtils.setTextInput(binding.passwordField)
         binding.titleText.text = "Results"
         binding.titleText.visibility = View.INVISIBLE
         binding.titleText.textSize = 18f
         binding.emailLayout.hint = "Enter Barcode"
         binding.emailLayout.helperText = "Enter a Master or Package label you want to find"
-        binding.txtTripId.inputType = InputType.TYPE_CLASS_TEXT
-        binding.txtTripId.setOnEditorActionListener { v, actionId, event ->
+        binding.passwordField.inputType = InputType.TYPE_CLASS_TEXT
+        binding.passwordField.setOnEditorActionListener { v, actionId, event ->
             onSearchEditorAction(this@FindActivity, v, actionId, event)
         }
         binding.passwordLayout.visibility = View.GONE
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.j(ListDividerDecoration(this))
+        binding.recyclerView.addItemDecoration(ListDividerDecoration(this))
         networkFragment = NetworkFragment.getOrCreate(
-            supportFragmentManager, CrossdockEndpoints.packagesForMasterLabelUrl
+            supportFragmentManager, CrossdockEndpoints.getPackagesForMasterLabelUrl()
         )
         // The screen stays on while the app is active or the device is charging.
         if (MobileScanApplication.getInstance().isActive || CrossdockUtils.isCharging(this)
@@ -85,16 +81,16 @@ class FindActivity : ScanActivity(), ConnectivityController {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val sharedPref = PreferenceUtils.getDefaultPreferences(this)
+        val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
         when (item.itemId) {
             R.id.action_keyboard_on_screen -> {
                 sharedPref.edit()
                     .putBoolean("on_screen_keyboard", true).apply()
                 // The inputType is set after this call, so the field still accepts text while the
                 // on-screen keyboard is on.
-                MobileUtils.setNumericInput(binding.txtTripId)
-                binding.txtTripId.inputType = InputType.TYPE_CLASS_TEXT
-                imm.showSoftInput(binding.txtTripId, InputMethodManager.SHOW_IMPLICIT)
+                MobileUtils.setNumericInput(binding.passwordField)
+                binding.passwordField.inputType = InputType.TYPE_CLASS_TEXT
+                imm.showSoftInput(binding.passwordField, InputMethodManager.SHOW_IMPLICIT)
                 (bluetoothHelper as MobileScanApplication).isEnabled = true
                 item.isVisible = false
                 // Menu items are addressed by position: 0 is keyboard-on and 1 is keyboard-off.
@@ -104,8 +100,8 @@ class FindActivity : ScanActivity(), ConnectivityController {
             R.id.action_keyboard_off_screen -> {
                 sharedPref.edit()
                     .putBoolean("on_screen_keyboard", false).apply()
-                MobileUtils.setTextInput(binding.txtTripId)
-                imm.hideSoftInputFromWindow(binding.txtTripId.windowToken, 0)
+                MobileUtils.setTextInput(binding.passwordField)
+                imm.hideSoftInputFromWindow(binding.passwordField.windowToken, 0)
                 (bluetoothHelper as MobileScanApplication).isEnabled = false
                 item.isVisible = false
                 optionsMenu?.getItem(0)?.isVisible = true
@@ -125,10 +121,16 @@ class FindActivity : ScanActivity(), ConnectivityController {
     }
 
     override fun updateState(progress: Int, percent: Int) {}
+
+    override fun setConnectivityManager(cm: ConnectivityManager?) {
+        connectivityManager = cm
+    }
+
+    override fun getConnectivityManager(): ConnectivityManager? = connectivityManager
     override fun clearState() {
         searchInProgress = false
-        val mainContent = binding.mainContent
-        val pgbLoading = binding.pgbLoading
+        val mainContent = binding.contentLayout
+        val pgbLoading = binding.progressBar
         DeviceUtils.crossFadeViews(this, mainContent, pgbLoading, false)
     }
 
@@ -149,11 +151,10 @@ class FindActivity : ScanActivity(), ConnectivityController {
         val cfg = (bluetoothHelper as MobileScanApplication).configDataDoc.CrossdockResponse
         // A preamble stored as the text "null" (any case) turns master-label detection off, so
         // every scan is sent as a package label.
-        if (cfg.MASTER_LABEL && !TextChecks.equalsText(cfg.MASTER_LABEL_PREAMBLE, "null", true)) {
+        if (cfg.MASTER_LABEL && !cfg.MASTER_LABEL_PREAMBLE.equals("null", true)) {
             // Only the first MASTER_LABEL_PREAMBLE_LENGTH characters are compared to the preamble.
             // With a length of 2, the scan "MX12345" is tested on "MX".
-            if (TextChecks.matchesText(
-                    cfg.MASTER_LABEL_PREAMBLE,
+            if (cfg.MASTER_LABEL_PREAMBLE.startsWith(
                     str.substring(0, cfg.MASTER_LABEL_PREAMBLE_LENGTH),
                     true
                 )
@@ -183,50 +184,50 @@ class FindActivity : ScanActivity(), ConnectivityController {
         pkg.PACKAGE_LABEL = if (bMasterLabel) "" else str
 
         // Send the request
-        req.packages = ListBuilder.newArrayList(pkg)
-        req.action = "FIND"
+        req.PACKAGES = arrayListOf(pkg)
+        req.ACTION = "FIND"
         // The request is built but dropped while a search is outstanding. clearState resets this
         // flag when the task ends.
         if (!searchInProgress) {
             searchInProgress = true
-            val mainContent = binding.mainContent
-            val pgbLoading = binding.pgbLoading
+            val mainContent = binding.contentLayout
+            val pgbLoading = binding.progressBar
             DeviceUtils.crossFadeViews(this, mainContent, pgbLoading, true)
             // The fragment was created with the master-label URL, so the URL is set again on every
             // request to match the label type.
-            networkFragment.url =
-                if (bMasterLabel) CrossdockEndpoints.packagesForMasterLabelUrl else CrossdockEndpoints.packagesForPackageLabelUrl
-            networkFragment.startTask(DeviceUtils.gson.toJson(req))
+            networkFragment.setUrl(
+                if (bMasterLabel) CrossdockEndpoints.getPackagesForMasterLabelUrl() else CrossdockEndpoints.getPackagesForPackageLabelUrl())
+            networkFragment.startTask(DeviceUtils.createGson().toJson(req))
         }
     }
 
     override fun notifyStatus(msg: String) {
         try {
-            val response = DeviceUtils.gson.fromJson(msg, CrossdockResponse::class.java)
+            val response = DeviceUtils.createGson().fromJson(msg, CrossdockResponse::class.java)
             // A response counts as an error only when it has both a positive code and a message.
             // Anything else is shown as results.
             if (response.errorCode > 0 && response.errorMessage.isNotEmpty()) {
                 // An error occurred, show a dialog
-                AlertDialog.Builder(this).r("Error").h(response.errorMessage)
-                    .m(android.R.string.ok, null).t()
+                AlertDialog.Builder(this).setTitle("Error").setMessage(response.errorMessage)
+                    .setPositiveButton(android.R.string.ok, null).show()
                 return
             }
             binding.titleText.visibility = View.VISIBLE
-            if (response.packages != null && !response.packages.isEmpty()) {
-                packages = response.packages
+            if (!response.PACKAGES.isNullOrEmpty()) {
+                packages = response.PACKAGES
                 binding.recyclerView.adapter = PackageAdapter(
-                    response.packages,
-                    response.milestones,
-                    response.getMILESTONE_LISTITEMS()
+                    response.PACKAGES,
+                    response.MILESTONES,
+                    response.MILESTONE_LISTITEMS
                 )
                 // The input is cleared only when packages were found, so an unmatched barcode
                 // stays in the field.
-                binding.txtTripId.setText("")
+                binding.passwordField.setText("")
             } else {
                 // When nothing is found, a single placeholder row carries the message, and the
                 // title count reads 0.
                 binding.recyclerView.adapter = PackageAdapter(
-                    ListBuilder.newArrayList(
+                    arrayListOf(
                         MBLXDockPkg(
                             PACKAGE_LABEL = "Cant find any packages with that label!"
                         )
@@ -234,12 +235,12 @@ class FindActivity : ScanActivity(), ConnectivityController {
                 )
             }
             binding.titleText.text =
-                "Results - " + if (response.packages != null && !response.packages.isEmpty()) response.packages.size else 0
+                "Results - " + if (!response.PACKAGES.isNullOrEmpty()) response.PACKAGES!!.size else 0
         } catch (e: Exception) {
             e.printStackTrace()
             // If the response cannot be parsed, the raw response text is shown.
-            AlertDialog.Builder(this).r("Error").h(msg)
-                .m(android.R.string.ok, null).t()
+            AlertDialog.Builder(this).setTitle("Error").setMessage(msg)
+                .setPositiveButton(android.R.string.ok, null).show()
         }
     }
 
@@ -253,9 +254,9 @@ class FindActivity : ScanActivity(), ConnectivityController {
             // IME_NULL covers the Enter key from a hardware keyboard as well as the soft
             // keyboard's Done action.
             if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
-                if (v.text != null && !TextChecks.isBlank(v.text)) {
+                if (v.text != null && !v.text.isBlank()) {
                     // Process the barcode manually
-                    activity.showScanError(TextChecks.trim(v.text).toString())
+                    activity.showScanError(v.text.trim().toString())
                     // Returning true consumes the action, so blank input falls through to default
                     // handling.
                     return true

@@ -44,7 +44,7 @@ class GatewayActivity : ScanActivity(), ConnectivityController {
 
 	lateinit var binding: RadioFormBinding
 
-	override var connectivityManager: ConnectivityManager? = null
+	private var connectivityManager: ConnectivityManager? = null
 	/**
 	 * Follows the radio group and starts as receiving. It picks the IB_VAS or OB_VAS action and
 	 * the scan mode handed on.
@@ -72,7 +72,7 @@ class GatewayActivity : ScanActivity(), ConnectivityController {
 		}
 
 		val app: MobileScanApplication = bluetoothHelper as MobileScanApplication
-		val response: MatrixMobileCrossdockResponse = corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse
+		val response: MatrixMobileCrossdockResponse = app.configDataDoc.CrossdockResponse
 
 		// Master match: the flag is on, the preamble is not the text "null", its length is
 		// positive and shorter than data, and the first that-many barcode characters are a
@@ -126,12 +126,18 @@ class GatewayActivity : ScanActivity(), ConnectivityController {
 	 * Shows the form again and lets the next request through.
 	 */
 	override fun clearState() {
-		DeviceUtils.crossFadeViews(this, binding.mainContentGt, binding.pgbLoadingGt, false)
+		DeviceUtils.crossFadeViews(this, binding.contentLayout, binding.progressBar, false)
 		requestInFlight = false
 	}
 
 	override fun updateState(progress: Int, requests: Int) {
 	}
+
+	override fun setConnectivityManager(cm: ConnectivityManager?) {
+		connectivityManager = cm
+	}
+
+	override fun getConnectivityManager(): ConnectivityManager? = connectivityManager
 
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -141,11 +147,11 @@ class GatewayActivity : ScanActivity(), ConnectivityController {
 		setContentView(mainView)
 
 		// The request JSON is sent through this fragment, bound to the packagesForVasUrl endpoint.
-		mNetworkFragment = NetworkFragment.factory.getOrCreate(supportFragmentManager, CrossdockEndpoints.Instance.packagesForVasUrl)
+		mNetworkFragment = NetworkFragment.getOrCreate(supportFragmentManager, CrossdockEndpoints.getPackagesForVasUrl())
 
-		val rg = findViewById<RadioGroup>(R.id.fragment_radio_group)
+		val rg = findViewById<RadioGroup>(R.id.radio_group)
 		rg.setOnCheckedChangeListener { _, checkedId ->
-			receiving = checkedId == R.id.fragment_radioReceiving
+			receiving = checkedId == R.id.first_radio_button
 		}
 
 		// Enter or Done submits the field only when it holds non-blank text. The empty scan tells
@@ -207,15 +213,15 @@ class GatewayActivity : ScanActivity(), ConnectivityController {
 			response.PACKAGES?.let { listPackages ->
 				for (mDockPkg in listPackages) {
 					// A package counts as already scanned when its milestone instance id is set.
-					mDockPkg.setScanned(!mDockPkg.MILESTONE_INSTANCE_IDIsNull)
+					mDockPkg.isScanned = !mDockPkg.MILESTONE_INSTANCE_IDIsNull
 				}
 			}
 			ReceivingLoadingActivity.start(
 				context = this,
 				packages = response.PACKAGES,
 				milestones = response.MILESTONES,
-				receivingMode = if (receiving) ReceivingLoadingActivity.ScanMode.GatewayReceiving else ReceivingLoadingActivity.ScanMode.GatewayLoading,
-				from = null, to = null,
+				receivingMode = if (receiving) ReceivingLoadingActivity.ReceivingMode.GatewayReceiving else ReceivingLoadingActivity.ReceivingMode.GatewayLoading,
+				conveyance = null,
 				goodsConditions = response.GOODS_CONDITIONS,
 				isMasterBol = isMasterLabel,
 				masterId = originalScan.toString())
@@ -259,7 +265,7 @@ class GatewayActivity : ScanActivity(), ConnectivityController {
 		// Only one request at a time. The loading view stays until clearState.
 		if (!requestInFlight) {
 			requestInFlight = true
-			DeviceUtils.crossFadeViews(this, binding.mainContentGt, binding.pgbLoadingGt, true)
+			DeviceUtils.crossFadeViews(this, binding.contentLayout, binding.progressBar, true)
 			val json = DeviceUtils.createGson().toJson(request)
 			mNetworkFragment.startTask(json)
 		}

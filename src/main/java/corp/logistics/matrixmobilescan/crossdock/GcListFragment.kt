@@ -32,7 +32,7 @@ class GcListFragment : Fragment(), GoodsConditionAdapter.OnRemoveListener {
         if (list != null) {
             // Keep only the goods conditions that belong to this package
             gcList = list.filter {
-                it.getEM_SHIPMENT_PACKAGE_ID() == pkg.EM_SHIPMENT_PACKAGE_ID
+                it.EM_SHIPMENT_PACKAGE_ID == pkg.EM_SHIPMENT_PACKAGE_ID
             }.toCollection(ArrayList())
         }
         binding.itemList.adapter = GoodsConditionAdapter(gcList, pkg, readOnly, this)
@@ -61,8 +61,8 @@ class GcListFragment : Fragment(), GoodsConditionAdapter.OnRemoveListener {
 
         // Both observers use the activity as lifecycle owner, so they outlive this view and are
         // removed by hand in onDestroyView.
-        viewModel.getGcProcessed().observe(requireActivity(), gcProcessObserver)
-        viewModel.getGcList().observe(requireActivity(), gcListObserver)
+        viewModel.goodsCondition.observe(requireActivity(), gcProcessObserver)
+        viewModel.goodsConditions.observe(requireActivity(), gcListObserver)
 
         if (readOnly) {
             binding.secondButton.visibility = View.INVISIBLE
@@ -97,8 +97,8 @@ class GcListFragment : Fragment(), GoodsConditionAdapter.OnRemoveListener {
      * LiveData.
      */
     override fun onDestroyView() {
-        viewModel.getGcList().removeObserver(gcListObserver)
-        viewModel.getGcProcessed().removeObserver(gcProcessObserver)
+        viewModel.goodsConditions.removeObserver(gcListObserver)
+        viewModel.goodsCondition.removeObserver(gcProcessObserver)
         super.onDestroyView()
     }
 

@@ -16,6 +16,7 @@ import corp.logistics.matrix.domainobjects.MBLPackageGC;
 import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockPkg;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the goods conditions of one package. getItems returns the same list passed to the
@@ -30,9 +31,9 @@ public final class GoodsConditionAdapter extends RecyclerView.Adapter {
 
    public GoodsConditionAdapter(ArrayList mValues, MBLXDockPkg mPkg, boolean isReadOnly, GoodsConditionAdapter.OnRemoveListener gcRemoveListener) {
       super();
-      T6.t_2.g(mValues, "mValues");
-      T6.t_2.g(mPkg, "mPkg");
-      T6.t_2.g(gcRemoveListener, "gcRemoveListener");
+      Intrinsics.checkNotNullParameter(mValues, "mValues");
+      Intrinsics.checkNotNullParameter(mPkg, "mPkg");
+      Intrinsics.checkNotNullParameter(gcRemoveListener, "gcRemoveListener");
       this.items = mValues;
       this.pkg = mPkg;
       this.isReadOnly = isReadOnly;
@@ -41,12 +42,12 @@ public final class GoodsConditionAdapter extends RecyclerView.Adapter {
 
    @Override
    public GoodsConditionAdapter.GoodsConditionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      T6.t_2.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // The context comes from the parent and is needed later by both click handlers to build
       // dialogs.
       this.context = parent.getContext();
       View view = LayoutInflater.from(parent.getContext()).inflate(2131492976, parent, false);
-      T6.t_2.d(view);
+      Intrinsics.checkNotNull(view);
       return new GoodsConditionAdapter.GoodsConditionViewHolder(view);
    }
 
@@ -55,14 +56,14 @@ public final class GoodsConditionAdapter extends RecyclerView.Adapter {
       return this.items.size();
    }
 
-   public final ArrayList getItems() {
+   public final ArrayList<MBLPackageGC> getItems() {
       return this.items;
    }
 
    public void bindViewHolder(GoodsConditionAdapter.GoodsConditionViewHolder holder, int position) {
-      T6.t_2.g(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       Object item = this.items.get(position);
-      T6.t_2.f(item, "get(...)");
+      Intrinsics.checkNotNullExpressionValue(item, "get(...)");
       MBLPackageGC gc = (MBLPackageGC) item;
       holder.getTypeText().setText("Type: " + gc.getDISCREPANCY_TYPE_CODE());
       holder.getCodeText().setText("Code: " + gc.getDISCREPANCY_STATUS_CODE());
@@ -90,11 +91,11 @@ public final class GoodsConditionAdapter extends RecyclerView.Adapter {
    private static final void onDeleteClick(GoodsConditionAdapter adapter, MBLPackageGC gc, View view) {
       Context context = adapter.context;
       if (context == null) {
-         T6.t_2.u("context");
+         Intrinsics.throwUninitializedPropertyAccessException("context");
          context = null;
       }
 
-      (new AlertDialog.Builder(context)).r("Remove").h("Are you sure you want to delete GC?").j("No", null).n("Yes", (dialog, which) -> onDeleteConfirmed(adapter, gc, dialog, which)).t();
+      (new AlertDialog.Builder(context)).setTitle("Remove").setMessage("Are you sure you want to delete GC?").setNegativeButton("No", null).setPositiveButton("Yes", (dialog, which) -> onDeleteConfirmed(adapter, gc, dialog, which)).show();
    }
 
    /**
@@ -108,7 +109,7 @@ public final class GoodsConditionAdapter extends RecyclerView.Adapter {
    private static final void onConditionClick(GoodsConditionAdapter adapter, MBLPackageGC gc, View view) {
       Context context = adapter.context;
       if (context == null) {
-         T6.t_2.u("context");
+         Intrinsics.throwUninitializedPropertyAccessException("context");
          context = null;
       }
 
@@ -118,7 +119,7 @@ public final class GoodsConditionAdapter extends RecyclerView.Adapter {
       // The dialog takes a list, so the single entry is wrapped in a new one-element list.
       ArrayList list = new ArrayList();
       list.add(gc);
-      (new GoodsConditionDialog(list, adapter.pkg)).e2(fragmentActivity.getSupportFragmentManager(), "Goods Condition");
+      (new GoodsConditionDialog(list, adapter.pkg)).show(fragmentActivity.getSupportFragmentManager(), "Goods Condition");
    }
 
    public final class GoodsConditionViewHolder extends RecyclerView.ViewHolder {
@@ -129,18 +130,18 @@ public final class GoodsConditionAdapter extends RecyclerView.Adapter {
 
       public GoodsConditionViewHolder(View mView) {
          super(mView);
-         T6.t_2.g(mView, "mView");
+         Intrinsics.checkNotNullParameter(mView, "mView");
          View view = mView.findViewById(2131296721);
-         T6.t_2.f(view, "findViewById(...)");
+         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.typeText = (TextView) view;
          view = mView.findViewById(2131296638);
-         T6.t_2.f(view, "findViewById(...)");
+         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.codeText = (TextView) view;
          view = mView.findViewById(2131296686);
-         T6.t_2.f(view, "findViewById(...)");
+         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.quantityText = (TextView) view;
          view = mView.findViewById(2131296640);
-         T6.t_2.f(view, "findViewById(...)");
+         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.commentsText = (TextView) view;
       }
 

@@ -36,7 +36,7 @@ class GoodsConditionDialog constructor(private val mValues: ArrayList<MBLPackage
         binding.toolbar.title = "GC Status"
         binding.toolbar.inflateMenu(R.menu.dialog_menu)
 
-        val adapter = LocationAreaAdapter(q(), android.R.layout.simple_spinner_item)
+        val adapter = LocationAreaAdapter(context, android.R.layout.simple_spinner_item)
 
         // Position 0 is a placeholder with no type id. Saving rejects it.
         val notSelected = MBLXDockLocationArea()

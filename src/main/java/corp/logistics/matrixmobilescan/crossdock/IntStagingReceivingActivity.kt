@@ -22,7 +22,6 @@ import app.core.ScanActivity
 import app.ui.CrossdockUtils
 import app.ui.LayoutFragment
 import app.ui.binding.CoordinatorScreenBinding
-import app.ui.binding.FullLayoutBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import corp.logistics.matrix.core.ConnectivityController
 import corp.logistics.matrix.core.NetworkFragment
@@ -38,14 +37,14 @@ import corp.logistics.matrixmobilescan.DomainObjects.ScanMessage
 import corp.logistics.matrixmobilescan.DomainObjects.ShipmentLegAssn
 import corp.logistics.matrixmobilescan.DomainObjects.ShipmentRouting
 import corp.logistics.matrixmobilescan.MobileScanApplication
-import corp.logistics.matrixmobilescan.MobileScanEndpoints
+import corp.logistics.matrixmobilescan.CrossdockEndpoints
 import corp.logistics.matrixmobilescan.MobileUtils
 import corp.logistics.matrixmobilescan.R
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Stack
 
-class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageActionListener, DirectReceivingFragment.OnDirectReceivingFragmentListener, PkgLocationDialogFragment.OnLocationSelectedListener,
+class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageActionListener, DirectReceivingFragment.OnDirectReceivingFragmentListener, PkgNotFoundDialogFragment.OnLocationSelectedListener,
         AddGoodsConditionDialog.AddGoodsConditionListener,
         GcListFragment.OnGCFragmentRemoveListener, ConnectivityController {
 
@@ -79,8 +78,8 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
     }
 
     lateinit var binding: CoordinatorScreenBinding
-    private lateinit var fullBinding: FullLayoutBinding
-    override var connectivityManager: ConnectivityManager? = null
+    private lateinit var fullBinding: CoordinatorScreenBinding
+    private var connectivityManager: ConnectivityManager? = null
 
     private fun selectLocation(code: String, label: String) {
         // A location held in currentLocationArea is handed to the view model and cleared before
@@ -88,20 +87,20 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         if (currentLocationArea != null) {
             val location = currentLocationArea
             currentLocationArea = null
-            viewModel.setLocationArea(location)
+            viewModel.setAreas(location)
         }
 
         // A blank code clears the current, default and target location areas together.
         if (code.isBlank()) {
-            viewModel.setLocationArea(null)
-            viewModel.setDefaultLocationArea(null)
-            viewModel.setTargetLocationArea(null)
+            viewModel.setAreas(null)
+            viewModel.setSelectedLocation(null)
+            viewModel.setFilterValue(null)
         } else {
             var locationFragment = supportFragmentManager.fragments.firstOrNull { it.javaClass == LocationFragment::class.java }
             // When a LocationFragment is showing, it takes the code and nothing below runs.
             if (locationFragment != null && !code.isBlank()) {
                 locationFragment = supportFragmentManager.fragments.firstOrNull { it.javaClass == LocationFragment::class.java } as LocationFragment
-                locationFragment.setBinding(code)
+                locationFragment.selectLocationByCode(code)
                 return
             }
         }
@@ -122,7 +121,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
                 return
             }
 
-            supportFragmentManager.beginTransaction().replace(R.id.frag1, DirectReceivingFragment.newInstance(label, false, code))
+            supportFragmentManager.beginTransaction().replace(R.id.content_frame, DirectReceivingFragment.newInstance(label, false, code))
                     .addToBackStack("Direct").commit()
         }
     }
@@ -136,10 +135,10 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
             // errorMessages is only appended to, and the dialog shows everything collected so far.
             if (errorMessages.isNotEmpty() && !errorMessages.isBlank()) {
                 AlertDialog.Builder(this)
-                        .r("Error")
-                        .h(errorMessages)
-                        .m(android.R.string.ok, null)
-                        .t()
+                        .setTitle("Error")
+                        .setMessage(errorMessages)
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show()
                 // The current list is passed back to the view model after the error is shown.
                 viewModel.setPackages(viewModel.packages.value)
             }
@@ -159,10 +158,10 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         // A null or empty package list means the scanned label matched nothing.
         if (response.PACKAGES == null || response.PACKAGES!!.isEmpty())
             AlertDialog.Builder(this)
-                    .r("Error")
-                    .h("Can't identify barcode ")
-                    .m(android.R.string.ok, null)
-                    .t()
+                    .setTitle("Error")
+                    .setMessage("Can't identify barcode ")
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show()
         else
             for (pkg in response.PACKAGES!!) {
                 // Packages are merged by PACKAGE_LABEL. A known label is replaced in place and a
@@ -179,14 +178,14 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
     private fun showExitDialog() {
         AlertDialog.Builder(this)
-                .r("Staging")
-                .h("Are you sure you want to exit?")
-                .i(android.R.string.cancel) { di, which -> di.dismiss() }
-                .n("Exit") { di, which ->
+                .setTitle("Staging")
+                .setMessage("Are you sure you want to exit?")
+                .setNegativeButton(android.R.string.cancel) { di, which -> di.dismiss() }
+                .setPositiveButton("Exit") { di, which ->
                     di.dismiss()
                     this.finish()
                 }
-                .t()
+                .show()
     }
 
     private fun collectMessages(response: CrossdockResponse) {
@@ -232,14 +231,14 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         if (pkgList == null) {
             // The "PkgList" entry is popped inclusively before the new fragment is added, so the
             // back stack keeps at most one such entry.
-            supportFragmentManager.Z0("PkgList", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager.popBackStack("PkgList", FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
             this.supportFragmentManager.beginTransaction()
-                    .replace(R.id.frag1,
+                    .replace(R.id.content_frame,
                             PackageListFragment.newInstance(
-                                    PackageListFragment.Mode.Scan,
+                                    PackageListFragment.ScanDisplayType.Scan,
                                     null,
-                                    PackageListFragment.CountType.Count,
+                                    PackageListFragment.FilterOption.Count,
                                     false,
                                     false,
                                     true,
@@ -262,7 +261,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         pkg.LOCATION_AREA_ID = if (removeFromList) 0 else location!!.LOCATION_AREA_ID
         // Any area id of zero or less is sent as null.
         pkg.LOCATION_AREA_IDIsNull = pkg.LOCATION_AREA_ID <= 0
-        pkg.inWork = false
+        pkg.isInWork = false
         pkg.LOCATION_AREA_NAME = if (removeFromList || location == null) null else location.LOCATION_AREA_NAME
         pkg.LOCATION_AREA_NAMEIsNull = false
         pkg.LOCATION_AREA_CODE = if (removeFromList || location == null) null else location.LOCATION_AREA_CODE
@@ -311,7 +310,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         }
 
         // Published last, after the list already reflects the change.
-        viewModel.setUpdatedPackage(pkg)
+        viewModel.setDockPackage(pkg)
     }
 
 
@@ -323,32 +322,32 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         // Choosing an area also records it as currentLocationArea and makes sure the package list
         // is showing.
         if (location != null) {
-            fullBinding.locationAreaText.text = location.LOCATION_AREA_NAME
+            fullBinding.titleText.text = location.LOCATION_AREA_NAME
             currentLocationArea = location
             showPkgListFragment()
         } else {
-            fullBinding.locationAreaText.text = "Set Location Area"
+            fullBinding.titleText.text = "Set Location Area"
             // Underscores in the function type name are shown as spaces.
-            fullBinding.functionTypeText.text = viewModel.functionType.value?.name?.replace("_", " ")
+            fullBinding.subtitleText.text = viewModel.functionType.value?.name?.replace("_", " ")
         }
     }
 
     private fun onLocationCodeClicked(view: View) {
-        selectLocation("", (if (viewModel.defaultLocationArea.value != null) (viewModel.defaultLocationArea.value as MBLXDockLocationArea).LOCATION_AREA_CODE!! else ""))
+        selectLocation("", (if (viewModel.selectedLocation.value != null) (viewModel.selectedLocation.value as MBLXDockLocationArea).LOCATION_AREA_CODE!! else ""))
     }
 
     private fun onLocationNameClicked(view: View) {
-        selectLocation("", (if (viewModel.defaultLocationArea.value != null) (viewModel.defaultLocationArea.value as MBLXDockLocationArea).LOCATION_AREA_CODE!! else ""))
+        selectLocation("", (if (viewModel.selectedLocation.value != null) (viewModel.selectedLocation.value as MBLXDockLocationArea).LOCATION_AREA_CODE!! else ""))
     }
 
     private fun onPackageActionSelected(adapter: ArrayAdapter<String>, activity: IntStagingReceivingActivity, pkg: MBLXDockPkg, di: DialogInterface, which: Int) {
         when (adapter.getItem(which)) {
             "Details" -> {
                 AlertDialog.Builder(activity)
-                        .r("Package Detail")
-                        .h(activity.describePackage(pkg))
-                        .m(android.R.string.ok, null)
-                        .t()
+                        .setTitle("Package Detail")
+                        .setMessage(activity.describePackage(pkg))
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show()
                 return
             }
             "Add Goods Condition" -> {
@@ -373,7 +372,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
     }
 
     private var currentLocationArea: MBLXDockLocationArea? = null
-    private var pkgFragment: PkgLocationDialogFragment? = null
+    private var pkgFragment: PkgNotFoundDialogFragment? = null
     private var pendingGoodsCondition: MBLPackageGC? = null
 
     private fun applyLocationArea(location: MBLXDockLocationArea) {
@@ -387,7 +386,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
                     val leg = nextLegs.firstOrNull { it.EM_SHIPMENT_ID == pkg1.EM_SHIPMENT_ID }
                     // The trip id is parsed from the view model's area, not from the parameter, so
                     // callers set the view model's area first. The name must be numeric.
-                    if (leg == null || leg.TRIP_INSTANCE_ID != Integer.parseInt(viewModel.locationArea.value!!.LOCATION_AREA_NAME!!)) {
+                    if (leg == null || leg.TRIP_INSTANCE_ID != Integer.parseInt(viewModel.areas.value!!.LOCATION_AREA_NAME!!)) {
                         viewModel.setScanMessage(ScanMessage("Not found on trip", true))
                         found = false
                         break
@@ -444,9 +443,9 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         // While another request is pending, this scan is neither sent nor queued.
         if (!requestPending) {
             requestPending = true
-            supportFragmentManager.beginTransaction().replace(R.id.frag1, LayoutFragment()).addToBackStack("Wait").commit()
+            supportFragmentManager.beginTransaction().replace(R.id.content_frame, LayoutFragment()).addToBackStack("Wait").commit()
             requestType = "scan"
-            mNetworkFragment.setUrl(MobileScanEndpoints.getPackageForRecvOrStagingUrl())
+            mNetworkFragment.setUrl(CrossdockEndpoints.getPackageForRecvOrStagingUrl())
             mNetworkFragment.startTask(DeviceUtils.createGson().toJson(request))
         }
     }
@@ -469,13 +468,13 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
     }
 
     private fun showMessage(text: String, success: Boolean, icon: Int? = null) {
-        this.viewModel.setScanMessage(ScanMessage(text, success, icon = icon))
+        this.viewModel.setScanMessage(ScanMessage(text, success, color = icon))
     }
 
     private fun describePackage(pkg: MBLXDockPkg): String {
         val des = if (pkg.ULTIMATE_DEST_ALIASIsNull) "" else pkg.ULTIMATE_DEST_ALIAS
         val location = if (pkg.LOCATION_AREA_NAMEIsNull) "" else pkg.LOCATION_AREA_NAME
-        val date = if (pkg.EVENT_DATETIMEIsNull) "" else pkg.EVENT_DATETIME?.let { DeviceUtils.formatDate(it) }
+        val date = if (pkg.EVENT_DATETIMEIsNull) "" else pkg.EVENT_DATETIME?.let { with(DeviceUtils) { it.formatDate() } }
         // Reason 101703 is reported as Missing rather than Quarantined.
         val quarantined = if (!pkg.QUARANTINE_EVENT_DATETIMEIsNull && pkg.QUARANTINE_REASON_CODE_ID != 101703) "Yes" else "No"
         val missing = if (pkg.QUARANTINE_REASON_CODE_ID == 101703) "Yes" else "No"
@@ -486,7 +485,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
     private fun addGoodsCondition(pkg: MBLXDockPkg) {
         val dialog = AddGoodsConditionDialog(pkg)
-        dialog.e2(supportFragmentManager, "Add Goods Condition")
+        dialog.show(supportFragmentManager, "Add Goods Condition")
     }
 
     private fun submitPackages(packages: ArrayList<MBLXDockPkg>, locationAreaId: Int) {
@@ -506,17 +505,17 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         }
 
         request.PACKAGES = packages
-        request.COMMENTS = viewModel.comments
+        request.COMMENTS = viewModel.comment
         request.LOCATION_AREA_FUNCTION_TYPE_ID = viewModel.functionType.value!!.typeId
 
         // Location area id 1 stands for a truck, its name holds the trip id
-        val area = viewModel.locationArea.value
+        val area = viewModel.areas.value
         if (area != null && area.LOCATION_AREA_ID == 1) {
             val routing = ShipmentRouting()
-            routing.TRIP_INSTANCE_ID = Integer.parseInt(viewModel.locationArea.value?.LOCATION_AREA_NAME!!)
+            routing.TRIP_INSTANCE_ID = Integer.parseInt(viewModel.areas.value?.LOCATION_AREA_NAME!!)
             routing.TRIP_INSTANCE_IDIsNull = false
             request.SHIPMENT_ROUTING = routing
-            request.TRIP_INSTANCE_ID = Integer.parseInt(viewModel.locationArea.value?.LOCATION_AREA_NAME!!)
+            request.TRIP_INSTANCE_ID = Integer.parseInt(viewModel.areas.value?.LOCATION_AREA_NAME!!)
             request.STOP_DETAIL_INSTANCE_ID = 0
         }
 
@@ -526,11 +525,11 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
             // not gain a second "Wait" entry.
             val wait = supportFragmentManager.fragments.firstOrNull { it.javaClass == LayoutFragment::class.java }
             if (wait == null)
-                supportFragmentManager.beginTransaction().replace(R.id.frag1, LayoutFragment()).addToBackStack("Wait").commit()
+                supportFragmentManager.beginTransaction().replace(R.id.content_frame, LayoutFragment()).addToBackStack("Wait").commit()
             requestPending = true
             requestType = "scanned"
             // Truck areas go to trip loading and all other areas go to staging.
-            mNetworkFragment.setUrl(if (viewModel.locationArea.value?.LOCATION_AREA_ID == 1) MobileScanEndpoints.getTripLoadingUrl() else MobileScanEndpoints.getStagingUrl())
+            mNetworkFragment.setUrl(if (viewModel.areas.value?.LOCATION_AREA_ID == 1) CrossdockEndpoints.loadPackagesUrl() else CrossdockEndpoints.stagePackagesUrl())
             mNetworkFragment.startTask(DeviceUtils.createGson().toJson(request))
             // Kept so the response handler marks exactly the packages that were sent.
             currentPackages = request.PACKAGES
@@ -545,32 +544,32 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
         binding = CoordinatorScreenBinding.inflate(layoutInflater)
 
-        fullBinding = FullLayoutBinding.inflate(layoutInflater)
+        fullBinding = CoordinatorScreenBinding.inflate(layoutInflater)
         mMainLayout = FrameLayout(this)
         mMainLayout.addView(fullBinding.root)
 
         setContentView(mMainLayout)
 
         // The first package list is seeded from the view model's initial packages.
-        supportFragmentManager.beginTransaction().replace(R.id.frag1,
+        supportFragmentManager.beginTransaction().replace(R.id.content_frame,
                 PackageListFragment.newInstance(
-                        PackageListFragment.Mode.Scan,
+                        PackageListFragment.ScanDisplayType.Scan,
                         null,
-                        PackageListFragment.CountType.Count,
+                        PackageListFragment.FilterOption.Count,
                         false,
                         false,
                         true,
-                        viewModel.initialPackages.value,
+                        viewModel.freightBonds.value,
                         false)).addToBackStack("PkgList").commit()
 
         val activity = this
-        fullBinding.exitButton.setOnClickListener { onExitClicked(it) }
+        fullBinding.logoImage.setOnClickListener { onExitClicked(it) }
 
-        val bottomSheet = findViewById<View>(R.id.scrollView)
+        val bottomSheet = findViewById<View>(R.id.toolbar)
         val behavior = BottomSheetBehavior.from(bottomSheet)
 
 
-        CrossdockUtils.attachPeekHeight(mMainLayout, R.id.direct_select_layout, behavior)
+        CrossdockUtils.attachPeekHeight(mMainLayout, R.id.sheet_container, behavior)
 
 
         // The extra may be absent or null when start() was given no legs.
@@ -580,23 +579,23 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
         viewModel.setFunctionType(LocationAreaFunctionType.Staging)
 
-        mNetworkFragment = NetworkFragment.getOrCreate(supportFragmentManager, MobileScanEndpoints.getPackageForRecvOrStagingUrl())
+        mNetworkFragment = NetworkFragment.getOrCreate(supportFragmentManager, CrossdockEndpoints.getPackageForRecvOrStagingUrl())
 
         if (viewModel.packages.value == null)
             this.viewModel.setPackages(ArrayList<MBLXDockPkg>())
 
-        fullBinding.locationAreaText.text = "Set Location Area"
-        fullBinding.functionTypeText.text = "Staging"
+        fullBinding.titleText.text = "Set Location Area"
+        fullBinding.subtitleText.text = "Staging"
         // Push messages arrive on the "xdock" action and are handled like network responses. The
         // receiver is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, IntentFilter("xdock"))
 
-        viewModel.locationArea.observe(this) { given ->
+        viewModel.areas.observe(this) { given ->
             updateLocationLabels(given as MBLXDockLocationArea?)
         }
 
-        fullBinding.locationAreaText.setOnClickListener { onLocationCodeClicked(it) }
-        fullBinding.functionTypeText.setOnClickListener { onLocationNameClicked(it) }
+        fullBinding.titleText.setOnClickListener { onLocationCodeClicked(it) }
+        fullBinding.subtitleText.setOnClickListener { onLocationNameClicked(it) }
 
         // Back always asks before exiting.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true)
@@ -631,17 +630,17 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
     private var requestPending = false
 
-    override fun onUploadClicked() {
+    override fun onShowOptions() {
         val activity = this
         AlertDialog.Builder(this)
-                .r("Upload")
-                .h("Are you ready to upload your scans?")
-                .m(android.R.string.ok) { di, which -> clearPendingFlags(activity, di, which) }
-                .i(android.R.string.cancel, null)
-                .t()
+                .setTitle("Upload")
+                .setMessage("Are you ready to upload your scans?")
+                .setPositiveButton(android.R.string.ok) { di, which -> clearPendingFlags(activity, di, which) }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
     }
 
-    override fun processScan(data: String) {
+    override fun showScanError(data: String) {
         Log.d("TAG", "Begin Process Scan $data")
         showMessage("", false)
 
@@ -684,7 +683,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
                 return
             }
 
-            onLocationSelected(Integer.parseInt(label), null)
+            onAreaSelected(Integer.parseInt(label), null)
 
         } else if (response.MASTER_LABEL && !response.MASTER_LABEL_PREAMBLE.equals("null", true) &&
                 response.MASTER_LABEL_PREAMBLE_LENGTH > 0 &&
@@ -707,10 +706,10 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         }
     }
 
-    override fun onGoodsConditionAdded(dialog: DialogFragment, pkg: MBLXDockPkg, gcItem: MBLPackageGC) {
+    override fun onConditionAdded(dialog: DialogFragment, pkg: MBLXDockPkg, gcItem: MBLPackageGC) {
         // The dialog is dismissed even when the request cannot be sent because another one is
         // pending.
-        dialog.R1()
+        dialog.dismiss()
 
         val request = CrossdockUtils.buildCrossdockRequest()
         request.PACKAGES = arrayListOf(pkg)
@@ -719,15 +718,15 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         if (!requestPending) {
             requestPending = true
             requestType = "InsertPackageGC"
-            supportFragmentManager.beginTransaction().replace(R.id.frag1, LayoutFragment()).addToBackStack("Wait").commit()
-            mNetworkFragment.setUrl(MobileScanEndpoints.getPackagesForReceivingDeliveryExceptionsUrl())
+            supportFragmentManager.beginTransaction().replace(R.id.content_frame, LayoutFragment()).addToBackStack("Wait").commit()
+            mNetworkFragment.setUrl(CrossdockEndpoints.insertPackageGcUrl())
             mNetworkFragment.startTask(DeviceUtils.createGson().toJson(request))
         }
     }
 
-    override fun onShowGoodsConditions(selectedPkg: MBLXDockPkg) {
+    override fun onPackageSelected(selectedPkg: MBLXDockPkg) {
         this.supportFragmentManager.beginTransaction().setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                .replace(R.id.frag1, GcListFragment.newInstance(selectedPkg, !(scanApplication as MobileScanApplication).configDataDoc.CrossdockResponse.GC_DTQ)).addToBackStack("GCList").commit()
+                .replace(R.id.content_frame, GcListFragment.newInstance(selectedPkg, !(scanApplication as MobileScanApplication).configDataDoc.CrossdockResponse.GC_DTQ)).addToBackStack("GCList").commit()
     }
 
     override fun notifyStatus(result: String) {
@@ -737,10 +736,10 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
             // skipped.
             if (response.errorCode > 0 && response.errorMessage.isNotEmpty()) {
                 AlertDialog.Builder(this)
-                        .r("Error")
-                        .h(response.errorMessage)
-                        .m(android.R.string.ok, null)
-                        .t()
+                        .setTitle("Error")
+                        .setMessage(response.errorMessage)
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show()
                 viewModel.setPackages(viewModel.packages.value)
                 return
             }
@@ -770,7 +769,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
                     // Relies on onRemoveGoodsCondition having stored the condition being deleted.
                     viewModel.goodsConditions.value!!.remove(pendingGoodsCondition)
-                    viewModel.onGoodsConditionRemoved(pendingGoodsCondition!!)
+                    viewModel.setGoodsCondition(pendingGoodsCondition!!)
                     pendingGoodsCondition = null
                 }
                 else -> {
@@ -781,7 +780,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
                     // Once every package is scanned, the location area is cleared.
                     if (viewModel.packages.value!!.all { it.isScanned })
-                        viewModel.setLocationArea(null)
+                        viewModel.setAreas(null)
 
                     // The next queued request goes to the URL that was set last.
                     if (pendingRequests.isNotEmpty()) {
@@ -798,35 +797,35 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
             e.printStackTrace()
 
             AlertDialog.Builder(this)
-                    .r("Error")
-                    .h(result)
-                    .m(android.R.string.ok, null)
-                    .t()
+                    .setTitle("Error")
+                    .setMessage(result)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show()
             viewModel.setPackages(viewModel.packages.value)
         }
     }
 
-    override fun onPackageListChanged() {
+    override fun onRefresh() {
 
     }
 
-    override fun onScanReceived(data: String) {
-        processScan(data)
+    override fun onBarcodeScanned(data: String) {
+        showScanError(data)
     }
 
-    override fun onPackageLocationResult(pkg: MBLXDockPkg?, canUndo: Boolean) {
+    override fun onLocationChosen(pkg: MBLXDockPkg?, canUndo: Boolean) {
         if (pkg != null) {
             val request = CrossdockUtils.buildCrossdockRequest()
 
             // An undo takes the trip id from the current area's name, which must be numeric.
             if (canUndo) {
-                request.TRIP_INSTANCE_ID = Integer.parseInt(viewModel.locationArea.value!!.LOCATION_AREA_NAME!!)
+                request.TRIP_INSTANCE_ID = Integer.parseInt(viewModel.areas.value!!.LOCATION_AREA_NAME!!)
                 pkg.EVENT_DATETIME = Date()
             }
 
             request.PACKAGES = arrayListOf(pkg)
             if (canUndo) {
-                mNetworkFragment.setUrl(MobileScanEndpoints.getPackagesForShipmentsInQuarantineUrl())
+                mNetworkFragment.setUrl(CrossdockEndpoints.addShipmentsToTripUrl())
                 mNetworkFragment.startTask(DeviceUtils.createGson().toJson(request))
             } else {
                 val list = viewModel.packages.value as ArrayList<MBLXDockPkg>
@@ -846,7 +845,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
                 // The upload is scheduled for every package that is not an undo, whatever its
                 // reason.
-                CrossdockUtils.scheduleUpload(this, MobileScanEndpoints.getPackagesForLoadingUrl(), DeviceUtils.createGson().toJson(request))
+                CrossdockUtils.scheduleUpload(this, CrossdockEndpoints.scanNotFoundOnStopUrl(), DeviceUtils.createGson().toJson(request))
 
                 // Any other reason clears the area and flags it null.
                 if (pkg.QUARANTINE_REASON_CODE_ID != 139) {
@@ -862,20 +861,25 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         if (pkgFragment != null) {
             val fm = supportFragmentManager
             val ft = fm.beginTransaction()
-            ft.remove(pkgFragment!!).j()
+            ft.remove(pkgFragment!!).commitAllowingStateLoss()
             pkgFragment = null
         }
     }
 
-    override fun onProgressUpdate(preambleId: Int, length: Int) {
+    override fun updateState(preambleId: Int, length: Int) {
 
     }
 
-    override fun onRequestCancelled() {
-
+    override fun setConnectivityManager(cm: ConnectivityManager?) {
+        connectivityManager = cm
     }
 
-    override fun onRequestFinished() {
+    override fun getConnectivityManager(): ConnectivityManager? = connectivityManager
+
+    // The alternate-area action is offered only in the Receiving function, never while staging.
+    override fun onAlternateArea() {}
+
+    override fun clearState() {
         // While requests are still queued, requestPending stays set and the wait fragment stays on
         // screen.
         if (pendingRequests.isEmpty()) {
@@ -887,7 +891,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         }
     }
 
-    override fun onLocationSelected(tripId: Int?, location: MBLXDockLocationArea?) {
+    override fun onAreaSelected(tripId: Int?, location: MBLXDockLocationArea?) {
         // Both arguments null means the dialog was closed. The function type resets to Staging.
         if (tripId == null && location == null) { // Close
             viewModel.setFunctionType(LocationAreaFunctionType.Staging)
@@ -902,24 +906,24 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
             loc.LOCATION_AREA_NAME = tripId.toString()
             loc.LOCATION_AREA_ID = 1
             loc.LOCATION_AREA_CODE = "Truck"
-            fullBinding.functionTypeText.text = loc.LOCATION_AREA_CODE
+            fullBinding.subtitleText.text = loc.LOCATION_AREA_CODE
             viewModel.setFunctionType(LocationAreaFunctionType.Loading)
-            viewModel.setLocationArea(loc)
+            viewModel.setAreas(loc)
             applyLocationArea(loc)
         } else if (loc != null)
         {
-            fullBinding.functionTypeText.text = "Staging"
+            fullBinding.subtitleText.text = "Staging"
             viewModel.setFunctionType(LocationAreaFunctionType.Staging)
-            viewModel.setLocationArea(loc)
+            viewModel.setAreas(loc)
             applyLocationArea(loc)
         } else {
             loc = MBLXDockLocationArea()
-            viewModel.setLocationArea(loc)
+            viewModel.setAreas(loc)
             applyLocationArea(loc)
         }
     }
 
-    override fun onRemoveGoodsCondition(mblPackageGC: MBLPackageGC) {
+    override fun onGcRemoved(mblPackageGC: MBLPackageGC) {
         // Send to server to delete
         val request = CrossdockUtils.buildCrossdockRequest()
         request.GOODS_CONDITIONS = arrayListOf(mblPackageGC)
@@ -927,15 +931,15 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         if (!requestPending) {
             requestPending = true
             requestType = "DeletePackageGC"
-            supportFragmentManager.beginTransaction().replace(R.id.frag1, LayoutFragment()).addToBackStack("Wait").commit()
-            mNetworkFragment.setUrl(MobileScanEndpoints.getDeletePackageGoodsConditionUrl())
+            supportFragmentManager.beginTransaction().replace(R.id.content_frame, LayoutFragment()).addToBackStack("Wait").commit()
+            mNetworkFragment.setUrl(CrossdockEndpoints.deletePackageGcUrl())
             mNetworkFragment.startTask(DeviceUtils.createGson().toJson(request))
         }
 
         pendingGoodsCondition = mblPackageGC
     }
 
-    override fun onPackageClicked(selectedPkg: MBLXDockPkg, pickupDoc: MBLFreightBond?) {
+    override fun onPackageBondSelected(selectedPkg: MBLXDockPkg, pickupDoc: MBLFreightBond?) {
         val options = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1)
 
         options.add("Details")
@@ -952,11 +956,11 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
         val activity = this
         AlertDialog.Builder(this)
-                .r("Package " + (selectedPkg.PACKAGE_LABEL ?: ""))
+                .setTitle("Package " + (selectedPkg.PACKAGE_LABEL ?: ""))
                 .setAdapter(options) { di, which
                     -> onPackageActionSelected(options, activity, selectedPkg, di, which) }
-                .i(android.R.string.cancel) { di, i -> dismissPackageMenu(di, i) }
-                .t()
+                .setNegativeButton(android.R.string.cancel) { di, i -> dismissPackageMenu(di, i) }
+                .show()
     }
 
     companion object {

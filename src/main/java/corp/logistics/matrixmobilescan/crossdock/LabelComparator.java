@@ -1,6 +1,8 @@
 package corp.logistics.matrixmobilescan.crossdock;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.Pair;
 
 // Compares menu entries by their label, the second value of each pair.
 public final class LabelComparator implements Comparator {
@@ -8,6 +10,6 @@ public final class LabelComparator implements Comparator {
    public final int compare(Object first, Object second) {
       // Both arguments must be pairs whose second value is a String; anything else throws
       // ClassCastException.
-      return J6.a_2.d((String) ((G6.n_2) first).b(), (String) ((G6.n_2) second).b());
+      return ComparisonsKt.compareValues((String) ((Pair) first).getSecond(), (String) ((Pair) second).getSecond());
    }
 }

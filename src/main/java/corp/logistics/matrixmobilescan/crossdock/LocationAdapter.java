@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockLocationArea;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists location areas. Every selection is reported with the location type given at construction,
@@ -22,8 +23,8 @@ public final class LocationAdapter extends RecyclerView.Adapter {
 
    public LocationAdapter(List mValues, LocationFragment.OnFragmentInteractionListener listener, LocationFragment.LocationType mLocationType) {
       super();
-      T6.t_2.g(mValues, "mValues");
-      T6.t_2.g(mLocationType, "mLocationType");
+      Intrinsics.checkNotNullParameter(mValues, "mValues");
+      Intrinsics.checkNotNullParameter(mLocationType, "mLocationType");
       this.items = mValues;
       // The listener may be null; taps are then ignored.
       this.listener = listener;
@@ -32,9 +33,9 @@ public final class LocationAdapter extends RecyclerView.Adapter {
 
    @Override
    public LocationAdapter.LocationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      T6.t_2.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View view = LayoutInflater.from(parent.getContext()).inflate(2131492973, parent, false);
-      T6.t_2.d(view);
+      Intrinsics.checkNotNull(view);
       return new LocationAdapter.LocationViewHolder(view);
    }
 
@@ -43,12 +44,12 @@ public final class LocationAdapter extends RecyclerView.Adapter {
       return this.items.size();
    }
 
-   public final List getItems() {
+   public final List<MBLXDockLocationArea> getItems() {
       return this.items;
    }
 
    public void bindViewHolder(LocationAdapter.LocationViewHolder holder, int position) {
-      T6.t_2.g(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       holder.setArea((MBLXDockLocationArea) this.items.get(position));
       holder.getItemView().setOnClickListener(view -> onItemClick(this, holder, view));
       TextView nameView = holder.getNameView();
@@ -73,7 +74,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
       LocationFragment.OnFragmentInteractionListener listener = adapter.listener;
       if (listener != null) {
          MBLXDockLocationArea area = holder.getArea();
-         T6.t_2.d(area);
+         Intrinsics.checkNotNull(area);
          listener.onLocationSelected(area, adapter.locationType);
       }
 
@@ -86,10 +87,10 @@ public final class LocationAdapter extends RecyclerView.Adapter {
 
       public LocationViewHolder(View mView) {
          super(mView);
-         T6.t_2.g(mView, "mView");
+         Intrinsics.checkNotNullParameter(mView, "mView");
          this.itemView = mView;
          View view = mView.findViewById(2131296675);
-         T6.t_2.f(view, "findViewById(...)");
+         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.nameView = (TextView) view;
       }
 

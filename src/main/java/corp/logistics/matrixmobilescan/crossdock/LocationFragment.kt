@@ -35,31 +35,31 @@ class LocationFragment : Fragment() {
     private lateinit var mLocationList: List<MBLXDockLocationArea>
 
     private fun setupSearchFilter() {
-        binding.txtTripId.addTextChangedListener(object : TextWatcher {
+        binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // A blank query restores the full list. Otherwise areas match by a
                 // case-insensitive substring of the name, and a null name throws.
-                val filtered = if (binding.txtTripId.text != null && !binding.txtTripId.text!!.isBlank()) {
+                val filtered = if (binding.inputField.text != null && !binding.inputField.text!!.isBlank()) {
                     mLocationList.filter { location ->
-                        location.LOCATION_AREA_NAME!!.contains(binding.txtTripId.text.toString(), true)
+                        location.LOCATION_AREA_NAME!!.contains(binding.inputField.text.toString(), true)
                     }
                 } else {
                     mLocationList
                 }
                 // Sorting by name keeps the same order as the initial list in onCreateView.
                 val sorted = filtered.sortedBy { it.LOCATION_AREA_NAME }
-                binding.itemList.adapter = LocationRecyclerViewAdapter(sorted, listener, mLocationType)
+                binding.itemList.adapter = LocationAdapter(sorted, listener, mLocationType)
             }
         })
     }
 
     // Every list leaves out intermediate areas and the function types 100009 and 100008.
     private fun loadLocationAreas(viewModel: CrossdockViewModel, instance: MobileScanApplication) {
-        val settings = instance.settings
+        val settings = instance.configDataDoc
         val crossdockData = settings.CrossdockResponse
-        val functionType = viewModel.functionType.e()
+        val functionType = viewModel.functionType.value
         val areas = crossdockData.LocationAreas
 
         if (functionType == LocationAreaFunctionType.Quarantine &&
@@ -111,7 +111,7 @@ class LocationFragment : Fragment() {
     }
 
     private fun setupEditorActionListener() {
-        binding.txtTripId.setOnEditorActionListener { view, actionId, event ->
+        binding.inputField.setOnEditorActionListener { view, actionId, event ->
             handleEditorAction(view, actionId, event)
         }
     }
@@ -125,7 +125,7 @@ class LocationFragment : Fragment() {
 
         // Requires an attached activity, because a null activity makes this cast throw.
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.txtTripId.windowToken, 0)
+        imm.hideSoftInputFromWindow(binding.inputField.windowToken, 0)
         notifyLocationSelected(view)
         return true
     }
@@ -134,11 +134,11 @@ class LocationFragment : Fragment() {
         if (tripMode) {
             // INVISIBLE hides the list but keeps its layout space. Trip IDs use numeric input.
             binding.itemList.visibility = View.INVISIBLE
-            binding.txtTripId.inputType = InputType.TYPE_CLASS_NUMBER
+            binding.inputField.inputType = InputType.TYPE_CLASS_NUMBER
             viewModel.setFunctionType(LocationAreaFunctionType.Trip_Staging)
         } else {
             binding.itemList.visibility = View.VISIBLE
-            binding.txtTripId.inputType = InputType.TYPE_CLASS_TEXT
+            binding.inputField.inputType = InputType.TYPE_CLASS_TEXT
             viewModel.setFunctionType(LocationAreaFunctionType.Staging)
         }
     }
@@ -147,8 +147,8 @@ class LocationFragment : Fragment() {
         // && binds tighter than ||, so Staging hides the filter only together with
         // allowOnlyLocationPick. Any type other than FromTrip always hides it.
         val shouldHideFilter = mLocationType != LocationType.FromTrip ||
-                               viewModel.functionType.e()!! == LocationAreaFunctionType.Receiving ||
-                               viewModel.functionType.e()!! == LocationAreaFunctionType.Staging && allowOnlyLocationPick
+                               viewModel.functionType.value!! == LocationAreaFunctionType.Receiving ||
+                               viewModel.functionType.value!! == LocationAreaFunctionType.Staging && allowOnlyLocationPick
 
         if (shouldHideFilter) {
             binding.subtitleText.visibility = View.INVISIBLE
@@ -158,7 +158,7 @@ class LocationFragment : Fragment() {
             binding.subtitleText.visibility = View.GONE
             binding.titleText.text = "Enter/Scan Trip Id"
             binding.itemList.visibility = View.INVISIBLE
-            binding.txtTripId.inputType = InputType.TYPE_CLASS_NUMBER
+            binding.inputField.inputType = InputType.TYPE_CLASS_NUMBER
             binding.inputLayout.hint = "Trip Id"
             viewModel.setFunctionType(LocationAreaFunctionType.Trip_Staging)
         } else {
@@ -184,7 +184,7 @@ class LocationFragment : Fragment() {
                 ex.printStackTrace()
             }
         } else {
-            val adapter = binding.itemList.adapter as LocationRecyclerViewAdapter
+            val adapter = binding.itemList.adapter as LocationAdapter
             // Auto-selects only when the filter leaves exactly one area. Zero or several matches
             // do nothing.
             if (adapter.itemCount == 1) {
@@ -201,7 +201,7 @@ class LocationFragment : Fragment() {
     }
 
     fun selectLocationByCode(locationCode: String) {
-        val adapter = binding.itemList.adapter as LocationRecyclerViewAdapter
+        val adapter = binding.itemList.adapter as LocationAdapter
         // Codes compare case-insensitively against what the adapter currently shows, so a
         // filtered-out area reports not found.
         adapter.items.firstOrNull {
@@ -271,13 +271,13 @@ class LocationFragment : Fragment() {
             }
             // Keeps the first area for each code, so duplicates from the crossdock data show once.
             mLocationList = mLocationList.distinctBy { it.LOCATION_AREA_CODE }
-            adapter = LocationRecyclerViewAdapter(mLocationList.sortedBy { it.LOCATION_AREA_NAME }, listener, mLocationType)
+            adapter = LocationAdapter(mLocationList.sortedBy { it.LOCATION_AREA_NAME }, listener, mLocationType)
             binding.actionButton.setOnClickListener { v -> confirmSelection(v) }
             binding.inputLayout.hint = "Location Area"
             configureFilterControls(viewModel)
             setupEditorActionListener()
             setupSearchFilter()
-            if (!MobileScanApplication.getInstance2().isEnabled) MobileUtils.setTextInput(binding.txtTripId)
+            if (!MobileScanApplication.getInstance2().isEnabled) MobileUtils.setTextInput(binding.inputField)
         }
         return view
     }

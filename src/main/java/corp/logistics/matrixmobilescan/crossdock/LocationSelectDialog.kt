@@ -82,7 +82,7 @@ class LocationSelectDialog : Fragment() {
             binding.spinner.visibility = View.INVISIBLE
         }
 
-        val adapter = LocationAreaAdapter(k(), android.R.layout.simple_spinner_item)
+        val adapter = LocationAreaAdapter(context, android.R.layout.simple_spinner_item)
         adapter.addAll(items)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.spinner.adapter = adapter

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one row per map entry. A row's position indexes into the map's iteration order, so the map
@@ -23,19 +25,19 @@ public final class MasterMenuAdapter extends RecyclerView.Adapter {
 
    public MasterMenuAdapter(Map mValues, MasterMenuFragment.OnMasterActionListener mListener) {
       super();
-      T6.t_2.g(mValues, "mValues");
-      T6.t_2.g(mListener, "mListener");
+      Intrinsics.checkNotNullParameter(mValues, "mValues");
+      Intrinsics.checkNotNullParameter(mListener, "mListener");
       this.items = mValues;
       this.listener = mListener;
    }
 
    @Override
    public MasterMenuAdapter.MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      T6.t_2.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // The context is taken from the parent and reused later when binding rows.
       this.context = parent.getContext();
       View view = LayoutInflater.from(parent.getContext()).inflate(2131492975, parent, false);
-      T6.t_2.d(view);
+      Intrinsics.checkNotNull(view);
       return new MasterMenuAdapter.MenuViewHolder(view);
    }
 
@@ -45,11 +47,11 @@ public final class MasterMenuAdapter extends RecyclerView.Adapter {
    }
 
    public void bindViewHolder(MasterMenuAdapter.MenuViewHolder holder, int position) {
-      T6.t_2.g(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       // Keys and values are read from the same map at the same position. This pairs each action
       // with its label only while both views iterate in the same order.
-      holder.setAction((MasterMenuFragment.MasterAction) H6.t_2.V(this.items.keySet(), position));
-      holder.getLabel().setText((CharSequence) H6.t_2.V(this.items.values(), position));
+      holder.setAction((MasterMenuFragment.MasterAction) CollectionsKt.elementAt(this.items.keySet(), position));
+      holder.getLabel().setText((CharSequence) CollectionsKt.elementAt(this.items.values(), position));
       // The click reads the holder's action at tap time, so a recycled holder reports the action
       // it is bound to now.
       holder.getItemView().setOnClickListener(view -> onItemClick(this, holder, view));
@@ -84,7 +86,7 @@ public final class MasterMenuAdapter extends RecyclerView.Adapter {
    private static final void onItemClick(MasterMenuAdapter adapter, MasterMenuAdapter.MenuViewHolder holder, View view) {
       MasterMenuFragment.OnMasterActionListener listener = adapter.listener;
       MasterMenuFragment.MasterAction action = holder.getAction();
-      T6.t_2.d(action);
+      Intrinsics.checkNotNull(action);
       listener.onActionSelected(action);
    }
 
@@ -95,10 +97,10 @@ public final class MasterMenuAdapter extends RecyclerView.Adapter {
 
       public MenuViewHolder(View mView) {
          super(mView);
-         T6.t_2.g(mView, "mView");
+         Intrinsics.checkNotNullParameter(mView, "mView");
          this.itemView = mView;
          View view = mView.findViewById(2131296674);
-         T6.t_2.f(view, "findViewById(...)");
+         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.label = (TextView) view;
       }
 

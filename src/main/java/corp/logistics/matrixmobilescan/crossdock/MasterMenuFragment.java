@@ -17,6 +17,12 @@ import app.core.ListDividerDecoration;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /**
  * A fragment showing the list of master actions.
@@ -41,7 +47,7 @@ public final class MasterMenuFragment extends Fragment {
    public final MasterMenuBinding getBinding() {
       MasterMenuBinding binding = this.binding;
       if (binding == null) {
-         T6.t_2.u("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          binding = null;
       }
 
@@ -49,7 +55,7 @@ public final class MasterMenuFragment extends Fragment {
    }
 
    public final void setBinding(MasterMenuBinding binding) {
-      T6.t_2.g(binding, "<set-?>");
+      Intrinsics.checkNotNullParameter(binding, "<set-?>");
       this.binding = binding;
    }
 
@@ -59,7 +65,7 @@ public final class MasterMenuFragment extends Fragment {
     */
    @Override
    public void onAttach(Context context) {
-      T6.t_2.g(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
       if (context instanceof MasterMenuFragment.OnMasterActionListener) {
          this.listener = (MasterMenuFragment.OnMasterActionListener) context;
@@ -70,12 +76,12 @@ public final class MasterMenuFragment extends Fragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      T6.t_2.g(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.setBinding(MasterMenuBinding.inflate(inflater, container, false));
       this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
       RecyclerView recyclerView = this.getBinding().recyclerView;
       FragmentActivity activity = this.requireActivity();
-      T6.t_2.f(activity, "requireActivity(...)");
+      Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
       recyclerView.addItemDecoration(new ListDividerDecoration(activity));
       // HashMap iteration order is unspecified, so the row order comes only from the sort below.
       // Keep each label's number prefix when adding an action.
@@ -88,20 +94,20 @@ public final class MasterMenuFragment extends Fragment {
       items.put(MasterMenuFragment.MasterAction.Review, "(6) Review Master");
       RecyclerView menuList = this.getBinding().recyclerView;
       // Entries are shown in the order of their labels.
-      Map mappedItems = H6.P_2.p(H6.t_2.A0(H6.P_2.v(items), new LabelComparator()));
+      Map mappedItems = MapsKt.toMap(CollectionsKt.sortedWith(MapsKt.toList(items), new LabelComparator()));
       MasterMenuFragment.OnMasterActionListener listener = this.listener;
-      T6.t_2.d(listener);
+      Intrinsics.checkNotNull(listener);
       // The adapter keeps its own reference to this listener, so clearing the field later does not
       // detach it from rows already shown.
       menuList.setAdapter(new MasterMenuAdapter(mappedItems, listener));
       ConstraintLayout root = this.getBinding().getRoot();
-      T6.t_2.f(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       return root;
    }
 
    @Override
-   public void A0() {
-      super.A0();
+   public void onDetach() {
+      super.onDetach();
       // After this the fragment no longer holds the host. A new view would need onAttach to run
       // again before onCreateView.
       this.listener = null;
@@ -115,7 +121,7 @@ public final class MasterMenuFragment extends Fragment {
       private Factory() {
       }
 
-      public Factory(T6.k_2 marker) {
+      public Factory(DefaultConstructorMarker marker) {
          this();
       }
    }
@@ -135,6 +141,6 @@ public final class MasterMenuFragment extends Fragment {
       Review,
       Add;
 
-      private static final M6.a_2 entries = M6.b_2.a(values());
+      private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
    }
 }

@@ -91,7 +91,7 @@ class ModeFragment : Fragment() {
 
                 // These are re-enabled on every selection because choosing Review disables them.
                 binding.thirdSpinner!!.isEnabled = true
-                binding.txtLocationArea!!.isEnabled = true
+                binding.secondAutoComplete!!.isEnabled = true
                 binding.secondSpinner!!.isEnabled = true
                 // Undo modes list the locations of the mode they reverse
                 if (functionType == LocationAreaFunctionType.Undo.typeId) {
@@ -102,7 +102,7 @@ class ModeFragment : Fragment() {
                     functionType = LocationAreaFunctionType.Quarantine.typeId
                 } else if (functionType == LocationAreaFunctionType.Review.typeId) {
                     binding.thirdSpinner!!.isEnabled = false
-                    binding.txtLocationArea!!.isEnabled = false
+                    binding.secondAutoComplete!!.isEnabled = false
                     binding.thirdSpinner!!.adapter = null
                     binding.thirdSpinner!!.visibility = View.INVISIBLE
                     binding.hintText!!.visibility = View.INVISIBLE
@@ -174,27 +174,27 @@ class ModeFragment : Fragment() {
 
             val viewModel = ViewModelProvider(requireActivity()).get(CrossdockViewModel::class.java)
 
-            viewModel.filterType = functionType
+            viewModel.setFunctionType(functionType)
 
             if (functionType == LocationAreaFunctionType.Review) {
                 val alias = MobileScanApplication.getInstance2().locationAlias
                 // Review uses the application location alias, with ID 0, as fromLocation.
                 // toLocation is not set.
-                viewModel.fromLocation = MBLXDockLocationArea(0, null, alias, LocationAreaFunctionType.Review.typeId)
+                viewModel.setSelectedLocation(MBLXDockLocationArea(0, null, alias, LocationAreaFunctionType.Review.typeId))
             } else {
                 saveSelectedLocation(viewModel)
 
                 if (binding.secondSpinner!!.adapter != null && !binding.secondSpinner!!.adapter.isEmpty) {
                     val selectedCode = binding.secondSpinner!!.selectedItem as ReasonCode
 
-                    viewModel.reasonCode = selectedCode
+                    viewModel.setReasonCode(selectedCode)
 
                     // A blank comment leaves any earlier viewModel.comment in place.
                     if (binding.editText!!.text.trim().isNotEmpty()) {
                         viewModel.comment = binding.editText!!.text.toString().trim()
                     }
                 } else {
-                    viewModel.reasonCode = null
+                    viewModel.setReasonCode(null)
                     viewModel.comment = null
                 }
             }
@@ -300,18 +300,18 @@ class ModeFragment : Fragment() {
         // assigned only in that visible branch, so the lateinit read is reached only after it is
         // set.
         if (binding.inputLayout!!.visibility == View.VISIBLE) {
-            val area = mLocations.find { it.LOCATION_AREA_NAME.equals(binding.txtLocationArea!!.text.toString().trim(), ignoreCase = true) }
+            val area = mLocations.find { it.LOCATION_AREA_NAME.equals(binding.secondAutoComplete!!.text.toString().trim(), ignoreCase = true) }
             if (area != null) {
-                viewModel.fromLocation = area
-                viewModel.toLocation = area
+                viewModel.setSelectedLocation(area)
+                viewModel.setAreas(area)
             } else {
                 // When no name matches, fromLocation and toLocation keep their earlier values, and
                 // the reason code is still saved.
                 showMessage("Location Area not found")
             }
         } else {
-            viewModel.fromLocation = binding.thirdSpinner!!.selectedItem as MBLXDockLocationArea
-            viewModel.toLocation = binding.thirdSpinner!!.selectedItem as MBLXDockLocationArea
+            viewModel.setSelectedLocation(binding.thirdSpinner!!.selectedItem as MBLXDockLocationArea)
+            viewModel.setAreas(binding.thirdSpinner!!.selectedItem as MBLXDockLocationArea)
         }
     }
 
@@ -329,16 +329,16 @@ class ModeFragment : Fragment() {
             }
 
             val listAdapter = ArrayAdapter<String>(requireActivity(), android.R.layout.simple_list_item_1, data)
-            binding.txtLocationArea!!.setAdapter(listAdapter)
+            binding.secondAutoComplete!!.setAdapter(listAdapter)
             binding.thirdSpinner!!.visibility = View.GONE
             binding.inputLayout!!.visibility = View.VISIBLE
             binding.container!!.minimumHeight = 150
 
             if (!MobileScanApplication.getInstance2().isEnabled) {
-                MobileUtils.setTextInput(binding.txtLocationArea!!)
+                MobileUtils.setTextInput(binding.secondAutoComplete!!)
             }
 
-            binding.txtLocationArea!!.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
+            binding.secondAutoComplete!!.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                     if (!v.text.isNullOrBlank()) {
                         clickConfirmButton()
@@ -413,7 +413,7 @@ class ModeFragment : Fragment() {
                 selectLocationFromList(areas)
             } else {
                 // With the text field, only the first area matching the code is used.
-                binding.txtLocationArea!!.setText(areas[0].LOCATION_AREA_NAME)
+                binding.secondAutoComplete!!.setText(areas[0].LOCATION_AREA_NAME)
             }
         }
     }

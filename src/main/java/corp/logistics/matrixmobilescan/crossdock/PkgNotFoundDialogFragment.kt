@@ -18,6 +18,7 @@ import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockLocationArea
 import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockPkg
 import corp.logistics.matrixmobilescan.MobileScanApplication
 
+import app.ui.LocationAreaAdapter
 import app.ui.binding.DialogBinding
 import app.ui.binding.SpinnerDialogBinding
 
@@ -41,24 +42,24 @@ class PkgNotFoundDialogFragment : BottomSheetDialogFragment() {
     lateinit var addBinding: DialogBinding
 
     private fun showMessage(message: String) {
-        Snackbar.make(binding.spinnerLocations, message, Snackbar.LENGTH_LONG).W()
+        Snackbar.make(binding.spinner, message, Snackbar.LENGTH_LONG).show()
     }
 
     private fun populateLocationSpinner() {
 
-        val adapter: ArrayAdapter<MBLXDockLocationArea> = LocationArrayAdapter(k(), android.R.layout.simple_spinner_item)
+        val adapter: ArrayAdapter<MBLXDockLocationArea> = LocationAreaAdapter(context, android.R.layout.simple_spinner_item)
         val areas = MobileScanApplication.getInstance().configDataDoc.CrossdockResponse.LocationAreas
         // Only quarantine-function areas are offered. If none are configured the spinner stays
         // empty, and submit then asks for a location.
         adapter.addAll(areas.filter { a -> a.LOCATION_AREA_FUNCTION_TYPE_ID == LocationAreaFunctionType.Quarantine.typeId })
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        binding.spinnerLocations.adapter = adapter
+        binding.spinner.adapter = adapter
     }
 
-    override fun A0() {
+    override fun onDetach() {
         listener = null
-        super.A0()
+        super.onDetach()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -73,20 +74,20 @@ class PkgNotFoundDialogFragment : BottomSheetDialogFragment() {
         super.onAttach(context)
         // A parent fragment takes priority over the host context as the listener. The cast throws
         // if the chosen one does not implement the interface.
-        listener = (F() ?: context) as OnLocationSelectedListener
+        listener = (parentFragment ?: context) as OnLocationSelectedListener
     }
 
-    override fun s0(savedInstanceState: Bundle?) {
-        super.s0(savedInstanceState)
-        val arguments = o()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val arguments = arguments
         arguments?.let {
-            val label = t1().getString("label")
+            val label = requireArguments().getString("label")
             // The label argument is required, and a missing label throws here. The keys read here
             // must match those written in newInstance.
             this.label = label!!
-            isMaster = t1().getBoolean("master")
-            tripId = t1().getString("trip")
-            isReceiving = t1().getBoolean("receiving", false)
+            isMaster = requireArguments().getBoolean("master")
+            tripId = requireArguments().getString("trip")
+            isReceiving = requireArguments().getBoolean("receiving", false)
 
         }
 
@@ -94,8 +95,8 @@ class PkgNotFoundDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        U1()?.setCanceledOnTouchOutside(false)
-        U1()?.window?.setLayout(O().displayMetrics.widthPixels, 130)
+        dialog?.setCanceledOnTouchOutside(false)
+        dialog?.window?.setLayout(resources.displayMetrics.widthPixels, 130)
         val rootView: ConstraintLayout?
         hasTrip = tripId != null
         addBinding = DialogBinding.inflate(inflater, container, false)
@@ -109,7 +110,7 @@ class PkgNotFoundDialogFragment : BottomSheetDialogFragment() {
             binding.root
         }
         if (tripId != null || isReceiving) {
-            addBinding.txtData1.text = "$label Not Found!"
+            addBinding.titleText.text = "$label Not Found!"
             if (tripId == null && !isReceiving) {
                 populateLocationSpinner()
             } else {
@@ -118,12 +119,12 @@ class PkgNotFoundDialogFragment : BottomSheetDialogFragment() {
                 } else {
                     "Add $label to trip $tripId?"
                 }
-                addBinding.txtData2.text = message
+                addBinding.messageText.text = message
             }
-            setSubmitClickListener(binding)
-            addBinding.btnCancel.setOnClickListener { listener?.onLocationChosen(null, hasTrip = hasTrip) }
+            setSubmitClickListener(addBinding.secondButton)
+            addBinding.firstButton.setOnClickListener { listener?.onLocationChosen(null, hasTrip = hasTrip) }
         } else {
-            binding.txtStatus.text = "$label Not Found!"
+            binding.titleText.text = "$label Not Found!"
             if (tripId == null && !isReceiving) {
                 populateLocationSpinner()
             } else {
@@ -132,16 +133,16 @@ class PkgNotFoundDialogFragment : BottomSheetDialogFragment() {
                 } else {
                     "Add $label to trip $tripId?"
                 }
-                addBinding.txtData2.text = message
+                addBinding.messageText.text = message
             }
-            setSubmitClickListener(binding)
-            binding.btnCancel.setOnClickListener { listener?.onLocationChosen(null, hasTrip = hasTrip) }
+            setSubmitClickListener(binding.secondButton)
+            binding.firstButton.setOnClickListener { listener?.onLocationChosen(null, hasTrip = hasTrip) }
         }
         return rootView
     }
 
     fun selectLocationByCode(location: String) {
-        val adapter = binding.spinnerLocations.adapter as LocationArrayAdapter
+        val adapter = binding.spinner.adapter as LocationAreaAdapter
         // The code is matched case-insensitively against all configured location areas. An
         // unmatched code shows a message instead of changing the selection.
         val location = MobileScanApplication.getInstance().configDataDoc.CrossdockResponse.LocationAreas.firstOrNull {
@@ -149,30 +150,30 @@ class PkgNotFoundDialogFragment : BottomSheetDialogFragment() {
         }
 
         location?.let {
-            binding.spinnerLocations.setSelection(adapter.getPosition(location), true)
+            binding.spinner.setSelection(adapter.getPosition(location), true)
         } ?: showMessage("Scanned Location is invalid")
     }
 
-    private fun setSubmitClickListener(binding: SpinnerDialogBinding) {
+    private fun setSubmitClickListener(submitButton: View) {
 
-        binding.btnSubmit.setOnClickListener {
+        submitButton.setOnClickListener {
             // Without a trip or receiving, a quarantine location must be picked; otherwise no location is sent
             val quarantineLocation = if ((tripId != null || isReceiving)) {
                 0
             } else {
                 // A position of -1 means nothing is selected, for example when the adapter is
                 // empty.
-                if (binding.spinnerLocations.selectedItemPosition == -1) {
+                if (binding.spinner.selectedItemPosition == -1) {
                     showMessage("Select a To location")
                     return@setOnClickListener
                 }
-                val omeh = binding.spinnerLocations.selectedItem as MBLXDockLocationArea
+                val omeh = binding.spinner.selectedItem as MBLXDockLocationArea
                 omeh.LOCATION_AREA_ID
             }
             // The location decides the flags. With location 5, STATUS_ID is 139 and HAS_NEW_LABEL
             // and MATRIX_CLOSE_DOCK are false. With 0, STATUS_ID is 0 and both flags are true. A
             // master label also fills CHILD_LABEL and clears MATRIX_LABEL.
-            listener!!.onLocationChosen(MBLXDockPkg( MASTER_LABEL = label, FACILITY_TO_QNTN = false, CHILD_LABEL = if(isMaster) label else null, MATRIX_LABEL = !isMaster, SCAN_DATE = Date(), CurrentOutLabelExistsInDevice = false, STATUS_ID = if (quarantineLocation > 0) 139 else 0, HAS_NEW_LABEL = quarantineLocation == 0, TO_LOCATION_AREA_ID = quarantineLocation, MATRIX_CLOSE_DOCK = quarantineLocation == 0, CHECKED_STATE = if(isMaster) "Y" else "N", UPLOADED = false), hasTrip)
+            listener!!.onLocationChosen(MBLXDockPkg( PACKAGE_LABEL = label, PACKAGE_LABELIsNull = false, MASTER_LABEL = if(isMaster) label else null, MASTER_LABELIsNull = !isMaster, EVENT_DATETIME = Date(), EVENT_DATETIMEIsNull = false, QUARANTINE_REASON_CODE_ID = if (quarantineLocation > 0) 139 else 0, QUARANTINE_REASON_CODE_IDIsNull = quarantineLocation == 0, LOCATION_AREA_ID = quarantineLocation, LOCATION_AREA_IDIsNull = quarantineLocation == 0, MASTER_SCANNED = if(isMaster) "Y" else "N", MASTER_SCANNEDIsNull = false), hasTrip)
         }
     }
 
@@ -197,7 +198,7 @@ class PkgNotFoundDialogFragment : BottomSheetDialogFragment() {
                 putString("trip", tripId)
                 putBoolean("receiving", receiving)
             }
-            fragment.B1(args)
+            fragment.arguments = args
             return fragment
         }
     }

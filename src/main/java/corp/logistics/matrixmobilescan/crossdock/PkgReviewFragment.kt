@@ -34,19 +34,19 @@ class PkgReviewFragment : Fragment() {
         // FacilityReview shows a copy sorted by MASTER_LABEL. Other display types show the list as
         // held.
         val masterLabels = if (displayType == DisplayType.FacilityReview) {
-            viewModel.getPackages().e()?.sortedBy { b -> b.MASTER_LABEL }?.let { ArrayList(it) }
+            viewModel.list.value?.sortedBy { b -> b.MASTER_LABEL }?.let { ArrayList(it) }
         } else {
-            viewModel.getPackages().e()
+            viewModel.list.value
         }
         if (masterLabels != null) {
-            binding.list.adapter = PackageAdapter(masterLabels, displayType)
-            binding.list.j(ListDividerDecoration(requireActivity()))
-            binding.txtData.text = "Count: ${masterLabels.size}"
+            binding.itemList.adapter = PackageAdapter(masterLabels, displayType)
+            binding.itemList.addItemDecoration(ListDividerDecoration(requireActivity()))
+            binding.titleText.text = "Count: ${masterLabels.size}"
         }
         // Submit passes false and cancel passes true. Both listeners are set even when the list is
         // null, so the host may receive null.
-        binding.btnSubmit.setOnClickListener { listener?.onSubmit(false, masterLabels) }
-        binding.btnCancel.setOnClickListener { listener?.onSubmit(true, masterLabels) }
+        binding.secondButton.setOnClickListener { listener?.onSubmit(false, masterLabels) }
+        binding.firstButton.setOnClickListener { listener?.onSubmit(true, masterLabels) }
     }
 
     private fun onDataLoaded(masterLabels: ArrayList<MBLXDockPkg>) {
@@ -57,8 +57,8 @@ class PkgReviewFragment : Fragment() {
 
     private lateinit var viewModel: ListViewModel
 
-    override fun A0() {
-        super.A0()
+    override fun onDetach() {
+        super.onDetach()
         listener = null
     }
 
@@ -76,31 +76,31 @@ class PkgReviewFragment : Fragment() {
         Review, Break, FacilityReview, BlindReview
     }
 
-    override fun s0(savedInstanceState: Bundle?) {
-        super.s0(savedInstanceState)
-        o()?.let {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
             // displayType is set only when arguments exist. Creating the fragment without
             // newInstance leaves it unset and onCreateView throws.
             displayType = it.getSerializable(ARG_DISPLAY_TYPE) as DisplayType
         }
         // Scoped to the activity, so every fragment in it shares the same package list.
         viewModel = ViewModelProvider(requireActivity()).get(ListViewModel::class.java)
-        viewModel.getPackages().observe(this, ::onDataLoaded)
+        viewModel.list.observe(this, ::onDataLoaded)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = RefreshListBinding.inflate(inflater, container, false)
         val rootView = binding.root
-        binding.list.setLayoutManager(LinearLayoutManager(q()))
+        binding.itemList.setLayoutManager(LinearLayoutManager(context))
         when (displayType) {
             DisplayType.Review ->
-                binding.btnSubmit.text = "Print Label"
+                binding.secondButton.text = "Print Label"
             DisplayType.FacilityReview -> {
-                binding.btnSubmit.setText(android.R.string.ok)
-                binding.btnCancel.visibility = View.INVISIBLE
+                binding.secondButton.setText(android.R.string.ok)
+                binding.firstButton.visibility = View.INVISIBLE
             }
             DisplayType.BlindReview -> {
-                binding.btnSubmit.text = "Verify"
+                binding.secondButton.text = "Verify"
             }
             else -> {
             }
@@ -128,7 +128,7 @@ class PkgReviewFragment : Fragment() {
         private const val ARG_DISPLAY_TYPE = "displayType"
 
         fun newInstance(displayType: DisplayType) = PkgReviewFragment().apply {
-            B1(Bundle().apply {
+            setArguments(Bundle().apply {
                 putSerializable(ARG_DISPLAY_TYPE, displayType)
             })
         }

@@ -27,7 +27,7 @@ public final class ReloadFragment extends Fragment {
         public final void show(FragmentManager supportFragmentManager) {
             // Each call builds a new ReloadFragment tagged "Reload" and uses the platform fade-in
             // and fade-out animations.
-            supportFragmentManager.n().s(android.R.anim.fade_in, android.R.anim.fade_out).e(new ReloadFragment(), "Reload").i();
+            supportFragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(new ReloadFragment(), "Reload").commit();
         }
     }
 
@@ -46,8 +46,8 @@ public final class ReloadFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         // Dropping the host reference makes any later click a no-op.
         this.listener = null;
     }
