@@ -1,5 +1,6 @@
-// Replacement server (see MatrixServer): the CrossdockAPI calls, on the data's location areas,
-// trips and packages.
+// Replacement server (see MatrixServer): the CrossdockAPI calls, on the data's location areas (per
+// entity), trips with stops, shipments (the trip each comes in on and the trip it leaves on),
+// packages, milestones, goods conditions, blind receipts and freight bonds.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -7,13 +8,66 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 final class CrossdockApi {
     private static final String API = "CrossdockAPI";
+    /** Stop milestones: the receipt, or the load, of a trip at a stop is verified. */
+    static final int RECEIPT_VERIFIED = 341;
+    static final int LOAD_VERIFIED = 342;
+    static final int ACTIVE = 100001;
+    static final int CANCELLED = 100005;
+    /** TMS entity types of milestones and freight bonds. */
+    static final int SHIPMENT = 1;
+    static final int STOP = 3;
+    static final int TRIP = 4;
+    /** Blind receipt audit action: a label that is no package of the data. */
+    static final int UNKNOWN_LABEL = 568;
 
     static void register(MatrixServer server) {
+        server.add(API, "GetLocationArea", CrossdockApi::getLocationArea);
+        server.add(API, "GetPackagesForReceiving", (request, data, user) -> tripPackages(request, data, false, false));
+        server.add(API, "GetPackagesForReceivingDeliveryExceptions", (request, data, user) -> tripPackages(request, data, false, true));
+        server.add(API, "GetPackagesForLoading", (request, data, user) -> tripPackages(request, data, true, false));
         server.add(API, "ReceivePackages", CrossdockApi::receivePackages);
+        server.add(API, "CancelReceivedPackages", CrossdockApi::cancelReceivedPackages);
+        server.add(API, "LoadPackages", CrossdockApi::loadPackages);
+        server.add(API, "CancelLoadedPackages", CrossdockApi::cancelLoadedPackages);
+        server.add(API, "StagePackages", CrossdockApi::stagePackages);
+        server.add(API, "VerifyReceipt", (request, data, user) -> verify(request, data, RECEIPT_VERIFIED));
+        server.add(API, "VerifyLoad", (request, data, user) -> verify(request, data, LOAD_VERIFIED));
+        server.add(API, "CancelReceiptVerified", (request, data, user) -> cancelVerified(request, data, RECEIPT_VERIFIED));
+        server.add(API, "CancelLoadVerified", (request, data, user) -> cancelVerified(request, data, LOAD_VERIFIED));
+        server.add(API, "RemoveShipmentsFromTrip", (request, data, user) -> moveShipments(request, data, 0, "REMOVE"));
+        server.add(API, "AddShipmentsToTrip", (request, data, user) -> moveShipments(request, data, MatrixServer.num(request, "TRIP_INSTANCE_ID"), "ADD"));
+        server.add(API, "ScanNotFoundOnStop", CrossdockApi::scanNotFoundOnStop);
+        server.add(API, "InsertPackageGC", CrossdockApi::insertPackageGc);
+        server.add(API, "DeletePackageGC", CrossdockApi::deletePackageGc);
+        server.add(API, "GetActivePackagesForLocationArea", CrossdockApi::activePackagesForLocationArea);
+        server.add(API, "CreateBlindReceipt", CrossdockApi::createBlindReceipt);
+        server.add(API, "GetActiveBlindReceipts", CrossdockApi::activeBlindReceipts);
+        server.add(API, "BlindReceivePackages", CrossdockApi::blindReceivePackages);
+        server.add(API, "CancelBlindReceivedPackages", CrossdockApi::cancelBlindReceivedPackages);
+        server.add(API, "GetBlindReceiptForReview", CrossdockApi::blindReceiptForReview);
+        server.add(API, "VerifyBlindReceipt", (request, data, user) -> closeBlindReceipt(request, data, "RECEIPT_VERIFIED_DATETIME"));
+        server.add(API, "CancelBlindReceipt", (request, data, user) -> closeBlindReceipt(request, data, "RECEIPT_CANCELLED_DATETIME"));
+    }
+
+    // ---- lookups ----
+
+    private static String now() {
+        return new SimpleDateFormat(MatrixServer.DATE_FORMAT).format(new Date());
+    }
+
+    private static JsonObject find(JsonObject data, String section, String idField, long id) {
+        for (JsonElement e : MatrixServer.array(data, section)) {
+            if (e.getAsJsonObject().has(idField) && e.getAsJsonObject().get(idField).getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** packages: [{EM_SHIPMENT_PACKAGE_ID, PACKAGE_LABEL, ...}]; found by id, or by label where the id is 0. */
@@ -30,54 +84,605 @@ final class CrossdockApi {
     }
 
     static JsonObject findArea(JsonObject data, int areaId) {
-        for (JsonElement e : MatrixServer.array(data, "locationAreas")) {
-            if (MatrixServer.num(e.getAsJsonObject(), "LOCATION_AREA_ID") == areaId) {
+        return find(data, "locationAreas", "LOCATION_AREA_ID", areaId);
+    }
+
+    /** The stop of the trip at the request's entity (terminal), or null when the trip does not stop there. */
+    private static JsonObject stopAt(JsonObject trip, int entityId) {
+        for (JsonElement e : MatrixServer.array(trip, "STOPS")) {
+            if (MatrixServer.num(e.getAsJsonObject(), "ENTITY_ID") == entityId) {
                 return e.getAsJsonObject();
             }
         }
         return null;
     }
 
-    /** Records a milestone on the package: it now stands in the request's location area. */
-    static void recordMilestone(JsonObject data, JsonObject stored, JsonObject request, String milestone) {
-        int milestoneId = MatrixServer.array(data, "milestones").size() + 1;
-        String now = new SimpleDateFormat(MatrixServer.DATE_FORMAT).format(new Date());
-        stored.addProperty("MILESTONE_INSTANCE_ID", milestoneId);
-        stored.addProperty("MILESTONE_INSTANCE_IDIsNull", false);
-        stored.addProperty("EVENT_DATETIME", now);
-        stored.addProperty("EVENT_DATETIMEIsNull", false);
-        stored.addProperty("LAST_UPDATE_SOURCE", MatrixServer.str(request, "AUTHOR"));
-        stored.addProperty("LAST_UPDATE_SOURCEIsNull", false);
-        JsonObject area = findArea(data, MatrixServer.num(request, "LOCATION_AREA_ID"));
-        if (area != null) {
-            for (String field : new String[] {"LOCATION_AREA_ID", "LOCATION_AREA_CODE", "LOCATION_AREA_NAME"}) {
-                stored.add(field, area.get(field));
-                stored.addProperty(field + "IsNull", false);
+    /** shipments: [{EM_SHIPMENT_ID, INBOUND_TRIP_INSTANCE_ID, OUTBOUND_TRIP_INSTANCE_ID, ...}]. */
+    private static List<JsonObject> shipmentsOn(JsonObject data, int tripId, boolean outbound) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : MatrixServer.array(data, "shipments")) {
+            if (MatrixServer.num(e.getAsJsonObject(), outbound ? "OUTBOUND_TRIP_INSTANCE_ID" : "INBOUND_TRIP_INSTANCE_ID") == tripId) {
+                found.add(e.getAsJsonObject());
             }
         }
+        return found;
+    }
+
+    private static List<JsonObject> packagesOf(JsonObject data, JsonObject shipment) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : MatrixServer.array(data, "packages")) {
+            if (MatrixServer.num(e.getAsJsonObject(), "EM_SHIPMENT_ID") == MatrixServer.num(shipment, "EM_SHIPMENT_ID")) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    private static void setNullable(JsonObject o, String field, Object value) {
+        boolean isNull = value == null || (value instanceof Number && ((Number) value).longValue() == 0);
+        if (value instanceof Number) {
+            o.addProperty(field, (Number) value);
+        } else {
+            o.addProperty(field, (String) value);
+        }
+        o.addProperty(field + "IsNull", isNull);
+    }
+
+    /**
+     * The package as a screen sees it: its shipment's fields and, for receiving, the receipt as its
+     * milestone; for loading, the load (the receipt stays in IB_RECEIVED_MILESTONE_ID).
+     */
+    private static JsonObject view(JsonObject data, JsonObject request, JsonObject stored, boolean loading) {
+        JsonObject pkg = stored.deepCopy();
+        JsonObject shipment = find(data, "shipments", "EM_SHIPMENT_ID", MatrixServer.num(stored, "EM_SHIPMENT_ID"));
+        if (shipment != null) {
+            for (String field : new String[] {"SHIPMENT_ID_NUMBER", "ULTIMATE_DEST_ALIAS", "ULTIMATE_ORIGIN_ALIAS"}) {
+                setNullable(pkg, field, shipment.has(field) ? MatrixServer.str(shipment, field) : null);
+            }
+            JsonObject inbound = find(data, "trips", "TRIP_INSTANCE_ID", MatrixServer.num(shipment, "INBOUND_TRIP_INSTANCE_ID"));
+            JsonObject stop = inbound == null ? null : stopAt(inbound, MatrixServer.num(request, "ENTITY_ID"));
+            setNullable(pkg, "IB_STOP_DETAIL_INSTANCE_ID", stop == null ? 0 : MatrixServer.num(stop, "STOP_DETAIL_INSTANCE_ID"));
+        }
+        setNullable(pkg, "PACKAGE_LABEL", stored.has("PACKAGE_LABEL") ? MatrixServer.str(stored, "PACKAGE_LABEL") : null);
+        setNullable(pkg, "MASTER_LABEL", stored.has("MASTER_LABEL") ? MatrixServer.str(stored, "MASTER_LABEL") : null);
+        setNullable(pkg, "IB_RECEIVED_MILESTONE_ID", MatrixServer.num(stored, "IB_RECEIVED_MILESTONE_ID"));
+        setNullable(pkg, "MILESTONE_INSTANCE_ID", MatrixServer.num(stored, loading ? "OB_LOADED_MILESTONE_ID" : "IB_RECEIVED_MILESTONE_ID"));
+        for (String field : new String[] {"LOCATION_AREA_ID", "QUARANTINE_ID", "QUARANTINE_REASON_CODE_ID"}) {
+            setNullable(pkg, field, MatrixServer.num(stored, field));
+        }
+        return pkg;
+    }
+
+    private static JsonArray views(JsonObject data, JsonObject request, List<JsonObject> stored, boolean loading) {
+        JsonArray array = new JsonArray();
+        stored.forEach(p -> array.add(view(data, request, p, loading)));
+        return array;
+    }
+
+    /** Entries of a data section that belong to the given shipments (by EM_SHIPMENT_ID) or, for bonds and milestones, to the stop or trip. */
+    private static JsonArray related(JsonObject data, String section, List<JsonObject> shipments, int stopId, int tripId) {
+        List<Integer> ids = new ArrayList<>();
+        shipments.forEach(s -> ids.add(MatrixServer.num(s, "EM_SHIPMENT_ID")));
+        JsonArray found = new JsonArray();
+        for (JsonElement e : MatrixServer.array(data, section)) {
+            JsonObject o = e.getAsJsonObject();
+            int type = MatrixServer.num(o, "TMS_ENTITY_TYPE_ID");
+            int entity = MatrixServer.num(o, "TMS_ENTITY_ID");
+            if (ids.contains(MatrixServer.num(o, "EM_SHIPMENT_ID")) || (type == SHIPMENT && ids.contains(entity))
+                    || (type == STOP && entity == stopId) || (type == TRIP && entity == tripId)) {
+                found.add(o.deepCopy());
+            }
+        }
+        return found;
+    }
+
+    /** Records an event (a package milestone) and returns its milestone instance id. */
+    private static int event(JsonObject data, JsonObject stored, JsonObject request, String description) {
+        JsonArray milestones = MatrixServer.array(data, "milestones");
+        int milestoneId = 1;
+        for (JsonElement e : milestones) {
+            milestoneId = Math.max(milestoneId, MatrixServer.num(e.getAsJsonObject(), "MILESTONE_INSTANCE_ID") + 1);
+        }
+        JsonObject area = findArea(data, MatrixServer.num(stored, "LOCATION_AREA_ID"));
         JsonObject event = new JsonObject();
         event.addProperty("MILESTONE_INSTANCE_ID", milestoneId);
         event.addProperty("EM_SHIPMENT_PACKAGE_ID", MatrixServer.num(stored, "EM_SHIPMENT_PACKAGE_ID"));
-        event.addProperty("MILESTONE_TYPE_DESCRIPTION", milestone);
-        event.addProperty("EVENT_DATETIME", now);
+        event.addProperty("MILESTONE_TYPE_DESCRIPTION", description);
+        event.addProperty("EVENT_DATETIME", now());
+        event.addProperty("LAST_UPDATE_SOURCE", MatrixServer.str(request, "AUTHOR"));
         event.addProperty("LOCATION_IDENTIFIER", area != null ? MatrixServer.str(area, "LOCATION_AREA_NAME") : MatrixServer.str(request, "LOCATION_ALIAS"));
-        MatrixServer.array(data, "milestones").add(event);
+        milestones.add(event);
+        stored.addProperty("MILESTONE_INSTANCE_ID", milestoneId);
+        stored.addProperty("MILESTONE_INSTANCE_IDIsNull", false);
+        stored.addProperty("EVENT_DATETIME", now());
+        stored.addProperty("EVENT_DATETIMEIsNull", false);
+        stored.addProperty("LAST_UPDATE_SOURCE", MatrixServer.str(request, "AUTHOR"));
+        stored.addProperty("LAST_UPDATE_SOURCEIsNull", false);
+        return milestoneId;
     }
 
-    /** Each package of the trip is received into the request's location area. */
-    private static JsonObject receivePackages(JsonObject request, JsonObject data, String user) {
-        JsonArray received = new JsonArray();
+    /** Puts the package in the location area (0: none, as on a truck). */
+    private static void place(JsonObject data, JsonObject stored, int areaId) {
+        JsonObject area = findArea(data, areaId);
+        for (String field : new String[] {"LOCATION_AREA_ID", "LOCATION_AREA_CODE", "LOCATION_AREA_NAME"}) {
+            if (area != null) {
+                stored.add(field, area.get(field));
+            } else {
+                stored.remove(field);
+            }
+            stored.addProperty(field + "IsNull", area == null);
+        }
+    }
+
+    /** The request's area, else the one the package was scanned into. */
+    private static int areaOf(JsonObject request, JsonObject pkg) {
+        int areaId = MatrixServer.num(request, "LOCATION_AREA_ID");
+        return areaId != 0 ? areaId : MatrixServer.num(pkg, "LOCATION_AREA_ID");
+    }
+
+    /** Receipt of a package into an area, with the scan's reason or quarantine reason. */
+    static void receive(JsonObject data, JsonObject stored, JsonObject request, JsonObject pkg) {
+        place(data, stored, areaOf(request, pkg));
+        int milestoneId = event(data, stored, request, "Received");
+        stored.addProperty("IB_RECEIVED_MILESTONE_ID", milestoneId);
+        stored.addProperty("OB_LOADED_MILESTONE_ID", 0);
+        boolean quarantined = pkg.has("QUARANTINE_REASON_CODE_IDIsNull") && !pkg.get("QUARANTINE_REASON_CODE_IDIsNull").getAsBoolean();
+        stored.addProperty("QUARANTINE_REASON_CODE_ID", quarantined ? MatrixServer.num(pkg, "QUARANTINE_REASON_CODE_ID") : 0);
+        stored.addProperty("QUARANTINE_ID", quarantined ? milestoneId : 0);
+        stored.addProperty("REASON_CODE_ID", MatrixServer.num(pkg, "REASON_CODE_ID"));
+    }
+
+    private interface PackageWork {
+        void apply(JsonObject stored, JsonObject pkg);
+    }
+
+    /** Applies the work to each package of the request; an unknown package fails the whole request. */
+    private static JsonObject eachPackage(JsonObject request, JsonObject data, boolean loading, PackageWork work) {
+        List<JsonObject> done = new ArrayList<>();
         for (JsonElement e : MatrixServer.array(request, "PACKAGES")) {
             JsonObject stored = findPackage(data, e.getAsJsonObject());
             if (stored == null) {
                 return MatrixServer.error("Package " + MatrixServer.str(e.getAsJsonObject(), "PACKAGE_LABEL") + " not found.");
             }
-            recordMilestone(data, stored, request, "Received");
-            stored.addProperty("isScanned", true);
-            received.add(stored.deepCopy());
+            done.add(stored);
+        }
+        for (int i = 0; i < done.size(); i++) {
+            work.apply(done.get(i), MatrixServer.array(request, "PACKAGES").get(i).getAsJsonObject());
         }
         JsonObject response = MatrixServer.ok();
-        response.add("PACKAGES", received);
+        response.add("PACKAGES", views(data, request, done, loading));
         return response;
+    }
+
+    // ---- endpoints ----
+
+    /** The location areas of the request's entity. */
+    private static JsonObject getLocationArea(JsonObject request, JsonObject data, String user) {
+        JsonArray areas = new JsonArray();
+        for (JsonElement e : MatrixServer.array(data, "locationAreas")) {
+            if (MatrixServer.num(e.getAsJsonObject(), "ENTITY_ID") == MatrixServer.num(request, "ENTITY_ID")) {
+                areas.add(e.deepCopy());
+            }
+        }
+        JsonObject response = MatrixServer.ok();
+        response.add("LOCATION_AREA", areas);
+        return response;
+    }
+
+    /**
+     * The trip's packages at the request's terminal: those coming in on it (receiving), those
+     * leaving on it (loading), or those that left on it and came back (delivery exceptions).
+     */
+    private static JsonObject tripPackages(JsonObject request, JsonObject data, boolean loading, boolean exceptions) {
+        int tripId = MatrixServer.num(request, "TRIP_INSTANCE_ID");
+        JsonObject trip = find(data, "trips", "TRIP_INSTANCE_ID", tripId);
+        if (trip == null) {
+            return MatrixServer.error("Trip " + tripId + " not found.");
+        }
+        JsonObject stop = stopAt(trip, MatrixServer.num(request, "ENTITY_ID"));
+        if (stop == null) {
+            return MatrixServer.error("Trip " + tripId + " has no stop at " + MatrixServer.str(request, "LOCATION_ALIAS") + ".");
+        }
+        List<JsonObject> shipments = shipmentsOn(data, tripId, loading || exceptions);
+        List<JsonObject> packages = new ArrayList<>();
+        JsonArray nextLegs = new JsonArray();
+        for (JsonObject shipment : shipments) {
+            for (JsonObject pkg : packagesOf(data, shipment)) {
+                if (!exceptions || MatrixServer.num(pkg, "OB_LOADED_MILESTONE_ID") != 0) {
+                    packages.add(pkg);
+                }
+            }
+            int nextTrip = MatrixServer.num(shipment, "OUTBOUND_TRIP_INSTANCE_ID");
+            if (!loading && nextTrip != 0) {
+                JsonObject leg = new JsonObject();
+                leg.addProperty("EM_SHIPMENT_ID", MatrixServer.num(shipment, "EM_SHIPMENT_ID"));
+                leg.addProperty("TRIP_INSTANCE_ID", nextTrip);
+                leg.addProperty("TRIP_INSTANCE_IDIsNull", false);
+                nextLegs.add(leg);
+            }
+        }
+        JsonObject tripView = trip.deepCopy();
+        JsonArray stops = new JsonArray();
+        stops.add(stop.deepCopy());
+        tripView.add("STOPS", stops);
+        JsonObject response = MatrixServer.ok();
+        response.add("TRIP", tripView);
+        response.add("PACKAGES", views(data, request, packages, loading));
+        response.add("MILESTONES", related(data, "milestones", shipments, MatrixServer.num(stop, "STOP_DETAIL_INSTANCE_ID"), tripId));
+        response.add("NEXT_LEGS", nextLegs);
+        response.add("GOODS_CONDITIONS", related(data, "goodsConditions", shipments, -1, -1));
+        response.add("FREIGHT_BONDS", related(data, "freightBonds", shipments, -1, tripId));
+        return response;
+    }
+
+    /** Each package of the trip is received into the request's location area (or the one it was scanned into). */
+    private static JsonObject receivePackages(JsonObject request, JsonObject data, String user) {
+        JsonObject response = eachPackage(request, data, false, (stored, pkg) -> receive(data, stored, request, pkg));
+        if (MatrixServer.num(response, "ErrorCode") == 0) {
+            for (JsonElement e : response.getAsJsonArray("PACKAGES")) {
+                e.getAsJsonObject().addProperty("isScanned", true);
+            }
+        }
+        return response;
+    }
+
+    private static JsonObject cancelReceivedPackages(JsonObject request, JsonObject data, String user) {
+        return eachPackage(request, data, false, (stored, pkg) -> {
+            event(data, stored, request, "Receipt cancelled");
+            place(data, stored, 0);
+            stored.addProperty("IB_RECEIVED_MILESTONE_ID", 0);
+            stored.addProperty("QUARANTINE_ID", 0);
+            stored.addProperty("QUARANTINE_REASON_CODE_ID", 0);
+        });
+    }
+
+    /** A quarantined package stays at the terminal. */
+    private static JsonObject loadPackages(JsonObject request, JsonObject data, String user) {
+        for (JsonElement e : MatrixServer.array(request, "PACKAGES")) {
+            JsonObject stored = findPackage(data, e.getAsJsonObject());
+            if (stored != null && MatrixServer.num(stored, "QUARANTINE_ID") != 0) {
+                return MatrixServer.error("Package " + MatrixServer.str(stored, "PACKAGE_LABEL") + " is in quarantine.");
+            }
+        }
+        return eachPackage(request, data, true, (stored, pkg) -> {
+            place(data, stored, 0);
+            stored.addProperty("OB_LOADED_MILESTONE_ID", event(data, stored, request, "Loaded"));
+        });
+    }
+
+    private static JsonObject cancelLoadedPackages(JsonObject request, JsonObject data, String user) {
+        return eachPackage(request, data, true, (stored, pkg) -> {
+            event(data, stored, request, "Load cancelled");
+            stored.addProperty("OB_LOADED_MILESTONE_ID", 0);
+        });
+    }
+
+    private static JsonObject stagePackages(JsonObject request, JsonObject data, String user) {
+        return eachPackage(request, data, false, (stored, pkg) -> {
+            place(data, stored, areaOf(request, pkg));
+            event(data, stored, request, "Staged");
+        });
+    }
+
+    /**
+     * The receipt (or load) of the trip at the stop is verified once every package of it is
+     * received (or loaded); a package received as missing (reason 101703) or not found (139)
+     * does not hold a receipt up.
+     */
+    private static JsonObject verify(JsonObject request, JsonObject data, int milestoneType) {
+        boolean loading = milestoneType == LOAD_VERIFIED;
+        int tripId = MatrixServer.num(request, "TRIP_INSTANCE_ID");
+        JsonObject trip = find(data, "trips", "TRIP_INSTANCE_ID", tripId);
+        if (trip == null) {
+            return MatrixServer.error("Trip " + tripId + " not found.");
+        }
+        List<String> remaining = new ArrayList<>();
+        for (JsonObject shipment : shipmentsOn(data, tripId, loading)) {
+            for (JsonObject pkg : packagesOf(data, shipment)) {
+                int reason = MatrixServer.num(pkg, "QUARANTINE_REASON_CODE_ID");
+                if (MatrixServer.num(pkg, loading ? "OB_LOADED_MILESTONE_ID" : "IB_RECEIVED_MILESTONE_ID") == 0 && reason != 101703 && reason != 139) {
+                    remaining.add(MatrixServer.str(pkg, "PACKAGE_LABEL"));
+                }
+            }
+        }
+        if (!remaining.isEmpty()) {
+            return MatrixServer.error("Not " + (loading ? "loaded" : "received") + ": " + String.join(", ", remaining));
+        }
+        if (loading && request.has("TRIP") && request.get("TRIP").isJsonObject() && request.getAsJsonObject("TRIP").has("TRIP_REFERENCES")) {
+            trip.add("TRIP_REFERENCES", request.getAsJsonObject("TRIP").get("TRIP_REFERENCES").deepCopy());
+        }
+        JsonObject milestone = stopMilestone(data, request, milestoneType);
+        if (milestone == null) {
+            milestone = new JsonObject();
+            int id = 1;
+            for (JsonElement e : MatrixServer.array(data, "milestones")) {
+                id = Math.max(id, MatrixServer.num(e.getAsJsonObject(), "MILESTONE_INSTANCE_ID") + 1);
+            }
+            milestone.addProperty("MILESTONE_INSTANCE_ID", id);
+            milestone.addProperty("MILESTONE_TYPE_ID", milestoneType);
+            milestone.addProperty("TMS_ENTITY_TYPE_ID", STOP);
+            milestone.addProperty("TMS_ENTITY_ID", MatrixServer.num(request, "STOP_DETAIL_INSTANCE_ID"));
+            MatrixServer.array(data, "milestones").add(milestone);
+        }
+        milestone.addProperty("PROCESS_STATE_TYPE_ID", ACTIVE);
+        milestone.addProperty("EVENT_DATETIME", now());
+        milestone.addProperty("LAST_UPDATE_SOURCE", MatrixServer.str(request, "AUTHOR"));
+        milestone.addProperty("LOCATION_IDENTIFIER", MatrixServer.str(request, "LOCATION_ALIAS"));
+        return milestoneAnswer(milestone, (loading ? "Load" : "Receipt") + " verified for trip " + tripId);
+    }
+
+    private static JsonObject stopMilestone(JsonObject data, JsonObject request, int milestoneType) {
+        for (JsonElement e : MatrixServer.array(data, "milestones")) {
+            JsonObject m = e.getAsJsonObject();
+            if (MatrixServer.num(m, "MILESTONE_TYPE_ID") == milestoneType && MatrixServer.num(m, "TMS_ENTITY_TYPE_ID") == STOP
+                    && MatrixServer.num(m, "TMS_ENTITY_ID") == MatrixServer.num(request, "STOP_DETAIL_INSTANCE_ID")) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject milestoneAnswer(JsonObject milestone, String message) {
+        JsonObject response = MatrixServer.ok();
+        JsonArray milestones = new JsonArray();
+        milestones.add(milestone.deepCopy());
+        response.add("MILESTONES", milestones);
+        JsonObject text = new JsonObject();
+        text.addProperty("MESSAGE", message);
+        JsonArray messages = new JsonArray();
+        messages.add(text);
+        response.add("MESSAGES", messages);
+        return response;
+    }
+
+    /** The verified receipt (or load) is opened again: its milestone is cancelled. */
+    private static JsonObject cancelVerified(JsonObject request, JsonObject data, int milestoneType) {
+        JsonObject milestone = stopMilestone(data, request, milestoneType);
+        if (milestone == null || MatrixServer.num(milestone, "PROCESS_STATE_TYPE_ID") == CANCELLED) {
+            return MatrixServer.error("Trip " + MatrixServer.num(request, "TRIP_INSTANCE_ID") + " is not verified.");
+        }
+        milestone.addProperty("PROCESS_STATE_TYPE_ID", CANCELLED);
+        return milestoneAnswer(milestone, (milestoneType == LOAD_VERIFIED ? "Load" : "Receipt") + " verification cancelled");
+    }
+
+    /** The shipments of the request's packages leave on another trip (0: none); the answer lists all their packages. */
+    private static JsonObject moveShipments(JsonObject request, JsonObject data, int tripId, String action) {
+        List<JsonObject> packages = new ArrayList<>();
+        for (JsonElement e : MatrixServer.array(request, "PACKAGES")) {
+            JsonObject stored = findPackage(data, e.getAsJsonObject());
+            JsonObject shipment = stored == null ? null : find(data, "shipments", "EM_SHIPMENT_ID", MatrixServer.num(stored, "EM_SHIPMENT_ID"));
+            if (shipment == null) {
+                return MatrixServer.error("Package " + MatrixServer.str(e.getAsJsonObject(), "PACKAGE_LABEL") + " not found.");
+            }
+            shipment.addProperty("OUTBOUND_TRIP_INSTANCE_ID", tripId);
+            packages.addAll(packagesOf(data, shipment));
+        }
+        JsonObject response = MatrixServer.ok();
+        response.add("PACKAGES", views(data, request, packages, true));
+        response.addProperty("ACTION", action);
+        return response;
+    }
+
+    /**
+     * A label scanned at a stop whose trip does not bring it: received here (a label the data does
+     * not know becomes a new package), or quarantined when its reason is 139.
+     */
+    private static JsonObject scanNotFoundOnStop(JsonObject request, JsonObject data, String user) {
+        List<JsonObject> done = new ArrayList<>();
+        for (JsonElement e : MatrixServer.array(request, "PACKAGES")) {
+            JsonObject pkg = e.getAsJsonObject();
+            JsonObject stored = findPackage(data, pkg);
+            if (stored == null) {
+                stored = new JsonObject();
+                int id = 1;
+                for (JsonElement p : MatrixServer.array(data, "packages")) {
+                    id = Math.max(id, MatrixServer.num(p.getAsJsonObject(), "EM_SHIPMENT_PACKAGE_ID") + 1);
+                }
+                stored.addProperty("EM_SHIPMENT_PACKAGE_ID", id);
+                stored.addProperty("PACKAGE_LABEL", MatrixServer.str(pkg, "PACKAGE_LABEL"));
+                MatrixServer.array(data, "packages").add(stored);
+            }
+            receive(data, stored, request, pkg);
+            stored.addProperty("FOUND_ON_STOP_DETAIL_INSTANCE_ID", MatrixServer.num(request, "STOP_DETAIL_INSTANCE_ID"));
+            done.add(stored);
+        }
+        JsonObject response = MatrixServer.ok();
+        response.add("PACKAGES", views(data, request, done, false));
+        return response;
+    }
+
+    private static JsonObject insertPackageGc(JsonObject request, JsonObject data, String user) {
+        JsonArray inserted = new JsonArray();
+        for (JsonElement e : MatrixServer.array(request, "GOODS_CONDITIONS")) {
+            JsonObject gc = e.getAsJsonObject().deepCopy();
+            int id = 1;
+            for (JsonElement g : MatrixServer.array(data, "goodsConditions")) {
+                id = Math.max(id, MatrixServer.num(g.getAsJsonObject(), "GOODS_CONDITION_ID") + 1);
+            }
+            gc.addProperty("GOODS_CONDITION_ID", id);
+            gc.addProperty("CREATION_DATETIME", now());
+            gc.addProperty("CREATION_DATETIMEIsNull", false);
+            MatrixServer.array(data, "goodsConditions").add(gc);
+            inserted.add(gc.deepCopy());
+        }
+        JsonObject response = MatrixServer.ok();
+        response.add("GOODS_CONDITIONS", inserted);
+        return response;
+    }
+
+    private static JsonObject deletePackageGc(JsonObject request, JsonObject data, String user) {
+        JsonArray stored = MatrixServer.array(data, "goodsConditions");
+        for (JsonElement e : MatrixServer.array(request, "GOODS_CONDITIONS")) {
+            JsonObject gc = find(data, "goodsConditions", "GOODS_CONDITION_ID", MatrixServer.num(e.getAsJsonObject(), "GOODS_CONDITION_ID"));
+            if (gc == null) {
+                return MatrixServer.error("Goods condition " + MatrixServer.num(e.getAsJsonObject(), "GOODS_CONDITION_ID") + " not found.");
+            }
+            stored.remove(gc);
+        }
+        return MatrixServer.ok();
+    }
+
+    /** The packages standing in the request's location area (loaded ones have left it). */
+    private static JsonObject activePackagesForLocationArea(JsonObject request, JsonObject data, String user) {
+        int areaId = MatrixServer.num(request, "LOCATION_AREA_ID");
+        if (findArea(data, areaId) == null) {
+            return MatrixServer.error("Location area " + areaId + " not found.");
+        }
+        List<JsonObject> packages = new ArrayList<>();
+        List<JsonObject> shipments = new ArrayList<>();
+        for (JsonElement e : MatrixServer.array(data, "packages")) {
+            JsonObject pkg = e.getAsJsonObject();
+            if (MatrixServer.num(pkg, "LOCATION_AREA_ID") == areaId && MatrixServer.num(pkg, "OB_LOADED_MILESTONE_ID") == 0) {
+                packages.add(pkg);
+                JsonObject shipment = find(data, "shipments", "EM_SHIPMENT_ID", MatrixServer.num(pkg, "EM_SHIPMENT_ID"));
+                if (shipment != null && !shipments.contains(shipment)) {
+                    shipments.add(shipment);
+                }
+            }
+        }
+        JsonObject response = MatrixServer.ok();
+        response.add("PACKAGES", views(data, request, packages, false));
+        response.add("GOODS_CONDITIONS", related(data, "goodsConditions", shipments, -1, -1));
+        response.add("FREIGHT_BONDS", related(data, "freightBonds", shipments, -1, -1));
+        return response;
+    }
+
+    private static JsonObject receiptView(JsonObject receipt) {
+        JsonObject view = receipt.deepCopy();
+        view.remove("RECEIVED");
+        return view;
+    }
+
+    private static JsonObject createBlindReceipt(JsonObject request, JsonObject data, String user) {
+        String conveyance = MatrixServer.str(request, "CONVEYANCE_ID_NUMBER");
+        if (conveyance.isEmpty()) {
+            return MatrixServer.error("A conveyance is required.");
+        }
+        long id = 1;
+        for (JsonElement e : MatrixServer.array(data, "blindReceipts")) {
+            id = Math.max(id, e.getAsJsonObject().get("BLIND_RECEIPT_ID").getAsLong() + 1);
+        }
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("BLIND_RECEIPT_ID", id);
+        receipt.addProperty("ENTITY_ID", MatrixServer.num(request, "ENTITY_ID"));
+        receipt.addProperty("CONVEYANCE_ID_NBR", conveyance);
+        receipt.addProperty("CONVEYANCE_ID_NBRIsNull", false);
+        receipt.addProperty("START_EVENT_DATETIME", now());
+        receipt.addProperty("CREATION_DATETIME", now());
+        receipt.addProperty("CREATION_AUTHOR", MatrixServer.str(request, "AUTHOR"));
+        receipt.add("RECEIVED", new JsonArray());
+        MatrixServer.array(data, "blindReceipts").add(receipt);
+        JsonObject response = MatrixServer.ok();
+        JsonArray receipts = new JsonArray();
+        receipts.add(receiptView(receipt));
+        response.add("BLIND_RECEIPT", receipts);
+        return response;
+    }
+
+    /** The entity's blind receipts that are neither verified nor cancelled. */
+    private static JsonObject activeBlindReceipts(JsonObject request, JsonObject data, String user) {
+        JsonArray receipts = new JsonArray();
+        for (JsonElement e : MatrixServer.array(data, "blindReceipts")) {
+            JsonObject r = e.getAsJsonObject();
+            if (MatrixServer.num(r, "ENTITY_ID") == MatrixServer.num(request, "ENTITY_ID")
+                    && !r.has("RECEIPT_VERIFIED_DATETIME") && !r.has("RECEIPT_CANCELLED_DATETIME")) {
+                receipts.add(receiptView(r));
+            }
+        }
+        JsonObject response = MatrixServer.ok();
+        response.add("BLIND_RECEIPT", receipts);
+        return response;
+    }
+
+    private static JsonObject openReceipt(JsonObject data, JsonObject request) {
+        JsonObject receipt = find(data, "blindReceipts", "BLIND_RECEIPT_ID", request.get("BLIND_RECEIPT_ID").getAsLong());
+        return receipt == null || receipt.has("RECEIPT_VERIFIED_DATETIME") || receipt.has("RECEIPT_CANCELLED_DATETIME") ? null : receipt;
+    }
+
+    private static String labelOf(JsonObject pkg) {
+        return MatrixServer.str(pkg, "PACKAGE_LABEL").isEmpty() ? MatrixServer.str(pkg, "MASTER_LABEL") : MatrixServer.str(pkg, "PACKAGE_LABEL");
+    }
+
+    /** Labels received on a blind receipt; a label of a known package receives that package into the area. */
+    private static JsonObject blindReceivePackages(JsonObject request, JsonObject data, String user) {
+        JsonObject receipt = openReceipt(data, request);
+        if (receipt == null) {
+            return MatrixServer.error("Blind receipt " + MatrixServer.str(request, "BLIND_RECEIPT_ID") + " is not open.");
+        }
+        List<JsonObject> received = new ArrayList<>();
+        for (JsonElement e : MatrixServer.array(request, "PACKAGES")) {
+            JsonObject pkg = e.getAsJsonObject();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("PACKAGE_LABEL", labelOf(pkg));
+            entry.addProperty("LOCATION_AREA_ID", MatrixServer.num(request, "LOCATION_AREA_ID"));
+            receipt.getAsJsonArray("RECEIVED").add(entry);
+            JsonObject stored = findPackage(data, entry);
+            if (stored != null) {
+                receive(data, stored, request, pkg);
+                received.add(stored);
+            }
+        }
+        JsonObject response = MatrixServer.ok();
+        response.add("PACKAGES", views(data, request, received, false));
+        return response;
+    }
+
+    private static JsonObject cancelBlindReceivedPackages(JsonObject request, JsonObject data, String user) {
+        JsonObject receipt = openReceipt(data, request);
+        if (receipt == null) {
+            return MatrixServer.error("Blind receipt " + MatrixServer.str(request, "BLIND_RECEIPT_ID") + " is not open.");
+        }
+        for (JsonElement e : MatrixServer.array(request, "PACKAGES")) {
+            String label = labelOf(e.getAsJsonObject());
+            JsonArray entries = receipt.getAsJsonArray("RECEIVED");
+            for (int i = entries.size() - 1; i >= 0; i--) {
+                if (MatrixServer.str(entries.get(i).getAsJsonObject(), "PACKAGE_LABEL").equalsIgnoreCase(label)) {
+                    entries.remove(i);
+                }
+            }
+        }
+        return MatrixServer.ok();
+    }
+
+    /** The receipt's known packages, and an audit entry (568) for each label no package carries. */
+    private static JsonObject blindReceiptForReview(JsonObject request, JsonObject data, String user) {
+        JsonObject receipt = find(data, "blindReceipts", "BLIND_RECEIPT_ID", request.get("BLIND_RECEIPT_ID").getAsLong());
+        if (receipt == null) {
+            return MatrixServer.error("Blind receipt " + MatrixServer.str(request, "BLIND_RECEIPT_ID") + " not found.");
+        }
+        List<JsonObject> packages = new ArrayList<>();
+        JsonArray audit = new JsonArray();
+        for (JsonElement e : receipt.getAsJsonArray("RECEIVED")) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonObject stored = findPackage(data, entry);
+            if (stored != null) {
+                packages.add(stored);
+            } else {
+                JsonObject a = new JsonObject();
+                a.add("BLIND_RECEIPT_ID", receipt.get("BLIND_RECEIPT_ID"));
+                a.addProperty("ACTION_ID", UNKNOWN_LABEL);
+                a.addProperty("PACKAGE_LABEL", MatrixServer.str(entry, "PACKAGE_LABEL"));
+                a.addProperty("PACKAGE_LABELIsNull", false);
+                a.addProperty("LOCATION_AREA_ID", MatrixServer.num(entry, "LOCATION_AREA_ID"));
+                a.addProperty("LOCATION_AREA_IDIsNull", MatrixServer.num(entry, "LOCATION_AREA_ID") == 0);
+                a.addProperty("DESCRIPTION", "Label not found");
+                audit.add(a);
+            }
+        }
+        JsonObject response = MatrixServer.ok();
+        response.add("PACKAGES", views(data, request, packages, false));
+        response.add("BLIND_RECEIPT_AUDIT", audit);
+        return response;
+    }
+
+    /** Verifies or cancels an open blind receipt. */
+    private static JsonObject closeBlindReceipt(JsonObject request, JsonObject data, String stamp) {
+        JsonObject receipt = openReceipt(data, request);
+        if (receipt == null) {
+            return MatrixServer.error("Blind receipt " + MatrixServer.str(request, "BLIND_RECEIPT_ID") + " is not open.");
+        }
+        receipt.addProperty(stamp, now());
+        receipt.addProperty(stamp + "IsNull", false);
+        return MatrixServer.ok();
     }
 }
