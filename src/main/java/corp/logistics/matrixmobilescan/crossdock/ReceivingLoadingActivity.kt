@@ -1056,7 +1056,7 @@ class ReceivingLoadingActivity : ScanActivity(),
     val name = label.substring(response.LOCATION_AREA_LABEL_PREAMBLE_LENGTH)
     val fragment = supportFragmentManager.fragments.firstOrNull { it is LocationFragment }
     // With no LocationFragment showing, the code goes to handleAlternateArea.
-    if (fragment == null) selectAltLocationArea(name)
+    if (fragment == null) onLocationScanned(name)
     else (fragment as LocationFragment).selectLocationByCode(name)
   }
 

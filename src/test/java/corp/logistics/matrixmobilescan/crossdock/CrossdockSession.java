@@ -6,11 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.Consumer;
 
@@ -19,6 +24,7 @@ import app.core.WebServiceUtil;
 import app.ui.CrossdockUtils;
 import corp.logistics.matrixmobilescan.CrossdockEndpoints;
 import corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse;
+import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockLocationArea;
 import corp.logistics.matrixmobilescan.LoginActivity;
 import corp.logistics.matrixmobilescan.MobileScanApplication;
 import corp.logistics.matrixmobilescan.R;
@@ -35,6 +41,10 @@ final class CrossdockSession {
     }
 
     static MatrixServer signIn() {
+        // WorkManager keeps the first test's application (and its files) for the whole JVM: each
+        // test starts its own, as an app process does.
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         MatrixServer server = Backend.start(Backend.dataWith("/testdata/crossdock.json"));
         ShadowBuild.setManufacturer("Zebra Technologies");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -62,6 +72,57 @@ final class CrossdockSession {
         Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(dashboard);
         return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    /**
+     * The crossdock screen of a trip, opened as the app opens it: the Dashboard starts the trip
+     * download in the mode, the trip label is scanned there, and the screen it starts comes up.
+     */
+    static ReceivingLoadingActivity openTrip(ReceivingLoadingActivity.ReceivingMode mode, String tripLabel) {
+        Intent intent = startedBy(dashboard -> DownloadTripActivity.Companion.start(dashboard, mode));
+        ActivityController<DownloadTripActivity> download = Robolectric.buildActivity(DownloadTripActivity.class, intent).setup();
+        scan(tripLabel);
+        Backend.waitUntil(() -> shadowOf(download.get()).peekNextStartedActivity() != null);
+        download.pause().stop();
+        return Robolectric.buildActivity(ReceivingLoadingActivity.class, shadowOf(download.get()).getNextStartedActivity()).setup().get();
+    }
+
+    static <T> T fragment(ReceivingLoadingActivity screen, Class<T> type) {
+        Backend.waitUntil(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /** In the mode panel (ModeFragment): the function type and the location area by name, then confirm. */
+    static void chooseMode(ReceivingLoadingActivity screen, String functionType, String areaName) {
+        ModeFragment mode = fragment(screen, ModeFragment.class);
+        select(mode.binding.firstSpinner, functionType);
+        select(mode.binding.thirdSpinner, areaName);
+        mode.binding.primaryButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void select(android.widget.Spinner spinner, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            Object item = spinner.getItemAtPosition(i);
+            String name = item instanceof MBLXDockLocationArea ? ((MBLXDockLocationArea) item).getLOCATION_AREA_NAME() : item.toString();
+            if (text.equals(name)) {
+                spinner.setSelection(i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not offered");
+    }
+
+    /** The server's record of a package. */
+    static JsonObject stored(MatrixServer server, String label) {
+        for (JsonElement e : server.data().getAsJsonArray("packages")) {
+            if (label.equals(e.getAsJsonObject().get("PACKAGE_LABEL").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** A scan as the Zebra DataWedge broadcasts it. */
