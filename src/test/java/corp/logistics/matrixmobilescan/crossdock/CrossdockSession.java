@@ -76,11 +76,15 @@ final class CrossdockSession {
 
     /**
      * The crossdock screen of a trip, opened as the app opens it: the Dashboard starts the trip
-     * download in the mode, the trip label is scanned there, and the screen it starts comes up.
+     * download in the mode, the conveyance (loading) is typed and the trip label scanned there, and
+     * the screen it starts comes up.
      */
-    static ReceivingLoadingActivity openTrip(ReceivingLoadingActivity.ReceivingMode mode, String tripLabel) {
+    static ReceivingLoadingActivity openTrip(ReceivingLoadingActivity.ReceivingMode mode, String conveyance, String tripLabel) {
         Intent intent = startedBy(dashboard -> DownloadTripActivity.Companion.start(dashboard, mode));
         ActivityController<DownloadTripActivity> download = Robolectric.buildActivity(DownloadTripActivity.class, intent).setup();
+        if (conveyance != null) {
+            download.get().binding.emailField.setText(conveyance);
+        }
         scan(tripLabel);
         Backend.waitUntil(() -> shadowOf(download.get()).peekNextStartedActivity() != null);
         download.pause().stop();

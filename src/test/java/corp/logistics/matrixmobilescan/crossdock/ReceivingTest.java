@@ -35,7 +35,7 @@ public class ReceivingTest {
     @Before
     public void openTrip() {
         server = CrossdockSession.signIn();
-        screen = CrossdockSession.openTrip(ReceivingMode.Receiving, "TRP7001");
+        screen = CrossdockSession.openTrip(ReceivingMode.Receiving, null, "TRP7001");
     }
 
     private JsonObject stored(String label) {
