@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import app.core.DeviceUtils;
@@ -37,7 +39,23 @@ import testsupport.Backend;
  * as the Dashboard loads them (GetLocationArea), and a Zebra scanner.
  */
 final class CrossdockSession {
+    /** The screens a test opened; closed after it, so none hears the next test's broadcasts. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private CrossdockSession() {
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).close();
+        }
+        OPENED.clear();
     }
 
     static MatrixServer signIn() {
@@ -47,7 +65,7 @@ final class CrossdockSession {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         MatrixServer server = Backend.start(Backend.dataWith("/testdata/crossdock.json"));
         ShadowBuild.setManufacturer("Zebra Technologies");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         ((TextInputEditText) login.findViewById(R.id.user_name_input)).setText("jdoe");
         ((TextInputEditText) login.findViewById(R.id.password_input)).setText("secret");
         login.findViewById(R.id.sign_in_button).performClick();
@@ -69,7 +87,7 @@ final class CrossdockSession {
 
     /** The intent a screen is started with, here by the Dashboard (an activity, as the Dashboard is). */
     static Intent startedBy(Consumer<Activity> start) {
-        Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity dashboard = open(Activity.class, null);
         start.accept(dashboard);
         return shadowOf(dashboard).getNextStartedActivity();
     }
@@ -81,14 +99,14 @@ final class CrossdockSession {
      */
     static ReceivingLoadingActivity openTrip(ReceivingLoadingActivity.ReceivingMode mode, String conveyance, String tripLabel) {
         Intent intent = startedBy(dashboard -> DownloadTripActivity.Companion.start(dashboard, mode));
-        ActivityController<DownloadTripActivity> download = Robolectric.buildActivity(DownloadTripActivity.class, intent).setup();
+        DownloadTripActivity download = open(DownloadTripActivity.class, intent);
         if (conveyance != null) {
-            download.get().binding.emailField.setText(conveyance);
+            download.binding.emailField.setText(conveyance);
         }
         scan(tripLabel);
-        Backend.waitUntil(() -> shadowOf(download.get()).peekNextStartedActivity() != null);
-        download.pause().stop();
-        return Robolectric.buildActivity(ReceivingLoadingActivity.class, shadowOf(download.get()).getNextStartedActivity()).setup().get();
+        Backend.waitUntil(() -> shadowOf(download).peekNextStartedActivity() != null);
+        OPENED.get(OPENED.size() - 1).pause().stop();
+        return open(ReceivingLoadingActivity.class, shadowOf(download).getNextStartedActivity());
     }
 
     static <T> T fragment(ReceivingLoadingActivity screen, Class<T> type) {

@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,10 +32,15 @@ public class DownloadTripActivityTest {
         CrossdockSession.signIn();
     }
 
+    @After
+    public void closeScreens() {
+        CrossdockSession.closeAll();
+    }
+
     /** Opened as the Dashboard opens it. */
     private DownloadTripActivity open(ReceivingMode mode) {
         Intent intent = CrossdockSession.startedBy(dashboard -> DownloadTripActivity.Companion.start(dashboard, mode));
-        return Robolectric.buildActivity(DownloadTripActivity.class, intent).setup().get();
+        return CrossdockSession.open(DownloadTripActivity.class, intent);
     }
 
     private static Intent nextScreen(DownloadTripActivity screen) {

@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class FinishAndLoadTest {
     @Before
     public void signIn() {
         server = CrossdockSession.signIn();
+    }
+
+    @After
+    public void closeScreens() {
+        CrossdockSession.closeAll();
     }
 
     private JsonObject stored(String label) {

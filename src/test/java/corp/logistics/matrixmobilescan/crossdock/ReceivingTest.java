@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ReceivingTest {
     public void openTrip() {
         server = CrossdockSession.signIn();
         screen = CrossdockSession.openTrip(ReceivingMode.Receiving, null, "TRP7001");
+    }
+
+    @After
+    public void closeScreens() {
+        CrossdockSession.closeAll();
     }
 
     private JsonObject stored(String label) {
