@@ -214,10 +214,10 @@ final class CrossdockApi {
         }
     }
 
-    /** The request's area, else the one the package was scanned into. */
+    /** The area the package was scanned into, else the request's (the area it is taken from when both are given). */
     private static int areaOf(JsonObject request, JsonObject pkg) {
-        int areaId = MatrixServer.num(request, "LOCATION_AREA_ID");
-        return areaId != 0 ? areaId : MatrixServer.num(pkg, "LOCATION_AREA_ID");
+        int areaId = MatrixServer.num(pkg, "LOCATION_AREA_ID");
+        return areaId != 0 ? areaId : MatrixServer.num(request, "LOCATION_AREA_ID");
     }
 
     /** Receipt of a package into an area, with the scan's reason or quarantine reason. */

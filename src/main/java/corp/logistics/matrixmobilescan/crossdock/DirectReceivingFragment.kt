@@ -170,7 +170,7 @@ class DirectReceivingFragment : Fragment() {
             binding.secondSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 // Selecting the placeholder passes its function type, which hides the quarantine
                 // views unless it equals Quarantine.
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     val selectedAreaCode =    parent.getItemAtPosition(position) as MBLXDockLocationArea?
                     val functionTypeId =    selectedAreaCode?.LOCATION_AREA_FUNCTION_TYPE_ID
                     updateQuarantineViews(functionTypeId)

@@ -3101,7 +3101,7 @@ class ReceivingLoadingActivity : ScanActivity(),
                 .addToBackStack("Location")
                 .commit()
             viewModel.selectedLocation.observe(this) { locationArea ->
-                onLocationAreaSelected(locationArea)
+                if (locationArea != null) onLocationAreaSelected(locationArea)
             }
         }
         if (mMode != ReceivingMode.DirectStaging) {

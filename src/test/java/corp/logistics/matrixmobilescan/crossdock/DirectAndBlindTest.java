@@ -1,0 +1,128 @@
+package corp.logistics.matrixmobilescan.crossdock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
+import stubserver.MatrixServer;
+import testsupport.Backend;
+
+/** Direct receiving and direct staging to a chosen area; blind receiving verified or cancelled. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectAndBlindTest {
+    private MatrixServer server;
+
+    @Before
+    public void signIn() {
+        server = CrossdockSession.signIn();
+    }
+
+    @After
+    public void closeScreens() {
+        CrossdockSession.closeAll();
+    }
+
+    private JsonObject stored(String label) {
+        return CrossdockSession.stored(server, label);
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void directReceivingTakesTheWorkListToTheScannedArea() {
+        ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.DirectReceiving, null, "TRP7001");
+        CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
+        CrossdockSession.fragment(screen, PackageListFragment.class);
+        CrossdockSession.scan("PKG0001");
+        assertTrue(!stored("PKG0001").has("IB_RECEIVED_MILESTONE_ID"));
+
+        CrossdockSession.scan("LOCDOCK-L");
+        Backend.waitUntil(() -> stored("PKG0001").has("IB_RECEIVED_MILESTONE_ID"));
+        assertEquals("Load Dock", stored("PKG0001").get("LOCATION_AREA_NAME").getAsString());
+    }
+
+    @Test
+    public void directStagingMovesPackagesOfTheChosenAreaToAnother() {
+        Intent intent = CrossdockSession.startedBy(dashboard -> ReceivingLoadingActivity.Companion.start(dashboard, null, null,
+                ReceivingMode.DirectStaging, null, null, null, null, null, null, null, null));
+        ReceivingLoadingActivity screen = CrossdockSession.open(ReceivingLoadingActivity.class, intent);
+        CrossdockSession.fragment(screen, LocationFragment.class);
+        CrossdockSession.scan("LOCSTG-A");
+        PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
+        Backend.waitUntil(() -> list.binding.itemList.getAdapter() != null && list.binding.itemList.getAdapter().getItemCount() == 2);
+
+        CrossdockSession.scan("PKG0004");
+        CrossdockSession.scan("LOCDOCK-L");
+        CrossdockSession.fragment(screen, PackageListFragment.class);
+        CrossdockSession.scan("PKG0004");
+        Backend.waitUntil(() -> "Load Dock".equals(stored("PKG0004").get("LOCATION_AREA_NAME").getAsString()));
+        assertEquals("Staging A", stored("PKG0006").get("LOCATION_AREA_NAME").getAsString());
+    }
+
+    /** The Dashboard opens the blind receipts; a new one is started for a conveyance, in Door 1. */
+    private ReceivingLoadingActivity newBlindReceipt() {
+        Intent intent = CrossdockSession.startedBy(dashboard -> dashboard.startActivity(new Intent(dashboard, BlindReceivingActivity.class)));
+        BlindReceivingActivity receipts = CrossdockSession.open(BlindReceivingActivity.class, intent);
+        Backend.waitUntil(() -> receipts.binding.button.isEnabled());
+        receipts.binding.button.performClick();
+        ReceivingLoadingActivity screen = CrossdockSession.open(ReceivingLoadingActivity.class, shadowOf(receipts).getNextStartedActivity());
+        ConveyanceIdFragment conveyance = CrossdockSession.fragment(screen, ConveyanceIdFragment.class);
+        conveyance.getBinding().inputField.setText("TRL-9");
+        conveyance.getBinding().actionButton.performClick();
+        Backend.waitUntil(() -> server.data().getAsJsonArray("blindReceipts").size() == 1 && screen.binding.captionText.getText().toString().equals("1"));
+        screen.binding.titleText.performClick();
+        CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
+        CrossdockSession.fragment(screen, PackageListFragment.class);
+        return screen;
+    }
+
+    @Test
+    public void blindReceiptTakesAnyLabelsAndIsVerifiedAfterReview() {
+        ReceivingLoadingActivity screen = newBlindReceipt();
+        CrossdockSession.scan("PKG0003");
+        CrossdockSession.scan("UNK-1");
+        JsonObject receipt = server.data().getAsJsonArray("blindReceipts").get(0).getAsJsonObject();
+        Backend.waitUntil(() -> receipt.getAsJsonArray("RECEIVED").size() == 2);
+        assertEquals("Door 1", stored("PKG0003").get("LOCATION_AREA_NAME").getAsString());
+
+        screen.binding.iconImage.performClick();
+        PkgReviewFragment review = CrossdockSession.fragment(screen, PkgReviewFragment.class);
+        Backend.waitUntil(() -> review.binding.titleText.getText().toString().equals("Count: 2"));
+        review.binding.secondButton.performClick();
+        confirm();
+        Backend.waitUntil(screen::isFinishing);
+        assertTrue(receipt.has("RECEIPT_VERIFIED_DATETIME"));
+    }
+
+    @Test
+    public void blindReceiptWithNothingReceivedIsCancelled() {
+        ReceivingLoadingActivity screen = newBlindReceipt();
+        screen.binding.iconImage.performClick();
+        PkgReviewFragment review = CrossdockSession.fragment(screen, PkgReviewFragment.class);
+        Backend.waitUntil(() -> review.binding.titleText.getText().toString().equals("Count: 0"));
+        review.binding.secondButton.performClick();
+        confirm();
+        Backend.waitUntil(screen::isFinishing);
+        assertTrue(server.data().getAsJsonArray("blindReceipts").get(0).getAsJsonObject().has("RECEIPT_CANCELLED_DATETIME"));
+    }
+}
