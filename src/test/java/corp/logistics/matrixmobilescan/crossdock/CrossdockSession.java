@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -30,6 +31,7 @@ import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockLocationArea;
 import corp.logistics.matrixmobilescan.LoginActivity;
 import corp.logistics.matrixmobilescan.MobileScanApplication;
 import corp.logistics.matrixmobilescan.R;
+import corp.logistics.matrixmobilescan.dispatchers.CrossdockWorker;
 import stubserver.MatrixServer;
 import testsupport.Backend;
 
@@ -51,18 +53,32 @@ final class CrossdockSession {
         return controller.get();
     }
 
+    /** Closes the screens, and ends the uploads still queued or running (a retry would report into the next test). */
     static void closeAll() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             OPENED.get(i).close();
         }
         OPENED.clear();
+        WorkManager work = WorkManager.getInstance(ApplicationProvider.getApplicationContext());
+        work.cancelAllWork();
+        Backend.waitUntil(() -> {
+            try {
+                return work.getWorkInfosByTag(CrossdockWorker.class.getName()).get().stream().allMatch(w -> w.getState().isFinished());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        resetWorkManager();
+    }
+
+    /** WorkManager keeps the application it first saw for the whole JVM; each test gets its own, as an app process does. */
+    private static void resetWorkManager() {
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
     }
 
     static MatrixServer signIn() {
-        // WorkManager keeps the first test's application (and its files) for the whole JVM: each
-        // test starts its own, as an app process does.
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        resetWorkManager();
         MatrixServer server = Backend.start(Backend.dataWith("/testdata/crossdock.json"));
         ShadowBuild.setManufacturer("Zebra Technologies");
         LoginActivity login = open(LoginActivity.class, null);
