@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -134,5 +135,19 @@ public class FinishAndLoadTest {
         assertEquals("SEAL-889", reference.get("REFERENCE_NUMBER").getAsString());
         assertEquals(51, reference.get("REFERENCE_TYPE_ID").getAsInt());
         assertEquals(ACTIVE, stopMilestone(342, 9201).get("PROCESS_STATE_TYPE_ID").getAsInt());
+    }
+
+    @Test
+    public void labelNotOnTheTripIsAddedToTheTripBeingLoaded() {
+        ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.Loading, "TRL-42", "TRP7002");
+        CrossdockSession.fragment(screen, PackageListFragment.class);
+        CrossdockSession.scan("PKG0006");
+
+        PkgNotFoundDialogFragment notFound = CrossdockSession.fragment(screen, PkgNotFoundDialogFragment.class);
+        assertEquals("Add PKG0006 to trip 7002?", notFound.addBinding.messageText.getText().toString());
+        notFound.addBinding.secondButton.performClick();
+        Backend.waitUntil(() -> message(screen).equals("Shipments Added/Removed from Trip"));
+        assertEquals(7002, server.data().getAsJsonArray("shipments").get(3).getAsJsonObject().get("OUTBOUND_TRIP_INSTANCE_ID").getAsInt());
+        assertTrue(new ViewModelProvider(screen).get(CrossdockViewModel.class).getPackages().getValue().stream().anyMatch(p -> "PKG0006".equals(p.getPACKAGE_LABEL())));
     }
 }
