@@ -1,0 +1,172 @@
+package corp.logistics.matrixmobilescan.crossdock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import app.core.DeviceUtils;
+import app.core.WebServiceUtil;
+import app.ui.CrossdockUtils;
+import corp.logistics.matrixmobilescan.CrossdockEndpoints;
+import corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse;
+import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockLocationArea;
+import corp.logistics.matrixmobilescan.LoginActivity;
+import corp.logistics.matrixmobilescan.MobileScanApplication;
+import corp.logistics.matrixmobilescan.R;
+import corp.logistics.matrixmobilescan.dispatchers.CrossdockWorker;
+import stubserver.MatrixServer;
+import testsupport.Backend;
+
+/**
+ * The state the crossdock screens start from: signed in through LoginActivity against the
+ * replacement server (testdata/crossdock.json), terminal 9001 chosen, its location areas loaded
+ * as the Dashboard loads them (GetLocationArea), and a Zebra scanner.
+ */
+final class CrossdockSession {
+    /** The screens a test opened; closed after it, so none hears the next test's broadcasts. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private CrossdockSession() {
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens, and ends the uploads still queued or running (a retry would report into the next test). */
+    static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).close();
+        }
+        OPENED.clear();
+        WorkManager work = WorkManager.getInstance(ApplicationProvider.getApplicationContext());
+        work.cancelAllWork();
+        Backend.waitUntil(() -> {
+            try {
+                return work.getWorkInfosByTag(CrossdockWorker.class.getName()).get().stream().allMatch(w -> w.getState().isFinished());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        resetWorkManager();
+    }
+
+    /** WorkManager keeps the application it first saw for the whole JVM; each test gets its own, as an app process does. */
+    private static void resetWorkManager() {
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+    }
+
+    static MatrixServer signIn() {
+        resetWorkManager();
+        MatrixServer server = Backend.start(Backend.dataWith("/testdata/crossdock.json"));
+        ShadowBuild.setManufacturer("Zebra Technologies");
+        LoginActivity login = open(LoginActivity.class, null);
+        ((TextInputEditText) login.findViewById(R.id.user_name_input)).setText("jdoe");
+        ((TextInputEditText) login.findViewById(R.id.password_input)).setText("secret");
+        login.findViewById(R.id.sign_in_button).performClick();
+        Backend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
+        MobileScanApplication app = MobileScanApplication.getInstance();
+        app.setAlias("TERM-N");
+        app.setEntityId(9001);
+        try {
+            String answer = WebServiceUtil.postToService(CrossdockEndpoints.getLocationAreaUrl(),
+                    DeviceUtils.INSTANCE.createGson().toJson(CrossdockUtils.buildCrossdockRequest()), "jdoe", "secret");
+            app.getConfigDataDoc().CrossdockResponse.LocationAreas =
+                    DeviceUtils.INSTANCE.createGson().fromJson(answer, CrossdockResponse.class).getLOCATION_AREA();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return server;
+    }
+
+    /** The intent a screen is started with, here by the Dashboard (an activity, as the Dashboard is). */
+    static Intent startedBy(Consumer<Activity> start) {
+        Activity dashboard = open(Activity.class, null);
+        start.accept(dashboard);
+        return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    /**
+     * The crossdock screen of a trip, opened as the app opens it: the Dashboard starts the trip
+     * download in the mode, the conveyance (loading) is typed and the trip label scanned there, and
+     * the screen it starts comes up.
+     */
+    static ReceivingLoadingActivity openTrip(ReceivingLoadingActivity.ReceivingMode mode, String conveyance, String tripLabel) {
+        Intent intent = startedBy(dashboard -> DownloadTripActivity.Companion.start(dashboard, mode));
+        DownloadTripActivity download = open(DownloadTripActivity.class, intent);
+        if (conveyance != null) {
+            download.binding.emailField.setText(conveyance);
+        }
+        scan(tripLabel);
+        Backend.waitUntil(() -> shadowOf(download).peekNextStartedActivity() != null);
+        OPENED.get(OPENED.size() - 1).pause().stop();
+        return open(ReceivingLoadingActivity.class, shadowOf(download).getNextStartedActivity());
+    }
+
+    static <T> T fragment(ReceivingLoadingActivity screen, Class<T> type) {
+        Backend.waitUntil(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /** In the mode panel (ModeFragment): the function type and the location area by name, then confirm. */
+    static void chooseMode(ReceivingLoadingActivity screen, String functionType, String areaName) {
+        ModeFragment mode = fragment(screen, ModeFragment.class);
+        select(mode.binding.firstSpinner, functionType);
+        select(mode.binding.thirdSpinner, areaName);
+        mode.binding.primaryButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void select(android.widget.Spinner spinner, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            Object item = spinner.getItemAtPosition(i);
+            String name = item instanceof MBLXDockLocationArea ? ((MBLXDockLocationArea) item).getLOCATION_AREA_NAME() : item.toString();
+            if (text.equals(name)) {
+                spinner.setSelection(i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not offered");
+    }
+
+    /** The server's record of a package. */
+    static JsonObject stored(MatrixServer server, String label) {
+        for (JsonElement e : server.data().getAsJsonArray("packages")) {
+            if (label.equals(e.getAsJsonObject().get("PACKAGE_LABEL").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A scan as the Zebra DataWedge broadcasts it. */
+    static void scan(String data) {
+        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent("com.sysmbol.emdk.RECVRBI")
+                .addCategory(Intent.CATEGORY_DEFAULT).putExtra("com.symbol.datawedge.data_string", data));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
