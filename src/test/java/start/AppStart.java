@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
@@ -35,10 +36,13 @@ import testsupport.Backend;
 /**
  * Starts the app under Robolectric as Android would (README): the replacement server with a data
  * file, the Application, the launcher activity; prints what the screen shows and saves a
- * screenshot. With start.user and start.password it signs in and shows the screen that opens.
+ * screenshot. With start.user and start.password it signs in and shows the screen that opens; with
+ * start.customer and start.alias the device starts with the customer and location alias Settings
+ * saved on it before.
  *
  *   mvn -B -ntp test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
- *       [-Dstart.data=FILE.json] [-Dstart.user=jdoe -Dstart.password=secret] [-Dstart.out=DIR]
+ *       [-Dstart.data=FILE.json] [-Dstart.user=jdoe -Dstart.password=secret]
+ *       [-Dstart.customer=700 -Dstart.alias=TERM-N] [-Dstart.out=DIR]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +57,11 @@ public class AppStart {
         out.mkdirs();
 
         Context context = ApplicationProvider.getApplicationContext();
+        if (System.getProperty("start.alias") != null) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putString("customer_id", System.getProperty("start.customer", "0"))
+                    .putString("alias", System.getProperty("start.alias")).apply();
+        }
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity screen = show(launcher, out, "1-launcher");
 
@@ -76,7 +85,8 @@ public class AppStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        Backend.waitUntil(() -> true);
+        long settled = System.currentTimeMillis() + 2000; // the screen's own requests answer
+        Backend.waitUntil(() -> System.currentTimeMillis() > settled);
         print(activity, out, name);
         return activity;
     }

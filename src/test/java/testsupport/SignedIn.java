@@ -5,18 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import corp.logistics.matrix.domainobjects.MasterDataRequest;
 import corp.logistics.matrixmobilescan.CrossdockEndpoints;
+import corp.logistics.matrixmobilescan.DashboardActivity;
 import corp.logistics.matrixmobilescan.LoginActivity;
 import corp.logistics.matrixmobilescan.MobileScanApplication;
 import corp.logistics.matrixmobilescan.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 /** The app state after signing in as jdoe and choosing a location, and scans as a Zebra scanner sends them. */
 public final class SignedIn {
@@ -24,30 +28,35 @@ public final class SignedIn {
     }
 
     /**
-     * Signs in through LoginActivity, then sets the customer and location as Settings (the business
-     * unit's first customer, the alias) and the Dashboard (the alias's entity id, from
-     * IsLocationValidForBusinessUnit) do.
+     * On a device where Settings saved the customer (the sample user's 700) and the location
+     * alias, signs in through LoginActivity; the Dashboard it opens resolves the alias to the
+     * location's entity id (IsLocationValidForBusinessUnit) and fetches the crossdock location
+     * areas when the configuration has crossdock. The Dashboard then goes to the background, as
+     * when it opens a screen.
      */
-    public static MobileScanApplication atLocation(String alias) throws Exception {
+    public static MobileScanApplication atLocation(String alias) {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+                .putString("customer_id", "700").putString("alias", alias).apply();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextInputEditText) login.findViewById(R.id.user_name_input)).setText("jdoe");
         ((TextInputEditText) login.findViewById(R.id.password_input)).setText("secret");
         login.findViewById(R.id.sign_in_button).performClick();
         Backend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
         MobileScanApplication app = MobileScanApplication.getInstance();
         // CrossdockEndpoints keeps the first application of the test JVM: it gets this sign-in.
         MobileScanApplication held = ReflectionHelpers.getStaticField(CrossdockEndpoints.class, "application");
         held.setUserName(app.getUserName());
         held.setPassword(app.getPassword());
         held.setConfigDataDoc(app.getConfigDataDoc());
-        app.setCustomerId(app.getUser().getSelectedBU().getCustomers()[0].getCUSTOMER_ID());
-        app.setAlias(alias);
-        MasterDataRequest request = new MasterDataRequest();
-        request.setBUSINESS_UNIT_ID(app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
-        request.setCUSTOMER_ID(app.getCustomerId());
-        request.setLOCATION_ALIAS(alias);
-        app.setEntityId(CrossdockEndpoints.checkLocationValidForBusinessUnit(request).getENTITY_ID());
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        boolean crossdock = Arrays.asList(app.getConfigDataDoc().MobileScanResponse.APPS).contains("MOBILE_CROSSDOCK");
+        Backend.waitUntil(() -> app.getEntityId() != 0 && (!crossdock || app.getConfigDataDoc().CrossdockResponse.LocationAreas != null));
+        dashboard.pause().stop();
+        // A single app opens by itself: the caller opens its screen with the Dashboard's intent.
+        while (shadowOf(dashboard.get()).getNextStartedActivity() != null) {
+            continue;
+        }
         return app;
     }
 

@@ -3,6 +3,7 @@ package app.core
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.media.RingtoneManager
 import android.os.Build
@@ -339,6 +340,15 @@ object DeviceUtils {
                     progressView.visibility = if (show) View.VISIBLE else View.GONE
                 }
             })
+    }
+
+    /** Shows (or hides) a progress message and the overlay behind it together, on the activity's UI thread. */
+    fun showProgress(activity: Activity, spinner: View, overlay: View, show: Boolean) {
+        activity.runOnUiThread {
+            val visibility = if (show) View.VISIBLE else View.GONE
+            overlay.visibility = visibility
+            spinner.visibility = visibility
+        }
     }
 
     fun Date.formatDate(): String {

@@ -31,7 +31,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.ActivityHelper
+import app.core.DeviceUtils
 import app.core.ScanActivity
 import com.google.android.material.navigation.NavigationView
 import corp.logistics.matrix.core.ConnectionTestActivity
@@ -39,7 +39,7 @@ import corp.logistics.matrix.core.ConnectivityController
 import corp.logistics.matrix.core.NetworkFragment
 import corp.logistics.matrix.domainobjects.MasterDataRequest
 import corp.logistics.matrix.domainobjects.MasterDataResponse
-import corp.logistics.matrixmobilescan.ContainerListFragment.List_Type
+import corp.logistics.matrixmobilescan.ContainerListFragment.ContainerType as List_Type
 import corp.logistics.matrixmobilescan.DomainObjects.CrossdockRequest
 import corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse
 import corp.logistics.matrixmobilescan.DomainObjects.LocationAreaFunctionType
@@ -55,10 +55,10 @@ import corp.logistics.matrixmobilescan.crossdock.FindActivity
 import corp.logistics.matrixmobilescan.crossdock.GatewayActivity
 import corp.logistics.matrixmobilescan.crossdock.IntStagingReceivingActivity
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity
-import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.Receiving_Mode
+import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode as Receiving_Mode
 import corp.logistics.matrixmobilescan.crossdock.StagingQuarantineActivity
 import app.ui.binding.DrawerMainBinding
-import screens.DashboardScreen
+import talmelio.DashboardScreen
 import app.ui.CheckType
 import app.ui.CrossdockUtils
 
@@ -78,18 +78,15 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
     private var autoNavigate = false
     private var isDownloading = false
 
-    private val app: MobileScanApplication
-        get() = mApp as MobileScanApplication
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = DrawerMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        networkFragment = NetworkFragment.getInstance(supportFragmentManager, CrossdockEndpoints.networkUrl())
+        networkFragment = NetworkFragment.getOrCreate(supportFragmentManager, CrossdockEndpoints.getConfigurationUrl())
 
-        val toolBar: Toolbar = binding.appBar.toolbar
+        val toolBar: Toolbar = binding.navHeader.toolbar
         setSupportActionBar(toolBar)
 
         val drawerLayout = binding.drawerLayout
@@ -97,16 +94,16 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
         binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
 
-        binding.navView.setNavigationItemSelectedListener(this)
-        val header = binding.navView.getHeaderView(0)
+        binding.navigationView.setNavigationItemSelectedListener(this)
+        val header = binding.navigationView.getHeaderView(0)
         val header_text = header.findViewById<View>(R.id.headerText) as TextView
 
-        header_text.text = "Matrix Scan " + mApp.getVersionName()
+        header_text.text = "Matrix Scan " + mobileApp.getVersionName()
 
         overlayView = findViewById(R.id.loadingProgressOverlay)
         spinnerView = findViewById(R.id.loadingProgressMsg)
 
-        recycler = binding.appBar.content.recycler
+        recycler = binding.navHeader.content.recycler
         recycler.setHasFixedSize(true)
         val layoutManager = LinearLayoutManager(this)
         recycler.layoutManager = layoutManager
@@ -114,14 +111,14 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
         // Set only on creation. buildDashboard clears it after the first automatic open, so
         // returning here through onResume does not reopen the single app again.
         autoNavigate = true
-        val mqttURL = mApp.getFCMToken()
+        val mqttURL = mobileApp.getFCMToken()
         // The MQTT service is started only when the token string contains "MQTT".
         if (mqttURL.contains("MQTT")) {
             val mqttIntent = Intent(this, MQTTService::class.java)
             this.startService(mqttIntent)
         }
 
-        if (MobileScanApplication.getInstance().isKeepScreenOn() || CrossdockUtils.shouldKeepScreenOn(this)) {
+        if (MobileScanApplication.getInstance().isActive() || CrossdockUtils.isCharging(this)) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
 
@@ -138,7 +135,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
                     binding.drawerLayout.closeDrawer(GravityCompat.START)
                 } else {
                     if (supportFragmentManager.backStackEntryCount >= 1) {
-                        onBackPressedDispatcher.onBackPressed()
+                        supportFragmentManager.popBackStack()
                     } else {
                         AlertDialog.Builder(this@DashboardActivity)
                             .setTitle("Log Out")
@@ -178,7 +175,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        MobileUtils.restoreInstanceState(savedInstanceState)
+        MobileUtils.restoreSession(savedInstanceState)
     }
 
     override fun onResume() {
@@ -188,14 +185,14 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        MobileUtils.saveInstanceState(outState)
+        MobileUtils.saveSession(outState)
     }
 
     /**
      * Scans go to the fragment shown in fragment_container when it handles them. Otherwise the
      * base activity's default handling applies.
      */
-    override fun onBarcodeScanned(barcode: String?) {
+    override fun showScanError(barcode: String?) {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
         when (fragment) {
@@ -203,7 +200,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
 
             is ContainerReplaceFragment -> fragment.onBarcodeScanned(barcode)
 
-            else -> super.onBarcodeScanned(barcode)
+            else -> super.showScanError(barcode)
         }
 
     }
@@ -242,8 +239,10 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
 
             R.id.nav_bc_replace -> { openBarcodeReplace() }
 
+            R.id.nav_int_staging -> { openIntStaging() }
+
             R.id.nav_test_network -> {
-                ConnectionTestActivity.start(this, CrossdockEndpoints.connectionTestUrl())
+                ConnectionTestActivity.start(this, CrossdockEndpoints.isAliveUrl())
             }
         }
 
@@ -260,25 +259,25 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
         connectivityManager = manager
     }
 
-    override fun onProgressUpdate(progressCode: Int, percentComplete: Int) {}
+    override fun updateState(progressCode: Int, percentComplete: Int) {}
 
     /**
      * The result is parsed as the type of the last request. Any parse or handling exception shows
      * the raw result text as the message, and OK refreshes the dashboard.
      */
-    override fun updateFromDownload(result: String) {
+    override fun notifyStatus(result: String) {
         try {
             when (downloadType) {
                 DownloadType.CONFIG -> {
-                    val configDoc = ActivityHelper.getGson().fromJson(result, MatrixMobileScanConfigDataDoc::class.java)
+                    val configDoc = DeviceUtils.createGson().fromJson(result, MatrixMobileScanConfigDataDoc::class.java)
                     handleConfigResponse(configDoc)
                 }
                 DownloadType.LOCATION_ALIAS_CHECK -> {
-                    val response = ActivityHelper.getGson().fromJson(result, MasterDataResponse::class.java)
+                    val response = DeviceUtils.createGson().fromJson(result, MasterDataResponse::class.java)
                     handleLocationResponse(response)
                 }
                 DownloadType.LOCATION_AREA -> {
-                    val response = ActivityHelper.getGson().fromJson(result, CrossdockResponse::class.java)
+                    val response = DeviceUtils.createGson().fromJson(result, CrossdockResponse::class.java)
                     handleCrossdockResponse(response)
                 }
                 else -> Log.d("DownloadType", "DownloadType else")
@@ -296,8 +295,8 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    override fun finishDownloading() {
-        ActivityHelper.showProgress(this, spinnerView!!, overlayView!!, false)
+    override fun clearState() {
+        DeviceUtils.showProgress(this, spinnerView!!, overlayView!!, false)
     }
 
     /**
@@ -387,8 +386,8 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
     private fun buildCrossdockItem(): DashboardItem {
         // This reads the shared state held on the CrossdockResponse type itself, not a downloaded
         // response, so FEATURES is whatever was last stored there.
-        val response = corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse
-        val menu = binding.navView.getMenu()
+        val response = app.configDataDoc.CrossdockResponse
+        val menu = binding.navigationView.getMenu()
 
         val buttonTitle = ArrayList<String>()
         val buttonHandler = ArrayList<OnClickListener>()
@@ -417,7 +416,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
                 menu.findItem(R.id.nav_staging).isVisible = true
             }
             if (item == "DOCK_SWEEP") {
-                buttonTitle.add(if (mApp.getUserName() == "jsample") "Jordan's Fix" else "Dock Sweep")
+                buttonTitle.add(if (mobileApp.getUserName() == "jsample") "Jordan's Fix" else "Dock Sweep")
                 buttonHandler.add(OnClickListener{ startActivity(Intent(this, DockSweepActivity::class.java).putExtra("fix", true)) })
             }
             // The key must match the server string exactly as written here.
@@ -439,7 +438,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
         val application = app
         // Without a session manager nothing can be checked, so the user is sent to settings and
         // the dashboard is not built.
-        val sessionManager = application.sessionManager ?: run {
+        val sessionManager = application.user ?: run {
             startActivity(Intent(this, SettingsActivity::class.java))
             return
         }
@@ -450,15 +449,15 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
         // calls back here. A config with a single app other than MOBILE_CROSSDOCK and no location
         // id also takes the else branch.
         if (application.entityId != 0 && (application.locationAlias == null || selectedBU == null ||
-                application.configDoc.MobileScanResponse.APPS.size != 1 ||
-                application.configDoc.MobileScanResponse.APPS[0] == "MOBILE_CROSSDOCK" || application.locationId > 0)) {
+                application.configDataDoc.MobileScanResponse.APPS.size != 1 ||
+                application.configDataDoc.MobileScanResponse.APPS[0] == "MOBILE_CROSSDOCK" || application.entityId > 0)) {
             // The dashboard is built only once the alias and business unit are both known.
             // Otherwise the user is sent to settings to pick them.
             if (application.locationAlias != null && selectedBU != null &&
-                (application.configDoc.MobileScanResponse.APPS.size != 1 ||
-                        application.configDoc.MobileScanResponse.APPS[0] == "MOBILE_CROSSDOCK" || application.locationId > 0) &&
-                (application.configDoc.MobileScanResponse.APPS.size != 1 ||
-                        application.configDoc.MobileScanResponse.APPS[0] == "MOBILE_CROSSDOCK" || application.entityId != 0)) {
+                (application.configDataDoc.MobileScanResponse.APPS.size != 1 ||
+                        application.configDataDoc.MobileScanResponse.APPS[0] == "MOBILE_CROSSDOCK" || application.entityId > 0) &&
+                (application.configDataDoc.MobileScanResponse.APPS.size != 1 ||
+                        application.configDataDoc.MobileScanResponse.APPS[0] == "MOBILE_CROSSDOCK" || application.entityId != 0)) {
                 buildDashboard()
             } else {
                 startActivity(Intent(this, SettingsActivity::class.java))
@@ -468,21 +467,21 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
                 setBUSINESS_UNIT_ID(selectedBU.getBUSINESS_UNIT_ID())
                 setLOCATION_ALIAS(application.locationAlias)
             }
-            val endpoint = CrossdockEndpoints.masterDataUrl()
-            val requestBody = ActivityHelper.getGson().toJson(masterDataRequest)
+            val endpoint = CrossdockEndpoints.isLocationValidUrl()
+            val requestBody = DeviceUtils.createGson().toJson(masterDataRequest)
             requestDownload(endpoint, requestBody, DownloadType.LOCATION_ALIAS_CHECK)
         }
     }
 
     private fun requestDownload(endPoint: String, requestBody: String, type: DownloadType) {
-        ActivityHelper.showProgress(this, spinnerView!!, overlayView!!, true)
+        DeviceUtils.showProgress(this, spinnerView!!, overlayView!!, true)
 
         if (!isDownloading) {
             // downloadType must be set before the download starts, because updateFromDownload
             // chooses how to parse the result from it.
             downloadType = type
-            networkFragment.setEndpoint(endPoint)
-            networkFragment.startDownload(requestBody)
+            networkFragment.setUrl(endPoint)
+            networkFragment.startTask(requestBody)
         }
     }
 
@@ -490,8 +489,8 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
     private fun isModeReady(): Boolean {
         // With several apps, the first not being MOBILE_CROSSDOCK, and no location id chosen, the
         // user must pick a location in settings first.
-        if (app.configDoc.MobileScanResponse.APPS.size > 1 && app.configDoc.MobileScanResponse.APPS[0] != "MOBILE_CROSSDOCK" &&
-            app.locationId == 0) {
+        if (app.configDataDoc.MobileScanResponse.APPS.size > 1 && app.configDataDoc.MobileScanResponse.APPS[0] != "MOBILE_CROSSDOCK" &&
+            app.entityId == 0) {
             startActivity(Intent(this, SettingsActivity::class.java))
             return false
         }
@@ -502,26 +501,26 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
         // Location areas are cached on CrossdockResponse. When they are missing, they are fetched
         // and false is returned, so the screen does not open. After the response arrives, the
         // dashboard only refreshes, and the user has to tap again.
-        if (corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse.LocationAreas == null || corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse.LocationAreas.isEmpty() ) {
+        if (app.configDataDoc.CrossdockResponse.LocationAreas == null || app.configDataDoc.CrossdockResponse.LocationAreas.isEmpty() ) {
             requestCrossdockAreas(app)
             return false
         }
-        return corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse != null && corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse.LocationAreas.isNotEmpty()
+        return app.configDataDoc.CrossdockResponse != null && app.configDataDoc.CrossdockResponse.LocationAreas.isNotEmpty()
     }
 
     private fun requestCrossdockAreas(mobileScanApplication: MobileScanApplication) {
         val request = CrossdockRequest()
-        request.BUSINESS_UNIT_ID = mobileScanApplication.sessionManager.selectedBU.getBUSINESS_UNIT_ID()
+        request.BUSINESS_UNIT_ID = mobileScanApplication.user.selectedBU.getBUSINESS_UNIT_ID()
         request.ENTITY_ID = mobileScanApplication.entityId
-        val endpoint = CrossdockEndpoints.crossdockLocationAreaUrl()
-        val requestBody = ActivityHelper.getGson().toJson(request)
+        val endpoint = CrossdockEndpoints.getLocationAreaUrl()
+        val requestBody = DeviceUtils.createGson().toJson(request)
         requestDownload(endpoint, requestBody, DownloadType.LOCATION_AREA)
     }
 
     private fun openFinishedGoods() {
         // Finished Goods needs both a location id and a non-empty alias. Otherwise the user goes
         // to settings.
-        if (app.locationId == 0 || app.locationAlias == null || app.locationAlias.isEmpty()) {
+        if (app.entityId == 0 || app.locationAlias == null || app.locationAlias.isEmpty()) {
             startActivity(Intent(this, SettingsActivity::class.java))
         } else {
             startActivity(Intent(this, FinishedGoodsActivity::class.java))
@@ -533,11 +532,11 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
     private fun openIntStaging() { IntStagingReceivingActivity.start(this) }
 
     private fun openLoadManager() {
-        if (app.locationId == 0 || app.locationAlias == null || app.locationAlias.isEmpty()) {
+        if (app.entityId == 0 || app.locationAlias == null || app.locationAlias.isEmpty()) {
             startActivity(Intent(this, SettingsActivity::class.java))
         } else {
             // Without a LoadManagerConfigDoc, the tap opens nothing.
-            if (app.configDoc.LoadManagerConfigDoc != null) {
+            if (app.configDataDoc.LoadManagerConfigDoc != null) {
                 startActivity(Intent(this, LoadMgrDashboardActivity::class.java))
             }
         }
@@ -546,7 +545,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
     private fun openBarcodeReplace() {
         // Same config check as launchAssetTrackingFragment; the replace screen is not shown
         // without it.
-        if (app.configDoc.AssetTrackingResponse.CHECK_DIGIT_IGNORE_CHECK_DIGIT == null) {
+        if (app.configDataDoc.AssetTrackingResponse.getCHECK_DIGIT_IGNORE_CHECK_DIGIT() == null) {
             AlertDialog.Builder(this)
                 .setTitle("Setup Error")
                 .setMessage("Asset Tracking config is not set/active")
@@ -570,9 +569,9 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
     private fun buildDashboard() {
         val adapterItems = arrayListOf<DashboardItem>()
 
-        val menu = binding.navView.getMenu()
+        val menu = binding.navigationView.getMenu()
         // Cards appear in the order of APPS. Unknown app names add nothing.
-        for (item in app.configDoc.MobileScanResponse.APPS) {
+        for (item in app.configDataDoc.MobileScanResponse.APPS) {
             when (item) {
                 "MOBILE_CROSSDOCK" -> {
                     adapterItems.add(buildCrossdockItem())
@@ -629,8 +628,8 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
 
         // Auto-opening happens only when exactly one app is configured and it is Load Manager or
         // Finished Goods.
-        if (app.configDoc.MobileScanResponse.APPS.size == 1 && autoNavigate) {
-            when (app.configDoc.MobileScanResponse.APPS[0]) {
+        if (app.configDataDoc.MobileScanResponse.APPS.size == 1 && autoNavigate) {
+            when (app.configDataDoc.MobileScanResponse.APPS[0]) {
                 "LOAD_MANAGER" -> {
                     autoNavigate = false
                     openLoadManager()
@@ -646,7 +645,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
     private fun launchAssetTrackingFragment(lt: List_Type) {
         // A null CHECK_DIGIT_IGNORE_CHECK_DIGIT is taken to mean the asset tracking config is
         // absent, and no fragment is opened.
-        if (app.configDoc.AssetTrackingResponse.CHECK_DIGIT_IGNORE_CHECK_DIGIT == null) {
+        if (app.configDataDoc.AssetTrackingResponse.getCHECK_DIGIT_IGNORE_CHECK_DIGIT() == null) {
             AlertDialog.Builder(this)
                 .setTitle("Setup Error")
                 .setMessage("Asset Tracking config is not set/active")
@@ -672,24 +671,24 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun handleConfigResponse(configDoc: MatrixMobileScanConfigDataDoc) {
-        app.setConfigState(0)
+        app.setLastIndex(0)
         // "-1" as the first app is the marker for no config. An empty APPS list throws here
         // instead, and updateFromDownload catches that and shows the raw result.
         if (configDoc.MobileScanResponse == null || configDoc.MobileScanResponse.APPS == null ||
             configDoc.MobileScanResponse.APPS[0] == "-1") {
-            configDoc.ErrorMessage = "No Mobile Scan Config has been set for this Business."
-            configDoc.ErrorCode = 1
+            configDoc.errorMessage = "No Mobile Scan Config has been set for this Business."
+            configDoc.errorCode = 1
             // Clears the cards so no stale dashboard stays visible behind the error.
             val adapter = DashboardAdapter(arrayListOf())
             recycler.adapter = adapter
         }
-        if (configDoc.ErrorCode == 0) {
-            app.configDoc = configDoc
+        if (configDoc.errorCode == 0) {
+            app.configDataDoc = configDoc
             refreshDashboard()
         } else {
             AlertDialog.Builder(this)
                 .setTitle("Error")
-                .setMessage(configDoc.ErrorMessage)
+                .setMessage(configDoc.errorMessage)
                 .setPositiveButton(android.R.string.ok, null)
                 .show()
         }
@@ -699,18 +698,18 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
         // An empty area list is turned into an error, so nothing is cached and isModeReady keeps
         // requesting areas on later taps.
         if (response.LOCATION_AREA.isEmpty()) {
-            response.ErrorCode = 1
-            response.ErrorMessage = "No Location areas found. Please setup a location area to use the Crossdock features."
+            response.errorCode = 1
+            response.errorMessage = "No Location areas found. Please setup a location area to use the Crossdock features."
         }
-        if (response.ErrorCode > 0) {
+        if (response.errorCode > 0) {
             AlertDialog.Builder(this)
                 .setTitle("Error")
-                .setMessage(response.ErrorMessage)
+                .setMessage(response.errorMessage)
                 .setPositiveButton(android.R.string.ok, null)
                 .show()
         } else {
             // This shared cache is what isModeReady checks before any crossdock screen opens.
-            corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse.LocationAreas = response.LOCATION_AREA
+            app.configDataDoc.CrossdockResponse.LocationAreas = response.LOCATION_AREA
             refreshDashboard()
         }
     }
@@ -733,7 +732,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
 
             // Crossdock areas are requested only when MOBILE_CROSSDOCK is among the configured
             // apps.
-            if (application.configDoc.MobileScanResponse.APPS.contains("MOBILE_CROSSDOCK")) {
+            if (application.configDataDoc.MobileScanResponse.APPS.contains("MOBILE_CROSSDOCK")) {
                 requestCrossdockAreas(application)
             }
             refreshDashboard()

@@ -65,7 +65,7 @@ class LoginActivity : AppCompatActivity(), ConnectivityController, UpdateCallbac
             is LoginAction.ShowProgress -> binding.loadingBar.visibility = View.VISIBLE
             is LoginAction.RemoveFromDisk -> DeviceUtils.deleteFile(this, "ConfigDataDoc", false)
             is LoginAction.StartDashboardActivity -> {
-                startActivity(Intent().setClassName(this, DASHBOARD))
+                startActivity(Intent(this, DashboardActivity::class.java))
                 finish()
             }
             is LoginAction.UserSetupError -> showMessage(getString(R.string.error_user_setup))
@@ -154,9 +154,6 @@ class LoginActivity : AppCompatActivity(), ConnectivityController, UpdateCallbac
     }
 
     companion object {
-        /** The dashboard the app opens once signed in. */
-        private const val DASHBOARD = "corp.logistics.matrixmobilescan.DashboardActivity"
-
         /** The app's name in the deployment server's versions.txt. */
         private const val APP_NAME = "MatrixMobileScan"
     }

@@ -12,14 +12,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import corp.logistics.matrix.domainobjects.GetTripRequest;
 import corp.logistics.matrix.domainobjects.Trip;
 import corp.logistics.matrixmobilescan.CrossdockEndpoints;
-import corp.logistics.matrixmobilescan.LoginActivity;
 import corp.logistics.matrixmobilescan.MobileScanApplication;
 import corp.logistics.matrixmobilescan.MobileUtils;
 import corp.logistics.matrixmobilescan.R;
@@ -37,6 +35,7 @@ import java.util.Map;
 
 import stubserver.MatrixServer;
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 /** A signed-in Zebra handheld at location TERM1, the replacement server holding testdata/loadmgr.json. */
 final class LoadMgrFixture {
@@ -46,7 +45,7 @@ final class LoadMgrFixture {
     private LoadMgrFixture() {
     }
 
-    /** Signs in through LoginActivity and sets the location and customer, as Settings does. */
+    /** Signs in at TERM1 (testsupport.SignedIn). */
     static MobileScanApplication signIn() {
         JsonObject data = Backend.dataWith("/testdata/loadmgr.json");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -58,15 +57,7 @@ final class LoadMgrFixture {
         }
         server = Backend.start(data);
         ShadowBuild.setManufacturer("Zebra Technologies");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextInputEditText) login.findViewById(R.id.user_name_input)).setText("jdoe");
-        ((TextInputEditText) login.findViewById(R.id.password_input)).setText("secret");
-        login.findViewById(R.id.sign_in_button).performClick();
-        Backend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MobileScanApplication app = MobileScanApplication.getInstance();
-        app.setCustomerId(700);
-        app.setAlias("TERM1");
-        app.setEntityId(9001);
+        MobileScanApplication app = SignedIn.atLocation("TERM1");
         // MobileUtils keeps the files directory of the first test in this JVM: start without trips.
         for (Object id : MobileUtils.listTripIds()) {
             MobileUtils.deleteTrip(Integer.parseInt((String) id));
