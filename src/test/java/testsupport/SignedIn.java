@@ -29,12 +29,9 @@ public final class SignedIn {
 
     /**
      * On a device where Settings saved the customer (the sample user's 700) and the location
-     * alias, signs in through LoginActivity; the Dashboard it opens resolves the alias to the
-     * location's entity id (IsLocationValidForBusinessUnit) and fetches the crossdock location
-     * areas when the configuration has crossdock. The Dashboard then goes to the background, as
-     * when it opens a screen.
+     * alias, signs in through LoginActivity and opens the Dashboard it starts.
      */
-    public static MobileScanApplication atLocation(String alias) {
+    public static ActivityController<DashboardActivity> toDashboard(String alias) {
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
                 .putString("customer_id", "700").putString("alias", alias).apply();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -48,10 +45,24 @@ public final class SignedIn {
         held.setUserName(app.getUserName());
         held.setPassword(app.getPassword());
         held.setConfigDataDoc(app.getConfigDataDoc());
-        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+    }
+
+    /** Waits until the Dashboard has the location's entity id, and its location areas when the configuration has crossdock. */
+    public static void located(MobileScanApplication app) {
         boolean crossdock = Arrays.asList(app.getConfigDataDoc().MobileScanResponse.APPS).contains("MOBILE_CROSSDOCK");
         Backend.waitUntil(() -> app.getEntityId() != 0 && (!crossdock || app.getConfigDataDoc().CrossdockResponse.LocationAreas != null));
+    }
+
+    /**
+     * Signed in at the location (toDashboard): the Dashboard resolves the alias to the location's
+     * entity id (IsLocationValidForBusinessUnit) and fetches the crossdock location areas, then
+     * goes to the background, as when it opens a screen.
+     */
+    public static MobileScanApplication atLocation(String alias) {
+        ActivityController<DashboardActivity> dashboard = toDashboard(alias);
+        MobileScanApplication app = MobileScanApplication.getInstance();
+        located(app);
         dashboard.pause().stop();
         // A single app opens by itself: the caller opens its screen with the Dashboard's intent.
         while (shadowOf(dashboard.get()).getNextStartedActivity() != null) {

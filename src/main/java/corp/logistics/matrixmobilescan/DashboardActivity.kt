@@ -135,7 +135,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
                     binding.drawerLayout.closeDrawer(GravityCompat.START)
                 } else {
                     if (supportFragmentManager.backStackEntryCount >= 1) {
-                        supportFragmentManager.popBackStack()
+                        supportFragmentManager.popBackStackImmediate()
                     } else {
                         AlertDialog.Builder(this@DashboardActivity)
                             .setTitle("Log Out")
