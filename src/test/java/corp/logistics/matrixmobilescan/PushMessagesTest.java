@@ -1,6 +1,7 @@
 package corp.logistics.matrixmobilescan;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,6 +30,7 @@ import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 /** Pushed messages reach the screens' "xdock" broadcast, by MQTT or by the push service. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +62,11 @@ public class PushMessagesTest {
         System.setProperty("matrix.brokerUrl", "tcp://127.0.0.1:" + port);
         try {
             Robolectric.buildService(FCMMessagingService.class).create().get().onNewToken("MQTT-device-42");
-            Robolectric.buildService(MQTTService.class).create();
+            Backend.start(Backend.sampleData());
+            // the Dashboard starts the MQTT service when the token asks for MQTT
+            Intent service = shadowOf(SignedIn.toDashboard("TERM-N").get()).getNextStartedService();
+            assertEquals(MQTTService.class.getName(), service.getComponent().getClassName());
+            Robolectric.buildService(MQTTService.class, service).create();
 
             MqttClient publisher = new MqttClient("tcp://127.0.0.1:" + port, "terminal-server", new MemoryPersistence());
             publisher.connect();

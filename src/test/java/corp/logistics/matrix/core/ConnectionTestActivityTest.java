@@ -1,13 +1,14 @@
 package corp.logistics.matrix.core;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import com.google.android.material.navigation.NavigationView;
 
-import corp.logistics.matrixmobilescan.CrossdockEndpoints;
+import corp.logistics.matrixmobilescan.DashboardActivity;
 import corp.logistics.matrixmobilescan.R;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTestActivityTest {
@@ -23,8 +25,9 @@ public class ConnectionTestActivityTest {
     @Test
     public void connectionTestShowsTheServersIsAliveAnswer() {
         Backend.start(Backend.sampleData());
-        Intent start = new Intent(ApplicationProvider.getApplicationContext(), ConnectionTestActivity.class)
-                .putExtra("testUrl", CrossdockEndpoints.isAliveUrl());
+        DashboardActivity dashboard = SignedIn.toDashboard("TERM-N").get();
+        ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_test_network, 0);
+        Intent start = shadowOf(dashboard).getNextStartedActivity();
         ConnectionTestActivity screen = Robolectric.buildActivity(ConnectionTestActivity.class, start).setup().get();
 
         screen.findViewById(R.id.start_button).performClick();
