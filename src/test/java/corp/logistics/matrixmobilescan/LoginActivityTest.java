@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -71,5 +75,24 @@ public class LoginActivityTest {
         assertNotNull(userName.getError());
         assertEquals("This field is required", userName.getError().toString());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void withTwoBusinessUnitsSigningInAsksWhichAndLoadsItsConfiguration() {
+        Backend.start(SettingsActivityTest.twoBusinessUnits());
+        signIn("jdoe", "secret");
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        ListView units = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, units.getCount());
+        assertEquals("Freight Terminal South", units.getItemAtPosition(1));
+        units.performItemClick(null, 1, 1);
+        Backend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        MobileScanApplication app = MobileScanApplication.getInstance();
+        assertEquals(20, app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
+        assertEquals("20", PreferenceManager.getDefaultSharedPreferences(activity).getString("business_unit_id", null));
+        assertEquals("FINISHED_GOODS", app.getConfigDataDoc().MobileScanResponse.APPS[0]);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
