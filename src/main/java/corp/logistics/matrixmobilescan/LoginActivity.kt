@@ -42,6 +42,8 @@ class LoginActivity : AppCompatActivity(), ConnectivityController, UpdateCallbac
         binding.lifecycleOwner = this
         binding.footerText.text = getString(R.string.version_label, MobileScanApplication.getInstance().versionName)
         viewModel.setPrefs(PreferenceManager.getDefaultSharedPreferences(this))
+        // the on-screen keyboard choice the scan screens' menus saved on this device
+        MobileScanApplication.getInstance().isEnabled = viewModel.prefs.getBoolean(viewModel.keyboardPrefKey, false)
         viewModel.setNetworkFragment(NetworkFragment.getOrCreate(supportFragmentManager, CrossdockEndpoints.authenticateUserUrl()))
         viewModel.setNavigator(UpdateFragment.getInstance(supportFragmentManager))
         events = viewModel.dispatcher.subscribe { onAction(it as LoginAction) }

@@ -1,6 +1,7 @@
 package corp.logistics.matrixmobilescan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,12 +44,15 @@ public class LoginActivityTest {
 
     @Test
     public void signingInStoresUserAndConfigurationAndOpensDashboard() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("on_screen_keyboard", true).apply();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn("jdoe", "secret");
         Backend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         MobileScanApplication app = MobileScanApplication.getInstance();
         assertEquals("jdoe", app.getUser().getUserName());
         assertEquals(10, app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
+        assertTrue("the saved on-screen keyboard choice", app.isEnabled());
         assertEquals("MOBILE_CROSSDOCK", app.getConfigDataDoc().MobileScanResponse.APPS[0]);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("corp.logistics.matrixmobilescan.DashboardActivity", next.getComponent().getClassName());
