@@ -53,6 +53,26 @@ final class CrossdockApi {
         server.add(API, "GetBlindReceiptForReview", CrossdockApi::blindReceiptForReview);
         server.add(API, "VerifyBlindReceipt", (request, data, user) -> closeBlindReceipt(request, data, "RECEIPT_VERIFIED_DATETIME"));
         server.add(API, "CancelBlindReceipt", (request, data, user) -> closeBlindReceipt(request, data, "RECEIPT_CANCELLED_DATETIME"));
+        server.add(API, "GetPackagesForVAS", CrossdockApi::packagesForVas);
+        server.add(API, "VASReceivePackages", (request, data, user) -> vas(request, data, "VAS_RECEIVED_MILESTONE_ID", "VAS received"));
+        server.add(API, "VASReleasePackages", (request, data, user) -> vas(request, data, "VAS_RELEASED_MILESTONE_ID", "VAS released"));
+        server.add(API, "DoorCheckIn", CrossdockApi::doorCheckIn);
+        server.add(API, "DoorCheckOut", CrossdockApi::doorCheckOut);
+        server.add(API, "GetPackagesForMasterLabel", (request, data, user) -> packagesForLabel(request, data, true));
+        server.add(API, "GetPackagesForPackageLabel", (request, data, user) -> packagesForLabel(request, data, false));
+        server.add(API, "GetPackageForRecvOrStaging", CrossdockApi::packageForRecvOrStaging);
+        server.add(API, "GenerateMasterLabel", CrossdockApi::generateMasterLabel);
+        server.add(API, "PrintMasterLabel", CrossdockApi::printMasterLabel);
+        server.add(API, "AddPackagesToMaster", (request, data, user) -> eachPackage(request, data, false, (stored, pkg) -> {
+            stored.addProperty("MASTER_LABEL", MatrixServer.str(pkg, "MASTER_LABEL"));
+            event(data, stored, request, "Added to master " + MatrixServer.str(pkg, "MASTER_LABEL"));
+        }));
+        server.add(API, "RemovePackagesFromMaster", CrossdockApi::removePackagesFromMaster);
+        server.add(API, "GetRelatedMasterAndSO", CrossdockApi::relatedMasterAndSo);
+        server.add(API, "GetPackagesForShipmentsInQuarantine", CrossdockApi::packagesForShipmentsInQuarantine);
+        server.add(API, "QuarantinePackages", CrossdockApi::quarantinePackages);
+        server.add(API, "RemovePackagesFromQuarantine", CrossdockApi::removePackagesFromQuarantine);
+        server.add(API, "ClearGoodsCondition", CrossdockApi::clearGoodsCondition);
     }
 
     // ---- lookups ----
@@ -522,19 +542,24 @@ final class CrossdockApi {
         return MatrixServer.ok();
     }
 
-    /** The packages standing in the request's location area (loaded ones have left it). */
+    /** The packages standing in the request's location area (loaded ones have left it), or, with no area, the trip's picklist: its packages at the terminal. */
     private static JsonObject activePackagesForLocationArea(JsonObject request, JsonObject data, String user) {
         int areaId = MatrixServer.num(request, "LOCATION_AREA_ID");
-        if (findArea(data, areaId) == null) {
+        int tripId = MatrixServer.num(request, "TRIP_INSTANCE_ID");
+        if (areaId == 0 && find(data, "trips", "TRIP_INSTANCE_ID", tripId) == null) {
+            return MatrixServer.error("Trip " + tripId + " not found.");
+        } else if (areaId != 0 && findArea(data, areaId) == null) {
             return MatrixServer.error("Location area " + areaId + " not found.");
         }
         List<JsonObject> packages = new ArrayList<>();
         List<JsonObject> shipments = new ArrayList<>();
         for (JsonElement e : MatrixServer.array(data, "packages")) {
             JsonObject pkg = e.getAsJsonObject();
-            if (MatrixServer.num(pkg, "LOCATION_AREA_ID") == areaId && MatrixServer.num(pkg, "OB_LOADED_MILESTONE_ID") == 0) {
+            JsonObject shipment = find(data, "shipments", "EM_SHIPMENT_ID", MatrixServer.num(pkg, "EM_SHIPMENT_ID"));
+            boolean listed = areaId != 0 ? MatrixServer.num(pkg, "LOCATION_AREA_ID") == areaId
+                    : atTerminal(data, request, pkg) && shipment != null && MatrixServer.num(shipment, "OUTBOUND_TRIP_INSTANCE_ID") == tripId;
+            if (listed && MatrixServer.num(pkg, "OB_LOADED_MILESTONE_ID") == 0) {
                 packages.add(pkg);
-                JsonObject shipment = find(data, "shipments", "EM_SHIPMENT_ID", MatrixServer.num(pkg, "EM_SHIPMENT_ID"));
                 if (shipment != null && !shipments.contains(shipment)) {
                     shipments.add(shipment);
                 }
@@ -684,5 +709,346 @@ final class CrossdockApi {
         receipt.addProperty(stamp, now());
         receipt.addProperty(stamp + "IsNull", false);
         return MatrixServer.ok();
+    }
+
+    // ---- the other screens: gateway (VAS), door check in/out, find, dock sweep, build master, staging and quarantine ----
+
+    /** The package stands in a location area of the request's terminal and has not left on a truck. */
+    private static boolean atTerminal(JsonObject data, JsonObject request, JsonObject pkg) {
+        JsonObject area = findArea(data, MatrixServer.num(pkg, "LOCATION_AREA_ID"));
+        return area != null && MatrixServer.num(area, "ENTITY_ID") == MatrixServer.num(request, "ENTITY_ID")
+                && MatrixServer.num(pkg, "OB_LOADED_MILESTONE_ID") == 0;
+    }
+
+    /** The packages carrying the request's (first) master label, or its package label. */
+    private static List<JsonObject> labelled(JsonObject data, JsonObject request, boolean master) {
+        JsonArray asked = MatrixServer.array(request, "PACKAGES");
+        String label = asked.size() == 0 ? "" : MatrixServer.str(asked.get(0).getAsJsonObject(), master ? "MASTER_LABEL" : "PACKAGE_LABEL");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : MatrixServer.array(data, "packages")) {
+            if (!label.isEmpty() && MatrixServer.str(e.getAsJsonObject(), master ? "MASTER_LABEL" : "PACKAGE_LABEL").equalsIgnoreCase(label)) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    private static List<JsonObject> shipmentsOf(JsonObject data, List<JsonObject> packages) {
+        List<JsonObject> shipments = new ArrayList<>();
+        for (JsonObject pkg : packages) {
+            JsonObject shipment = find(data, "shipments", "EM_SHIPMENT_ID", MatrixServer.num(pkg, "EM_SHIPMENT_ID"));
+            if (shipment != null && !shipments.contains(shipment)) {
+                shipments.add(shipment);
+            }
+        }
+        return shipments;
+    }
+
+    /** The packages with their events (MILESTONE_LISTITEMS, oldest first), their stops' milestones, goods conditions and bonds. */
+    private static JsonObject packagesAnswer(JsonObject data, JsonObject request, List<JsonObject> packages) {
+        List<Integer> ids = new ArrayList<>();
+        packages.forEach(p -> ids.add(MatrixServer.num(p, "EM_SHIPMENT_PACKAGE_ID")));
+        JsonArray events = new JsonArray();
+        for (JsonElement e : MatrixServer.array(data, "milestones")) {
+            if (ids.contains(MatrixServer.num(e.getAsJsonObject(), "EM_SHIPMENT_PACKAGE_ID"))) {
+                events.add(e.deepCopy());
+            }
+        }
+        JsonArray packageViews = views(data, request, packages, false);
+        JsonArray milestones = new JsonArray();
+        for (JsonElement p : packageViews) {
+            int stopId = MatrixServer.num(p.getAsJsonObject(), "IB_STOP_DETAIL_INSTANCE_ID");
+            related(data, "milestones", new ArrayList<>(), stopId == 0 ? -1 : stopId, -1).forEach(m -> {
+                if (!milestones.contains(m)) {
+                    milestones.add(m);
+                }
+            });
+        }
+        List<JsonObject> shipments = shipmentsOf(data, packages);
+        JsonObject response = MatrixServer.ok();
+        response.add("PACKAGES", packageViews);
+        response.add("MILESTONES", milestones);
+        response.add("MILESTONE_LISTITEMS", events);
+        response.add("GOODS_CONDITIONS", related(data, "goodsConditions", shipments, -1, -1));
+        response.add("FREIGHT_BONDS", related(data, "freightBonds", shipments, -1, -1));
+        return response;
+    }
+
+    /** Find (ACTION FIND) looks everywhere; the other screens see the packages at their terminal. */
+    private static JsonObject packagesForLabel(JsonObject request, JsonObject data, boolean master) {
+        List<JsonObject> packages = labelled(data, request, master);
+        if (!"FIND".equals(MatrixServer.str(request, "ACTION"))) {
+            packages.removeIf(p -> !atTerminal(data, request, p));
+        }
+        return packagesAnswer(data, request, packages);
+    }
+
+    /** The packages of a label as the gateway sees them: scanned (MILESTONE_INSTANCE_ID) once received (IB_VAS) or released (OB_VAS). */
+    private static JsonObject packagesForVas(JsonObject request, JsonObject data, String user) {
+        JsonArray asked = MatrixServer.array(request, "PACKAGES");
+        boolean master = asked.size() > 0 && !MatrixServer.str(asked.get(0).getAsJsonObject(), "MASTER_LABEL").isEmpty();
+        JsonObject response = packagesAnswer(data, request, labelled(data, request, master));
+        String milestone = "OB_VAS".equals(MatrixServer.str(request, "ACTION")) ? "VAS_RELEASED_MILESTONE_ID" : "VAS_RECEIVED_MILESTONE_ID";
+        for (JsonElement e : response.getAsJsonArray("PACKAGES")) {
+            JsonObject stored = findPackage(data, e.getAsJsonObject());
+            setNullable(e.getAsJsonObject(), "MILESTONE_INSTANCE_ID", MatrixServer.num(stored, milestone));
+        }
+        return response;
+    }
+
+    /** Gateway receipt or release; a dock sweep also puts the package in the area (and quarantine) it was given. */
+    private static JsonObject vas(JsonObject request, JsonObject data, String milestone, String description) {
+        return eachPackage(request, data, false, (stored, pkg) -> {
+            if (MatrixServer.num(pkg, "LOCATION_AREA_ID") != 0) {
+                place(data, stored, MatrixServer.num(pkg, "LOCATION_AREA_ID"));
+            }
+            int id = event(data, stored, request, description);
+            stored.addProperty(milestone, id);
+            if (MatrixServer.num(pkg, "QUARANTINE_REASON_CODE_ID") != 0) {
+                stored.addProperty("QUARANTINE_ID", id);
+                stored.addProperty("QUARANTINE_REASON_CODE_ID", MatrixServer.num(pkg, "QUARANTINE_REASON_CODE_ID"));
+            }
+        });
+    }
+
+    /** The stop of the routing's trip at the terminal, or null (with the error in problem[0]). */
+    private static JsonObject routedStop(JsonObject request, JsonObject data, String[] problem) {
+        JsonObject routing = request.has("SHIPMENT_ROUTING") && request.get("SHIPMENT_ROUTING").isJsonObject() ? request.getAsJsonObject("SHIPMENT_ROUTING") : new JsonObject();
+        int tripId = MatrixServer.num(routing, "TRIP_INSTANCE_ID");
+        JsonObject trip = find(data, "trips", "TRIP_INSTANCE_ID", tripId);
+        JsonObject stop = trip == null ? null : stopAt(trip, MatrixServer.num(request, "ENTITY_ID"));
+        problem[0] = trip == null ? "Trip " + tripId + " not found." : "Trip " + tripId + " has no stop at " + MatrixServer.str(request, "LOCATION_ALIAS") + ".";
+        return stop;
+    }
+
+    /** The trip's truck is at a dock door of the terminal (with the loading area when it is loaded there). */
+    private static JsonObject doorCheckIn(JsonObject request, JsonObject data, String user) {
+        String[] problem = new String[1];
+        JsonObject stop = routedStop(request, data, problem);
+        if (stop == null) {
+            return MatrixServer.error(problem[0]);
+        }
+        JsonObject routing = request.getAsJsonObject("SHIPMENT_ROUTING");
+        JsonObject door = findArea(data, MatrixServer.num(routing, "DOOR_LOCATION_AREA_ID"));
+        if (door == null || MatrixServer.num(door, "ENTITY_ID") != MatrixServer.num(request, "ENTITY_ID")) {
+            return MatrixServer.error("Dock door " + MatrixServer.num(routing, "DOOR_LOCATION_AREA_ID") + " not found.");
+        }
+        if (stop.has("DOOR_CHECK_IN_DATETIME") && !stop.has("DOOR_CHECK_OUT_DATETIME")) {
+            return MatrixServer.error("Trip " + MatrixServer.num(routing, "TRIP_INSTANCE_ID") + " is already checked in.");
+        }
+        stop.remove("DOOR_CHECK_OUT_DATETIME");
+        stop.addProperty("DOOR_CHECK_IN_DATETIME", now());
+        stop.add("DOOR_LOCATION_AREA_ID", door.get("LOCATION_AREA_ID"));
+        stop.addProperty("LOADING_LOCATION_AREA_ID", MatrixServer.num(routing, "LOADING_LOCATION_AREA_ID"));
+        stop.addProperty("LOCATION_AREA_FUNCTION_TYPE_ID", MatrixServer.num(request, "LOCATION_AREA_FUNCTION_TYPE_ID"));
+        return MatrixServer.ok();
+    }
+
+    private static JsonObject doorCheckOut(JsonObject request, JsonObject data, String user) {
+        String[] problem = new String[1];
+        JsonObject stop = routedStop(request, data, problem);
+        if (stop == null) {
+            return MatrixServer.error(problem[0]);
+        }
+        if (!stop.has("DOOR_CHECK_IN_DATETIME") || stop.has("DOOR_CHECK_OUT_DATETIME")) {
+            return MatrixServer.error("Trip " + MatrixServer.num(stop, "TRIP_INSTANCE_ID") + " is not checked in.");
+        }
+        stop.addProperty("DOOR_CHECK_OUT_DATETIME", now());
+        return MatrixServer.ok();
+    }
+
+    /** Interactive staging: the packages of a label with the next legs of their shipments. */
+    private static JsonObject packageForRecvOrStaging(JsonObject request, JsonObject data, String user) {
+        JsonArray asked = MatrixServer.array(request, "PACKAGES");
+        boolean master = asked.size() > 0 && !MatrixServer.str(asked.get(0).getAsJsonObject(), "MASTER_LABEL").isEmpty();
+        List<JsonObject> packages = labelled(data, request, master);
+        JsonObject response = packagesAnswer(data, request, packages);
+        JsonArray nextLegs = new JsonArray();
+        for (JsonObject shipment : shipmentsOf(data, packages)) {
+            if (MatrixServer.num(shipment, "OUTBOUND_TRIP_INSTANCE_ID") != 0) {
+                JsonObject leg = new JsonObject();
+                leg.add("EM_SHIPMENT_ID", shipment.get("EM_SHIPMENT_ID"));
+                leg.add("TRIP_INSTANCE_ID", shipment.get("OUTBOUND_TRIP_INSTANCE_ID"));
+                leg.addProperty("TRIP_INSTANCE_IDIsNull", false);
+                nextLegs.add(leg);
+            }
+        }
+        response.add("NEXT_LEGS", nextLegs);
+        return response;
+    }
+
+    private static String zpl(String master, String type, JsonObject area) {
+        return "^XA^FO40,40^A0N,40,40^FD" + type + " MASTER^FS^FO40,100^A0N,30,30^FD" + (area == null ? "" : MatrixServer.str(area, "LOCATION_AREA_NAME"))
+                + "^FS^FO40,160^BCN,120,Y,N,N^FD" + master + "^FS^XZ";
+    }
+
+    /** The label's ZPL; PRINT_LABEL "Y" prints it on the terminal's network printer (printJobs). */
+    private static JsonObject printed(JsonObject request, JsonObject data, String master) {
+        String type = MatrixServer.str(request, "PRINTED_LABEL_TYPE");
+        String label = zpl(master, type, findArea(data, MatrixServer.num(request, "LOCATION_AREA_ID")));
+        if ("Y".equals(MatrixServer.str(request, "PRINT_LABEL"))) {
+            JsonObject job = new JsonObject();
+            job.addProperty("MASTER_LABEL", master);
+            job.addProperty("ENTITY_ID", MatrixServer.num(request, "ENTITY_ID"));
+            job.addProperty("ZPL", label);
+            MatrixServer.array(data, "printJobs").add(job);
+        }
+        JsonObject pkg = new JsonObject();
+        pkg.addProperty("MASTER_LABEL", master);
+        pkg.addProperty("MASTER_LABELIsNull", false);
+        JsonArray packages = new JsonArray();
+        packages.add(pkg);
+        JsonObject response = MatrixServer.ok();
+        response.add("PACKAGES", packages);
+        response.addProperty("MASTER_LABEL_ZPL", label);
+        return response;
+    }
+
+    /** A new master label (masters: M1, M2, ... after the highest number in use) in the request's area. */
+    private static JsonObject generateMasterLabel(JsonObject request, JsonObject data, String user) {
+        int next = 1;
+        List<JsonElement> known = new ArrayList<>();
+        MatrixServer.array(data, "masters").forEach(known::add);
+        MatrixServer.array(data, "packages").forEach(known::add);
+        for (JsonElement e : known) {
+            String label = MatrixServer.str(e.getAsJsonObject(), "MASTER_LABEL");
+            if (label.matches("M\\d+")) {
+                next = Math.max(next, Integer.parseInt(label.substring(1)) + 1);
+            }
+        }
+        JsonObject master = new JsonObject();
+        master.addProperty("MASTER_LABEL", "M" + next);
+        master.addProperty("PRINTED_LABEL_TYPE", MatrixServer.str(request, "PRINTED_LABEL_TYPE"));
+        master.addProperty("LOCATION_AREA_ID", MatrixServer.num(request, "LOCATION_AREA_ID"));
+        master.addProperty("CREATION_DATETIME", now());
+        MatrixServer.array(data, "masters").add(master);
+        return printed(request, data, "M" + next);
+    }
+
+    private static JsonObject printMasterLabel(JsonObject request, JsonObject data, String user) {
+        List<JsonObject> packages = labelled(data, request, true);
+        JsonObject asked = MatrixServer.array(request, "PACKAGES").size() == 0 ? new JsonObject() : MatrixServer.array(request, "PACKAGES").get(0).getAsJsonObject();
+        String master = MatrixServer.str(asked, "MASTER_LABEL");
+        if (packages.isEmpty() && find(data, "masters", "MASTER_LABEL", master) == null) {
+            return MatrixServer.error("Master " + master + " not found.");
+        }
+        return printed(request, data, master);
+    }
+
+    private static JsonObject find(JsonObject data, String section, String field, String value) {
+        for (JsonElement e : MatrixServer.array(data, section)) {
+            if (MatrixServer.str(e.getAsJsonObject(), field).equalsIgnoreCase(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Each package leaves the master it carries in the request; one on another master fails the request. */
+    private static JsonObject removePackagesFromMaster(JsonObject request, JsonObject data, String user) {
+        for (JsonElement e : MatrixServer.array(request, "PACKAGES")) {
+            JsonObject stored = findPackage(data, e.getAsJsonObject());
+            String master = MatrixServer.str(e.getAsJsonObject(), "MASTER_LABEL");
+            if (stored != null && !MatrixServer.str(stored, "MASTER_LABEL").equalsIgnoreCase(master)) {
+                return MatrixServer.error("Package " + MatrixServer.str(stored, "PACKAGE_LABEL") + " is not on master " + master + ".");
+            }
+        }
+        return eachPackage(request, data, false, (stored, pkg) -> {
+            stored.remove("MASTER_LABEL");
+            event(data, stored, request, "Removed from master " + MatrixServer.str(pkg, "MASTER_LABEL"));
+        });
+    }
+
+    /** The packages on the package's master and those of its shipping order. */
+    private static JsonObject relatedMasterAndSo(JsonObject request, JsonObject data, String user) {
+        JsonObject asked = MatrixServer.array(request, "PACKAGES").size() == 0 ? new JsonObject() : MatrixServer.array(request, "PACKAGES").get(0).getAsJsonObject();
+        String master = MatrixServer.str(asked, "MASTER_LABEL");
+        String order = MatrixServer.str(asked, "SHIPPING_ORDER_NUMBER");
+        List<JsonObject> related = new ArrayList<>();
+        for (JsonElement e : MatrixServer.array(data, "packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if ((!master.isEmpty() && MatrixServer.str(p, "MASTER_LABEL").equalsIgnoreCase(master))
+                    || (!order.isEmpty() && MatrixServer.str(p, "SHIPPING_ORDER_NUMBER").equalsIgnoreCase(order))) {
+                related.add(p);
+            }
+        }
+        return packagesAnswer(data, request, related);
+    }
+
+    /** The packages at the terminal of the shipments that have a package in quarantine here. */
+    private static JsonObject packagesForShipmentsInQuarantine(JsonObject request, JsonObject data, String user) {
+        List<Integer> shipments = new ArrayList<>();
+        List<JsonObject> packages = new ArrayList<>();
+        for (JsonElement e : MatrixServer.array(data, "packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (atTerminal(data, request, p) && MatrixServer.num(p, "QUARANTINE_ID") != 0) {
+                shipments.add(MatrixServer.num(p, "EM_SHIPMENT_ID"));
+            }
+        }
+        for (JsonElement e : MatrixServer.array(data, "packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (atTerminal(data, request, p) && shipments.contains(MatrixServer.num(p, "EM_SHIPMENT_ID"))) {
+                packages.add(p);
+            }
+        }
+        return packagesAnswer(data, request, packages);
+    }
+
+    /** Into a quarantine area of the terminal, with the package's (or the request's) reason. */
+    private static JsonObject quarantinePackages(JsonObject request, JsonObject data, String user) {
+        for (JsonElement e : MatrixServer.array(request, "PACKAGES")) {
+            JsonObject area = findArea(data, areaOf(request, e.getAsJsonObject()));
+            if (area == null || MatrixServer.num(area, "LOCATION_AREA_FUNCTION_TYPE_ID") != 100002) {
+                return MatrixServer.error("Location area " + MatrixServer.num(e.getAsJsonObject(), "LOCATION_AREA_ID") + " is no quarantine area.");
+            }
+        }
+        return eachPackage(request, data, false, (stored, pkg) -> {
+            place(data, stored, areaOf(request, pkg));
+            int reason = MatrixServer.num(pkg, "QUARANTINE_REASON_CODE_ID");
+            stored.addProperty("QUARANTINE_ID", event(data, stored, request, "Quarantined"));
+            stored.addProperty("QUARANTINE_REASON_CODE_ID", reason != 0 ? reason : MatrixServer.num(request, "REASON_CODE_ID"));
+            stored.addProperty("QUARANTINE_COMMENTS", MatrixServer.str(request, "COMMENTS"));
+        });
+    }
+
+    private static JsonObject removePackagesFromQuarantine(JsonObject request, JsonObject data, String user) {
+        for (JsonElement e : MatrixServer.array(request, "PACKAGES")) {
+            JsonObject stored = findPackage(data, e.getAsJsonObject());
+            if (stored != null && MatrixServer.num(stored, "QUARANTINE_ID") == 0) {
+                return MatrixServer.error("Package " + MatrixServer.str(stored, "PACKAGE_LABEL") + " is not in quarantine.");
+            }
+        }
+        return eachPackage(request, data, false, (stored, pkg) -> {
+            place(data, stored, areaOf(request, pkg));
+            event(data, stored, request, "Removed from quarantine");
+            stored.addProperty("QUARANTINE_ID", 0);
+            stored.addProperty("QUARANTINE_REASON_CODE_ID", 0);
+        });
+    }
+
+    /** The goods conditions' status (resolved or not) and comments; the answer lists the packages' conditions. */
+    private static JsonObject clearGoodsCondition(JsonObject request, JsonObject data, String user) {
+        List<Integer> packages = new ArrayList<>();
+        for (JsonElement e : MatrixServer.array(request, "GOODS_CONDITIONS")) {
+            JsonObject gc = e.getAsJsonObject();
+            JsonObject stored = find(data, "goodsConditions", "GOODS_CONDITION_ID", MatrixServer.num(gc, "GOODS_CONDITION_ID"));
+            if (stored == null) {
+                return MatrixServer.error("Goods condition " + MatrixServer.num(gc, "GOODS_CONDITION_ID") + " not found.");
+            }
+            stored.addProperty("GOODS_CONDITION_STATUS_TYPE_ID", MatrixServer.num(gc, "GOODS_CONDITION_STATUS_TYPE_ID"));
+            stored.add("STATUS_COMMENTS", gc.get("STATUS_COMMENTS"));
+            stored.addProperty("STATUS_COMMENTSIsNull", MatrixServer.str(gc, "STATUS_COMMENTS").isEmpty());
+            stored.addProperty("STATUS_DATETIME", now());
+            packages.add(MatrixServer.num(stored, "EM_SHIPMENT_PACKAGE_ID"));
+        }
+        JsonArray conditions = new JsonArray();
+        for (JsonElement e : MatrixServer.array(data, "goodsConditions")) {
+            if (packages.contains(MatrixServer.num(e.getAsJsonObject(), "EM_SHIPMENT_PACKAGE_ID"))) {
+                conditions.add(e.deepCopy());
+            }
+        }
+        JsonObject response = MatrixServer.ok();
+        response.add("GOODS_CONDITIONS", conditions);
+        return response;
     }
 }

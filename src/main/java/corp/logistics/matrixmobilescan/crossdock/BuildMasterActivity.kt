@@ -1367,6 +1367,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.OnFragmentInteracti
         )
 
         fbinding.itemList.layoutManager = LinearLayoutManager(this)
+        binding.toolbar.container.addView(fbinding.listContainer)
 
         LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, IntentFilter("xdock"))
 

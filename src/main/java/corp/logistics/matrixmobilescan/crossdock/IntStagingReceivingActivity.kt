@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.Log
+import android.view.MenuItem
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.FrameLayout
@@ -46,6 +47,7 @@ import java.util.Stack
 
 class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageActionListener, DirectReceivingFragment.OnDirectReceivingFragmentListener, PkgNotFoundDialogFragment.OnLocationSelectedListener,
         AddGoodsConditionDialog.AddGoodsConditionListener,
+        GoodsConditionDialog.OnStatusSelectedListener,
         GcListFragment.OnGCFragmentRemoveListener, ConnectivityController {
 
     private lateinit var mMainLayout: FrameLayout
@@ -724,6 +726,20 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         }
     }
 
+    // The goods conditions' new status goes to the server; its answer replaces the list above.
+    override fun onStatusSelected(item: MenuItem, dialog: DialogFragment, pkg: MBLXDockPkg, values: ArrayList<MBLPackageGC>) {
+        dialog.dismiss()
+        val request = CrossdockUtils.buildCrossdockRequest()
+        request.PACKAGES = arrayListOf(pkg)
+        request.GOODS_CONDITIONS = values
+        if (!requestPending) {
+            requestPending = true
+            requestType = "ClearGoodsCondition"
+            mNetworkFragment.setUrl(CrossdockEndpoints.clearGoodsConditionUrl())
+            mNetworkFragment.startTask(DeviceUtils.createGson().toJson(request))
+        }
+    }
+
     override fun onPackageSelected(selectedPkg: MBLXDockPkg) {
         this.supportFragmentManager.beginTransaction().setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                 .replace(R.id.content_frame, GcListFragment.newInstance(selectedPkg, !(scanApplication as MobileScanApplication).configDataDoc.CrossdockResponse.GC_DTQ)).addToBackStack("GCList").commit()
@@ -765,6 +781,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
             when (requestType) {
                 "scan" -> handlePackagesResponse(response)
                 "InsertPackageGC" -> handleGoodsConditions(response)
+                "ClearGoodsCondition" -> {}
                 "DeletePackageGC" -> {
 
                     // Relies on onRemoveGoodsCondition having stored the condition being deleted.

@@ -161,6 +161,7 @@ class LocationFragment : Fragment() {
             binding.inputField.inputType = InputType.TYPE_CLASS_NUMBER
             binding.inputLayout.hint = "Trip Id"
             viewModel.setFunctionType(LocationAreaFunctionType.Trip_Staging)
+            binding.enableSwitch.isChecked = true
         } else {
             // Otherwise the switch toggles between trip-ID entry and area search.
             binding.enableSwitch.setOnCheckedChangeListener { buttonView, isChecked ->

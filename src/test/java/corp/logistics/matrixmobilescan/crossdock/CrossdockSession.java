@@ -125,16 +125,18 @@ final class CrossdockSession {
         return open(ReceivingLoadingActivity.class, shadowOf(download).getNextStartedActivity());
     }
 
-    static <T> T fragment(ReceivingLoadingActivity screen, Class<T> type) {
+    static <T> T fragment(androidx.fragment.app.FragmentActivity screen, Class<T> type) {
         Backend.waitUntil(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
         return type.cast(screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
-    /** In the mode panel (ModeFragment): the function type and the location area by name, then confirm. */
-    static void chooseMode(ReceivingLoadingActivity screen, String functionType, String areaName) {
+    /** In the mode panel (ModeFragment): the function type and the location area by name (none for Review), then confirm. */
+    static void chooseMode(androidx.fragment.app.FragmentActivity screen, String functionType, String areaName) {
         ModeFragment mode = fragment(screen, ModeFragment.class);
         select(mode.binding.firstSpinner, functionType);
-        select(mode.binding.thirdSpinner, areaName);
+        if (areaName != null) {
+            select(mode.binding.thirdSpinner, areaName);
+        }
         mode.binding.primaryButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

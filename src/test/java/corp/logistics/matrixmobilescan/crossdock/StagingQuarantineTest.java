@@ -1,0 +1,107 @@
+package corp.logistics.matrixmobilescan.crossdock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import corp.logistics.matrixmobilescan.DomainObjects.LocationAreaFunctionType;
+import stubserver.MatrixServer;
+import testsupport.Backend;
+
+/** Staging from an area, the picklist of a trip, and quarantine with removal and review, as the Dashboard opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class StagingQuarantineTest {
+    private MatrixServer server;
+
+    @Before
+    public void signIn() {
+        server = CrossdockSession.signIn();
+    }
+
+    @After
+    public void closeScreens() {
+        CrossdockSession.closeAll();
+    }
+
+    private JsonObject stored(String label) {
+        return CrossdockSession.stored(server, label);
+    }
+
+    private int quarantine(String label) {
+        return stored(label).has("QUARANTINE_ID") ? stored(label).get("QUARANTINE_ID").getAsInt() : 0;
+    }
+
+    private static StagingQuarantineActivity open(LocationAreaFunctionType type, boolean picklist) {
+        Intent intent = CrossdockSession.startedBy(dashboard -> StagingQuarantineActivity.Companion.start(dashboard, type, picklist));
+        return CrossdockSession.open(StagingQuarantineActivity.class, intent);
+    }
+
+    private static PackageListFragment listed(StagingQuarantineActivity screen, int count) {
+        PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
+        Backend.waitUntil(() -> list.binding.itemList.getAdapter() != null && list.binding.itemList.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    @Test
+    public void stagingTakesTheScannedPackagesOfAnAreaToTheScannedArea() {
+        StagingQuarantineActivity screen = open(LocationAreaFunctionType.Staging, false);
+        CrossdockSession.fragment(screen, LocationFragment.class);
+        CrossdockSession.scan("LOCSTG-A");
+        PackageListFragment list = listed(screen, 2);
+
+        CrossdockSession.scan("PKG0004");
+        assertEquals("Work: 1", list.binding.labelThree.getText().toString());
+        CrossdockSession.scan("LOCDOCK-L");
+        Backend.waitUntil(() -> "Load Dock".equals(stored("PKG0004").get("LOCATION_AREA_NAME").getAsString()));
+        assertEquals("Staging A", stored("PKG0006").get("LOCATION_AREA_NAME").getAsString());
+        Backend.waitUntil(() -> "Scanned: 1".equals(list.binding.labelFour.getText().toString()));
+    }
+
+    @Test
+    public void picklistListsTheTripsPackagesAtTheTerminalToStage() {
+        StagingQuarantineActivity screen = open(LocationAreaFunctionType.Staging, true);
+        CrossdockSession.fragment(screen, LocationFragment.class);
+        CrossdockSession.scan("TRP7002");
+        listed(screen, 2);
+        assertEquals("Trip 7002", screen.binding.titleText.getText().toString());
+
+        CrossdockSession.scan("PKG0004");
+        CrossdockSession.scan("LOCDOCK-L");
+        Backend.waitUntil(() -> "Load Dock".equals(stored("PKG0004").get("LOCATION_AREA_NAME").getAsString()));
+        assertEquals("Quarantine 1", stored("PKG0005").get("LOCATION_AREA_NAME").getAsString());
+    }
+
+    @Test
+    public void quarantineMovesScannedPackagesInAndOutAndReviewsWhatIsLeft() {
+        StagingQuarantineActivity screen = open(LocationAreaFunctionType.Quarantine, false);
+        CrossdockSession.chooseMode(screen, "Quarantine", "Quarantine 1");
+        CrossdockSession.fragment(screen, LocationFragment.class);
+        CrossdockSession.scan("LOCSTG-A");
+        listed(screen, 2);
+        CrossdockSession.scan("PKG0006");
+        Backend.waitUntil(() -> quarantine("PKG0006") > 0);
+        assertEquals("Quarantine 1", stored("PKG0006").get("LOCATION_AREA_NAME").getAsString());
+
+        screen.binding.subtitleText.performClick();
+        CrossdockSession.chooseMode(screen, "Remove_From_Quarantine", "Staging A");
+        listed(screen, 2);
+        CrossdockSession.scan("PKG0005");
+        Backend.waitUntil(() -> quarantine("PKG0005") == 0);
+        assertEquals("Staging A", stored("PKG0005").get("LOCATION_AREA_NAME").getAsString());
+
+        screen.binding.subtitleText.performClick();
+        CrossdockSession.chooseMode(screen, "Review", null);
+        PkgReviewFragment review = CrossdockSession.fragment(screen, PkgReviewFragment.class);
+        Backend.waitUntil(() -> "Count: 1".equals(review.binding.titleText.getText().toString()));
+        assertTrue(quarantine("PKG0006") > 0);
+    }
+}
