@@ -164,7 +164,9 @@ final class CrossdockApi {
             setNullable(pkg, "IB_STOP_DETAIL_INSTANCE_ID", stop == null ? 0 : MatrixServer.num(stop, "STOP_DETAIL_INSTANCE_ID"));
         }
         setNullable(pkg, "PACKAGE_LABEL", stored.has("PACKAGE_LABEL") ? MatrixServer.str(stored, "PACKAGE_LABEL") : null);
-        setNullable(pkg, "MASTER_LABEL", stored.has("MASTER_LABEL") ? MatrixServer.str(stored, "MASTER_LABEL") : null);
+        for (String field : new String[] {"MASTER_LABEL", "LOCATION_AREA_NAME", "LOCATION_AREA_CODE"}) {
+            setNullable(pkg, field, stored.has(field) ? MatrixServer.str(stored, field) : null);
+        }
         setNullable(pkg, "IB_RECEIVED_MILESTONE_ID", MatrixServer.num(stored, "IB_RECEIVED_MILESTONE_ID"));
         setNullable(pkg, "MILESTONE_INSTANCE_ID", MatrixServer.num(stored, loading ? "OB_LOADED_MILESTONE_ID" : "IB_RECEIVED_MILESTONE_ID"));
         for (String field : new String[] {"LOCATION_AREA_ID", "QUARANTINE_ID", "QUARANTINE_REASON_CODE_ID"}) {

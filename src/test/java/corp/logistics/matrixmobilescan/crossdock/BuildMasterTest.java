@@ -1,0 +1,165 @@
+package corp.logistics.matrixmobilescan.crossdock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.UUID;
+
+import corp.logistics.matrixmobilescan.R;
+import stubserver.MatrixServer;
+import testsupport.Backend;
+
+/** Build master in an area: create (printed on a Bluetooth printer) and add, review (reprinted on the network printer) and remove, combine and break. */
+@RunWith(RobolectricTestRunner.class)
+public class BuildMasterTest {
+    private MatrixServer server;
+
+    @Before
+    public void signIn() {
+        server = CrossdockSession.signIn();
+    }
+
+    @After
+    public void closeScreens() {
+        CrossdockSession.closeAll();
+    }
+
+    private String master(String label) {
+        JsonObject pkg = CrossdockSession.stored(server, label);
+        return pkg.has("MASTER_LABEL") ? pkg.get("MASTER_LABEL").getAsString() : null;
+    }
+
+    /** The Dashboard opens Build Master; the area is scanned and its packages loaded, then the menu shows. */
+    private static BuildMasterActivity openIn(String locationLabel) {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        BuildMasterActivity screen = CrossdockSession.open(BuildMasterActivity.class,
+                CrossdockSession.startedBy(dashboard -> dashboard.startActivity(new Intent(dashboard, BuildMasterActivity.class))));
+        CrossdockSession.fragment(screen, LocationFragment.class);
+        CrossdockSession.scan(locationLabel);
+        CrossdockSession.fragment(screen, MasterMenuFragment.class);
+        return screen;
+    }
+
+    /** A key of the master menu (1 Create, 2 Break, 3 Add, 4 Remove, 5 Combine, 6 Review). */
+    private static void menu(BuildMasterActivity screen, int key) {
+        CrossdockSession.fragment(screen, MasterMenuFragment.class);
+        screen.onKeyUp(key, new KeyEvent(KeyEvent.ACTION_UP, key));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void submitReview(BuildMasterActivity screen, String count) {
+        PkgReviewFragment review = CrossdockSession.fragment(screen, PkgReviewFragment.class);
+        Backend.waitUntil(() -> count.equals(review.binding.titleText.getText().toString()));
+        review.binding.secondButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void createdMasterIsPrintedOnTheBluetoothPrinterAndTakesScannedPackages() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("ZQ520");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        InputStream printed = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+
+        BuildMasterActivity screen = openIn("LOCSTG-A");
+        menu(screen, KeyEvent.KEYCODE_1);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitUntil(() -> "M302".equals(screen.binding.titleText.getText().toString()));
+        Backend.waitUntil(() -> {
+            try {
+                return printed.available() > 0;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        byte[] zpl = new byte[printed.available()];
+        assertEquals(zpl.length, printed.read(zpl));
+        assertTrue(new String(zpl, StandardCharsets.UTF_8).contains("^FDM302^FS"));
+
+        CrossdockSession.fragment(screen, PackageListFragment.class);
+        CrossdockSession.scan("PKG0004");
+        CrossdockSession.scan("PKG0006");
+        Backend.waitUntil(() -> "M302".equals(master("PKG0004")) && "M302".equals(master("PKG0006")));
+    }
+
+    @Test
+    public void reviewedMasterIsReprintedOnTheNetworkPrinterAndLosesARemovedPackage() {
+        BuildMasterActivity screen = openIn("LOCDOCK-L");
+        menu(screen, KeyEvent.KEYCODE_6);
+        CrossdockSession.fragment(screen, PackageListFragment.class);
+        CrossdockSession.scan("MSTM300");
+        submitReview(screen, "Count: 1");
+        AlertDialog print = dialog();
+        ((Switch) print.findViewById(R.id.printNetwork)).setChecked(true);
+        print.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitUntil(() -> server.data().has("printJobs"));
+        JsonArray jobs = server.data().getAsJsonArray("printJobs");
+        assertEquals(1, jobs.size());
+        assertEquals("M300", jobs.get(0).getAsJsonObject().get("MASTER_LABEL").getAsString());
+
+        screen.binding.titleText.performClick();
+        menu(screen, KeyEvent.KEYCODE_4);
+        CrossdockSession.scan("MSTM300");
+        CrossdockSession.fragment(screen, PackageListFragment.class);
+        CrossdockSession.scan("PKG0007");
+        Backend.waitUntil(() -> master("PKG0007") == null);
+        assertEquals("Package PKG0007 removed from M300", screen.fbinding.titleText.getText().toString());
+        assertTrue(screen.fbinding.titleText.isShown());
+    }
+
+    @Test
+    public void combinedMastersAreOneMasterWhichBreaksIntoLoosePackages() {
+        BuildMasterActivity screen = openIn("LOCDOCK-L");
+        menu(screen, KeyEvent.KEYCODE_5);
+        CrossdockSession.fragment(screen, PackageListFragment.class);
+        CrossdockSession.scan("MSTM300");
+        CrossdockSession.scan("MSTM301");
+        submitReview(screen, "Count: 1");
+        Backend.waitUntil(() -> "M300".equals(master("PKG0008")));
+
+        screen.binding.titleText.performClick();
+        menu(screen, KeyEvent.KEYCODE_2);
+        CrossdockSession.fragment(screen, PackageListFragment.class);
+        Backend.waitUntil(() -> screen.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof app.ui.LayoutFragment));
+        CrossdockSession.scan("MSTM300");
+        submitReview(screen, "Count: 2");
+        Backend.waitUntil(() -> master("PKG0007") == null && master("PKG0008") == null);
+        assertFalse(screen.isFinishing());
+    }
+}
