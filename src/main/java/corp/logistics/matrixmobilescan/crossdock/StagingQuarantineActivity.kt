@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -50,7 +50,8 @@ class StagingQuarantineActivity : ScanActivity(), ConnectivityController,
         LocationSelectDialog.OnFragmentInteractionListener, ReloadFragment.OnReloadListener {
 
     lateinit var binding: CoordinatorScreenBinding
-    private val viewModel: CrossdockViewModel by viewModels()
+    private val viewModel: CrossdockViewModel by ViewModelLazy(CrossdockViewModel::class, StagingStoreProducer(this),
+            StagingFactoryProducer(this), StagingCreationExtrasProducer(null, this))
     private lateinit var mNetworkFragment: NetworkFragment
     private var connectivityManager: ConnectivityManager? = null
     /** The area whose packages are listed, or the trip of the picklist (0: none). */
@@ -79,8 +80,9 @@ class StagingQuarantineActivity : ScanActivity(), ConnectivityController,
         binding.logoImage.setOnClickListener { confirmExit() }
         binding.titleText.setOnClickListener { chooseTarget(false) }
         binding.iconImage.setOnClickListener { chooseTarget(true) }
+        if (staging) binding.iconImage.setImageResource(R.drawable.menu)
         binding.subtitleText.setOnClickListener { supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
-        viewModel.scanMessage.observe(this) { showScanMessage(it) }
+        viewModel.scanMessage.observe(this, StagingQuarantineFunctionObserver { showScanMessage(it as ScanMessage) })
         // The mode panel (Quarantine) ends by setting the target area, or the facility for Review
         viewModel.selectedLocation.observe(this) { if (it != null && !staging) onModeChosen(it) }
         if (savedInstanceState == null) {
@@ -304,6 +306,11 @@ class StagingQuarantineActivity : ScanActivity(), ConnectivityController,
     /** Staging: the title opens the To list (the area the packages are in left out), the icon the intermediate areas. */
     private fun chooseTarget(intermediate: Boolean) {
         if (!staging || supportFragmentManager.findFragmentById(R.id.content_frame) !is PackageListFragment) return
+        val areas = (scanApplication as MobileScanApplication).configDataDoc.CrossdockResponse.LocationAreas
+        if (intermediate && areas.none { it.LOCATION_AREA_FUNCTION_TYPE_ID == LocationAreaFunctionType.Intermediate.typeId }) {
+            showMessage("No intermediate location area", true)
+            return
+        }
         show(if (intermediate) LocationSelectDialog.newInstance()
             else LocationFragment.newInstance(LocationType.To, fromArea?.LOCATION_AREA_CODE ?: ""), "To")
     }
