@@ -726,7 +726,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
         }
     }
 
-    // The goods conditions' new status goes to the server; its answer replaces the list above.
+    // The goods conditions' new status goes to the server; notifyStatus puts its answer's conditions in the list.
     override fun onStatusSelected(item: MenuItem, dialog: DialogFragment, pkg: MBLXDockPkg, values: ArrayList<MBLPackageGC>) {
         dialog.dismiss()
         val request = CrossdockUtils.buildCrossdockRequest()
