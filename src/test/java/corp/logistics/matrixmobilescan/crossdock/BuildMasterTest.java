@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
@@ -128,7 +129,9 @@ public class BuildMasterTest {
         AlertDialog print = dialog();
         ((Switch) print.findViewById(R.id.printNetwork)).setChecked(true);
         print.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.waitUntil(() -> server.data().has("printJobs"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.waitUntil(() -> server.data().has("printJobs")
+                && screen.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof app.ui.LayoutFragment));
         JsonArray jobs = server.data().getAsJsonArray("printJobs");
         assertEquals(1, jobs.size());
         assertEquals("M300", jobs.get(0).getAsJsonObject().get("MASTER_LABEL").getAsString());
@@ -150,13 +153,15 @@ public class BuildMasterTest {
         CrossdockSession.fragment(screen, PackageListFragment.class);
         CrossdockSession.scan("MSTM300");
         CrossdockSession.scan("MSTM301");
+        CrossdockViewModel model = new ViewModelProvider(screen).get(CrossdockViewModel.class);
+        Object before = model.getPackages().getValue();
         submitReview(screen, "Count: 1");
-        Backend.waitUntil(() -> "M300".equals(master("PKG0008")));
+        Backend.waitUntil(() -> model.getPackages().getValue() != before);
+        assertEquals("M300", master("PKG0008"));
 
         screen.binding.titleText.performClick();
         menu(screen, KeyEvent.KEYCODE_2);
         CrossdockSession.fragment(screen, PackageListFragment.class);
-        Backend.waitUntil(() -> screen.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof app.ui.LayoutFragment));
         CrossdockSession.scan("MSTM300");
         submitReview(screen, "Count: 2");
         Backend.waitUntil(() -> master("PKG0007") == null && master("PKG0008") == null);

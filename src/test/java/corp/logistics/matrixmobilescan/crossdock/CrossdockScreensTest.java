@@ -164,7 +164,8 @@ public class CrossdockScreensTest {
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
         Backend.waitUntil(() -> "Count: 1".equals(list.binding.labelOne.getText().toString()));
         CrossdockSession.scan("LOCDOCK-L");
-        Backend.waitUntil(() -> "Load Dock".equals(stored("PKG0006").get("LOCATION_AREA_NAME").getAsString()));
+        Backend.waitUntil(() -> "Scanned: 1".equals(list.binding.labelFour.getText().toString()));
+        assertEquals("Load Dock", stored("PKG0006").get("LOCATION_AREA_NAME").getAsString());
 
         CrossdockSession.scan("PKG0004");
         Backend.waitUntil(() -> "Count: 1".equals(list.binding.labelOne.getText().toString()));

@@ -45,6 +45,11 @@ public class StagingQuarantineTest {
         return CrossdockSession.open(StagingQuarantineActivity.class, intent);
     }
 
+    /** The screen has the server's answer to a move. */
+    private static void moved(StagingQuarantineActivity screen, String area) {
+        Backend.waitUntil(() -> ("1 package(s) moved to " + area).equals(screen.binding.toolbar.messageText.getText().toString()));
+    }
+
     private static PackageListFragment listed(StagingQuarantineActivity screen, int count) {
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
         Backend.waitUntil(() -> list.binding.itemList.getAdapter() != null && list.binding.itemList.getAdapter().getItemCount() == count);
@@ -88,14 +93,16 @@ public class StagingQuarantineTest {
         CrossdockSession.scan("LOCSTG-A");
         listed(screen, 2);
         CrossdockSession.scan("PKG0006");
-        Backend.waitUntil(() -> quarantine("PKG0006") > 0);
+        moved(screen, "Quarantine 1");
+        assertTrue(quarantine("PKG0006") > 0);
         assertEquals("Quarantine 1", stored("PKG0006").get("LOCATION_AREA_NAME").getAsString());
 
         screen.binding.subtitleText.performClick();
         CrossdockSession.chooseMode(screen, "Remove_From_Quarantine", "Staging A");
         listed(screen, 2);
         CrossdockSession.scan("PKG0005");
-        Backend.waitUntil(() -> quarantine("PKG0005") == 0);
+        moved(screen, "Staging A");
+        assertEquals(0, quarantine("PKG0005"));
         assertEquals("Staging A", stored("PKG0005").get("LOCATION_AREA_NAME").getAsString());
 
         screen.binding.subtitleText.performClick();
