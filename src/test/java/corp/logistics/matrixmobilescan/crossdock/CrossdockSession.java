@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,23 +21,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import app.core.DeviceUtils;
-import app.core.WebServiceUtil;
-import app.ui.CrossdockUtils;
-import corp.logistics.matrixmobilescan.CrossdockEndpoints;
-import corp.logistics.matrixmobilescan.DomainObjects.CrossdockResponse;
 import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockLocationArea;
-import corp.logistics.matrixmobilescan.LoginActivity;
-import corp.logistics.matrixmobilescan.MobileScanApplication;
-import corp.logistics.matrixmobilescan.R;
 import corp.logistics.matrixmobilescan.dispatchers.CrossdockWorker;
 import stubserver.MatrixServer;
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 /**
- * The state the crossdock screens start from: signed in through LoginActivity against the
- * replacement server (testdata/crossdock.json), terminal 9001 chosen, its location areas loaded
- * as the Dashboard loads them (GetLocationArea), and a Zebra scanner.
+ * The state the crossdock screens start from: signed in from the launcher against the
+ * replacement server (testdata/crossdock.json) at TERM-N (terminal 9001), its location areas
+ * loaded by the Dashboard (testsupport.SignedIn), and a Zebra scanner.
  */
 final class CrossdockSession {
     /** The screens a test opened; closed after it, so none hears the next test's broadcasts. */
@@ -81,23 +73,7 @@ final class CrossdockSession {
         resetWorkManager();
         MatrixServer server = Backend.start(Backend.dataWith("/testdata/crossdock.json"));
         ShadowBuild.setManufacturer("Zebra Technologies");
-        LoginActivity login = open(LoginActivity.class, null);
-        ((TextInputEditText) login.findViewById(R.id.user_name_input)).setText("jdoe");
-        ((TextInputEditText) login.findViewById(R.id.password_input)).setText("secret");
-        login.findViewById(R.id.sign_in_button).performClick();
-        Backend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
-        MobileScanApplication app = MobileScanApplication.getInstance();
-        app.setAlias("TERM-N");
-        app.setEntityId(9001);
-        try {
-            String answer = WebServiceUtil.postToService(CrossdockEndpoints.getLocationAreaUrl(),
-                    DeviceUtils.INSTANCE.createGson().toJson(CrossdockUtils.buildCrossdockRequest()), "jdoe", "secret");
-            app.getConfigDataDoc().CrossdockResponse.LocationAreas =
-                    DeviceUtils.INSTANCE.createGson().fromJson(answer, CrossdockResponse.class).getLOCATION_AREA();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        SignedIn.atLocation("TERM-N");
         return server;
     }
 
