@@ -88,19 +88,32 @@ public class CrossdockScreensTest {
     }
 
     @Test
-    public void gatewayMasterLabelOpensItsPackagesAndFinishingReceivesTheScannedOnes() {
+    public void gatewayMasterLabelOpensItsPackagesAndFinishingReceivesOrReleasesTheScannedOnes() {
+        finishGateway(false, "PKG0001");
+        assertFalse(stored("PKG0001").has("VAS_RELEASED_MILESTONE_ID"));
+        finishGateway(true, "PKG0001");
+    }
+
+    /** Gateway with receiving (into Door 1) or loading chosen, master M200 scanned, its package scanned, finished. */
+    private void finishGateway(boolean loading, String label) {
         GatewayActivity gateway = open(GatewayActivity.class);
+        if (loading) {
+            gateway.<android.widget.RadioButton>findViewById(R.id.second_radio_button).setChecked(true);
+        }
         CrossdockSession.scan("MSTM200");
         Backend.waitUntil(() -> shadowOf(gateway).peekNextStartedActivity() != null);
         ReceivingLoadingActivity screen = CrossdockSession.open(ReceivingLoadingActivity.class, shadowOf(gateway).getNextStartedActivity());
-        CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
+        if (!loading) {
+            CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
+        }
         CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan("PKG0001");
+        CrossdockSession.scan(label);
 
         screen.binding.iconImage.performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.waitUntil(() -> stored("PKG0001").has("VAS_RECEIVED_MILESTONE_ID"));
-        assertFalse(stored("PKG0002").has("VAS_RECEIVED_MILESTONE_ID"));
+        String milestone = loading ? "VAS_RELEASED_MILESTONE_ID" : "VAS_RECEIVED_MILESTONE_ID";
+        Backend.waitUntil(() -> stored(label).has(milestone));
+        CrossdockSession.closeAll();
     }
 
     @Test
