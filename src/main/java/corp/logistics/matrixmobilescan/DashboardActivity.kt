@@ -384,8 +384,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun buildCrossdockItem(): DashboardItem {
-        // This reads the shared state held on the CrossdockResponse type itself, not a downloaded
-        // response, so FEATURES is whatever was last stored there.
+        // FEATURES comes from the signed-in user's configuration.
         val response = app.configDataDoc.CrossdockResponse
         val menu = binding.navigationView.getMenu()
 
@@ -498,7 +497,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
             startActivity(Intent(this, SettingsActivity::class.java))
             return false
         }
-        // Location areas are cached on CrossdockResponse. When they are missing, they are fetched
+        // Location areas are cached on the configuration's CrossdockResponse. When they are missing, they are fetched
         // and false is returned, so the screen does not open. After the response arrives, the
         // dashboard only refreshes, and the user has to tap again.
         if (app.configDataDoc.CrossdockResponse.LocationAreas == null || app.configDataDoc.CrossdockResponse.LocationAreas.isEmpty() ) {
