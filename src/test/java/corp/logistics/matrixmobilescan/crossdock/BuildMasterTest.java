@@ -23,8 +23,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,24 +34,11 @@ import java.util.Collections;
 import java.util.UUID;
 
 import corp.logistics.matrixmobilescan.R;
-import stubserver.MatrixServer;
 import testsupport.Backend;
 
 /** Build master in an area: create (printed on a Bluetooth printer) and add, review (reprinted on the network printer) and remove, combine and break. */
 @RunWith(RobolectricTestRunner.class)
-public class BuildMasterTest {
-    private MatrixServer server;
-
-    @Before
-    public void signIn() {
-        server = CrossdockSession.signIn();
-    }
-
-    @After
-    public void closeScreens() {
-        CrossdockSession.closeAll();
-    }
-
+public class BuildMasterTest extends AtTerminal {
     private String master(String label) {
         JsonObject pkg = CrossdockSession.stored(server, label);
         return pkg.has("MASTER_LABEL") ? pkg.get("MASTER_LABEL").getAsString() : null;

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,28 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ui.CheckType;
 import corp.logistics.matrixmobilescan.MobileScanApplication;
 import corp.logistics.matrixmobilescan.R;
-import stubserver.MatrixServer;
 import testsupport.Backend;
 
 /** The crossdock screens beside receiving and loading: blind receipts, gateway, door check in/out, dock sweep, find, interactive staging. */
 @RunWith(RobolectricTestRunner.class)
-public class CrossdockScreensTest {
-    private MatrixServer server;
-
-    @Before
-    public void signIn() {
-        server = CrossdockSession.signIn();
-    }
-
-    @After
-    public void closeScreens() {
-        CrossdockSession.closeAll();
-    }
-
-    private JsonObject stored(String label) {
-        return CrossdockSession.stored(server, label);
-    }
-
+public class CrossdockScreensTest extends AtTerminal {
     private static <T extends android.app.Activity> T open(Class<T> screen) {
         return CrossdockSession.open(screen, CrossdockSession.startedBy(dashboard -> dashboard.startActivity(new Intent(dashboard, screen))));
     }

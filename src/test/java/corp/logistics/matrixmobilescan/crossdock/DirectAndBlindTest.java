@@ -12,36 +12,17 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
-import stubserver.MatrixServer;
 import testsupport.Backend;
 
 /** Direct receiving and direct staging to a chosen area; blind receiving verified or cancelled. */
 @RunWith(RobolectricTestRunner.class)
-public class DirectAndBlindTest {
-    private MatrixServer server;
-
-    @Before
-    public void signIn() {
-        server = CrossdockSession.signIn();
-    }
-
-    @After
-    public void closeScreens() {
-        CrossdockSession.closeAll();
-    }
-
-    private JsonObject stored(String label) {
-        return CrossdockSession.stored(server, label);
-    }
-
+public class DirectAndBlindTest extends AtTerminal {
     private static void confirm() {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,7 @@ import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.Receiv
 import testsupport.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTripActivityTest {
-    @Before
-    public void signIn() {
-        CrossdockSession.signIn();
-    }
-
-    @After
-    public void closeScreens() {
-        CrossdockSession.closeAll();
-    }
-
+public class DownloadTripActivityTest extends AtTerminal {
     /** Opened as the Dashboard opens it. */
     private DownloadTripActivity open(ReceivingMode mode) {
         Intent intent = CrossdockSession.startedBy(dashboard -> DownloadTripActivity.Companion.start(dashboard, mode));

@@ -16,8 +16,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,31 +23,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import corp.logistics.matrixmobilescan.R;
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
-import stubserver.MatrixServer;
 import testsupport.Backend;
 
 /** Finishing or continuing a receipt; loading a trip, closing the load with its references, finishing it. */
 @RunWith(RobolectricTestRunner.class)
-public class FinishAndLoadTest {
+public class FinishAndLoadTest extends AtTerminal {
     /** Process states of a stop milestone on the server. */
     private static final int ACTIVE = 100001;
     private static final int CANCELLED = 100005;
-
-    private MatrixServer server;
-
-    @Before
-    public void signIn() {
-        server = CrossdockSession.signIn();
-    }
-
-    @After
-    public void closeScreens() {
-        CrossdockSession.closeAll();
-    }
-
-    private JsonObject stored(String label) {
-        return CrossdockSession.stored(server, label);
-    }
 
     private JsonObject stopMilestone(int type, int stop) {
         for (JsonElement e : server.data().getAsJsonArray("milestones")) {

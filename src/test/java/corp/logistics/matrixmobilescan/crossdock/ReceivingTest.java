@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,28 +23,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import corp.logistics.matrixmobilescan.R;
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
-import stubserver.MatrixServer;
 import testsupport.Backend;
 
 /** Receiving a trip: location and package scans, undo, a label not on the trip, goods conditions. */
 @RunWith(RobolectricTestRunner.class)
-public class ReceivingTest {
-    private MatrixServer server;
+public class ReceivingTest extends AtTerminal {
     private ReceivingLoadingActivity screen;
 
     @Before
     public void openTrip() {
-        server = CrossdockSession.signIn();
         screen = CrossdockSession.openTrip(ReceivingMode.Receiving, null, "TRP7001");
-    }
-
-    @After
-    public void closeScreens() {
-        CrossdockSession.closeAll();
-    }
-
-    private JsonObject stored(String label) {
-        return CrossdockSession.stored(server, label);
     }
 
     private PackageListFragment packageList() {

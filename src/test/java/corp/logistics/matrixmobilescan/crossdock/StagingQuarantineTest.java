@@ -5,37 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import corp.logistics.matrixmobilescan.DomainObjects.LocationAreaFunctionType;
-import stubserver.MatrixServer;
 import testsupport.Backend;
 
 /** Staging from an area, the picklist of a trip, and quarantine with removal and review, as the Dashboard opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class StagingQuarantineTest {
-    private MatrixServer server;
-
-    @Before
-    public void signIn() {
-        server = CrossdockSession.signIn();
-    }
-
-    @After
-    public void closeScreens() {
-        CrossdockSession.closeAll();
-    }
-
-    private JsonObject stored(String label) {
-        return CrossdockSession.stored(server, label);
-    }
-
+public class StagingQuarantineTest extends AtTerminal {
     private int quarantine(String label) {
         return stored(label).has("QUARANTINE_ID") ? stored(label).get("QUARANTINE_ID").getAsInt() : 0;
     }
