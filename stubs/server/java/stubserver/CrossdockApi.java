@@ -201,10 +201,7 @@ final class CrossdockApi {
     /** Records an event (a package milestone) and returns its milestone instance id. */
     private static int event(JsonObject data, JsonObject stored, JsonObject request, String description) {
         JsonArray milestones = MatrixServer.array(data, "milestones");
-        int milestoneId = 1;
-        for (JsonElement e : milestones) {
-            milestoneId = Math.max(milestoneId, MatrixServer.num(e.getAsJsonObject(), "MILESTONE_INSTANCE_ID") + 1);
-        }
+        int milestoneId = MatrixServer.nextId(data, "milestones", "MILESTONE_INSTANCE_ID", 1);
         JsonObject area = findArea(data, MatrixServer.num(stored, "LOCATION_AREA_ID"));
         JsonObject event = new JsonObject();
         event.addProperty("MILESTONE_INSTANCE_ID", milestoneId);
@@ -416,11 +413,7 @@ final class CrossdockApi {
         JsonObject milestone = stopMilestone(data, request, milestoneType);
         if (milestone == null) {
             milestone = new JsonObject();
-            int id = 1;
-            for (JsonElement e : MatrixServer.array(data, "milestones")) {
-                id = Math.max(id, MatrixServer.num(e.getAsJsonObject(), "MILESTONE_INSTANCE_ID") + 1);
-            }
-            milestone.addProperty("MILESTONE_INSTANCE_ID", id);
+            milestone.addProperty("MILESTONE_INSTANCE_ID", MatrixServer.nextId(data, "milestones", "MILESTONE_INSTANCE_ID", 1));
             milestone.addProperty("MILESTONE_TYPE_ID", milestoneType);
             milestone.addProperty("TMS_ENTITY_TYPE_ID", STOP);
             milestone.addProperty("TMS_ENTITY_ID", MatrixServer.num(request, "STOP_DETAIL_INSTANCE_ID"));
@@ -496,11 +489,7 @@ final class CrossdockApi {
             JsonObject stored = findPackage(data, pkg);
             if (stored == null) {
                 stored = new JsonObject();
-                int id = 1;
-                for (JsonElement p : MatrixServer.array(data, "packages")) {
-                    id = Math.max(id, MatrixServer.num(p.getAsJsonObject(), "EM_SHIPMENT_PACKAGE_ID") + 1);
-                }
-                stored.addProperty("EM_SHIPMENT_PACKAGE_ID", id);
+                stored.addProperty("EM_SHIPMENT_PACKAGE_ID", MatrixServer.nextId(data, "packages", "EM_SHIPMENT_PACKAGE_ID", 1));
                 stored.addProperty("PACKAGE_LABEL", MatrixServer.str(pkg, "PACKAGE_LABEL"));
                 MatrixServer.array(data, "packages").add(stored);
             }
@@ -517,11 +506,7 @@ final class CrossdockApi {
         JsonArray inserted = new JsonArray();
         for (JsonElement e : MatrixServer.array(request, "GOODS_CONDITIONS")) {
             JsonObject gc = e.getAsJsonObject().deepCopy();
-            int id = 1;
-            for (JsonElement g : MatrixServer.array(data, "goodsConditions")) {
-                id = Math.max(id, MatrixServer.num(g.getAsJsonObject(), "GOODS_CONDITION_ID") + 1);
-            }
-            gc.addProperty("GOODS_CONDITION_ID", id);
+            gc.addProperty("GOODS_CONDITION_ID", MatrixServer.nextId(data, "goodsConditions", "GOODS_CONDITION_ID", 1));
             gc.addProperty("CREATION_DATETIME", now());
             gc.addProperty("CREATION_DATETIMEIsNull", false);
             MatrixServer.array(data, "goodsConditions").add(gc);
@@ -585,10 +570,7 @@ final class CrossdockApi {
         if (conveyance.isEmpty()) {
             return MatrixServer.error("A conveyance is required.");
         }
-        long id = 1;
-        for (JsonElement e : MatrixServer.array(data, "blindReceipts")) {
-            id = Math.max(id, e.getAsJsonObject().get("BLIND_RECEIPT_ID").getAsLong() + 1);
-        }
+        int id = MatrixServer.nextId(data, "blindReceipts", "BLIND_RECEIPT_ID", 1);
         JsonObject receipt = new JsonObject();
         receipt.addProperty("BLIND_RECEIPT_ID", id);
         receipt.addProperty("ENTITY_ID", MatrixServer.num(request, "ENTITY_ID"));

@@ -71,12 +71,8 @@ final class FinishedGoodsApi {
             if (findOrder(data, MatrixServer.num(part, "OMS_ORDER_ID")) == null) {
                 return MatrixServer.error("Order " + MatrixServer.num(part, "OMS_ORDER_ID") + " not found.");
             }
-            int partId = 0;
-            for (JsonElement e : parts) {
-                partId = Math.max(partId, MatrixServer.num(e.getAsJsonObject(), "OMS_PART_ID"));
-            }
             stored = part.deepCopy();
-            stored.addProperty("OMS_PART_ID", partId + 1);
+            stored.addProperty("OMS_PART_ID", MatrixServer.nextId(data, "fgParts", "OMS_PART_ID", 1));
             parts.add(stored);
         } else {
             return MatrixServer.error("Unknown update type " + type + ".");

@@ -185,12 +185,8 @@ final class LoadManagerApi {
         }
         JsonObject delivery = deliveryForStop(data, stopId);
         if (delivery == null) {
-            int next = 1;
-            for (JsonElement e : MatrixServer.array(data, "freightStagingDeliveries")) {
-                next = Math.max(next, MatrixServer.num(e.getAsJsonObject(), "FREIGHT_STAGING_DELIVERY_ID") + 1);
-            }
             delivery = new JsonObject();
-            delivery.addProperty("FREIGHT_STAGING_DELIVERY_ID", next);
+            delivery.addProperty("FREIGHT_STAGING_DELIVERY_ID", MatrixServer.nextId(data, "freightStagingDeliveries", "FREIGHT_STAGING_DELIVERY_ID", 1));
             delivery.addProperty("TRIP_INSTANCE_ID", tripId);
             delivery.addProperty("STOP_DETAIL_INSTANCE_ID", stopId);
             delivery.addProperty("CUSTOMER_ID", MatrixServer.num(doc, "CUSTOMER_ID"));
@@ -351,10 +347,7 @@ final class LoadManagerApi {
             return MatrixServer.error("The shipment has no packages.");
         }
         JsonArray shipments = MatrixServer.array(data, "loadedShipments");
-        int shipmentId = 500001;
-        for (JsonElement e : shipments) {
-            shipmentId = Math.max(shipmentId, MatrixServer.num(e.getAsJsonObject(), "SHIPMENT_ID") + 1);
-        }
+        int shipmentId = MatrixServer.nextId(data, "loadedShipments", "SHIPMENT_ID", 500001);
         JsonObject delivery = deliveryForStop(data, stopId);
         if (delivery != null) {
             for (JsonElement e : sentPackages) {

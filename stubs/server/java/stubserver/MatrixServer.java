@@ -188,6 +188,15 @@ public final class MatrixServer {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsInt() : 0;
     }
 
+    /** A new record's id: one past the highest of the field in the data's section, and at least first. */
+    static int nextId(JsonObject data, String section, String field, int first) {
+        int id = first;
+        for (JsonElement e : array(data, section)) {
+            id = Math.max(id, num(e.getAsJsonObject(), field) + 1);
+        }
+        return id;
+    }
+
     public static void main(String[] args) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8)).getAsJsonObject();
         MatrixServer server = new MatrixServer(data, args.length > 1 ? Integer.parseInt(args[1]) : 0);
