@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -36,6 +35,7 @@ import java.util.List;
 
 import testsupport.Backend;
 import testsupport.SignedIn;
+import testsupport.Views;
 
 /** The Dashboard as sign-in opens it: location check, cards, drawer, Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class DashboardTest {
             RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, 0);
             cards.getAdapter().bindViewHolder(card, i);
             headers.add(((TextView) card.itemView.findViewById(R.id.tv_mainHeader)).getText().toString());
-            for (Button button : buttonsOf(card.itemView.findViewById(R.id.llButtons), new ArrayList<>())) {
+            for (Button button : Views.all(card.itemView.findViewById(R.id.llButtons), Button.class)) {
                 buttons.add(button.getText().toString());
                 button.performClick();
                 screens.add(opened(dashboard));
@@ -107,17 +107,6 @@ public class DashboardTest {
                 "IntStagingReceivingActivity", "StagingQuarantineActivity", "BuildMasterActivity", "DownloadTripActivity",
                 "CheckInOutActivity", "CheckInOutActivity", "GatewayActivity", "FinishedGoodsActivity", "ContainerListFragment",
                 "ContainerReplaceFragment", "LoadMgrDashboardActivity", "ConnectionTestActivity"), entries);
-    }
-
-    private static List<Button> buttonsOf(View view, List<Button> found) {
-        if (view instanceof Button) {
-            found.add((Button) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                buttonsOf(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
     }
 
     @Test
@@ -165,32 +154,14 @@ public class DashboardTest {
         data.getAsJsonArray("configurations").get(0).getAsJsonObject().getAsJsonObject("Configuration")
                 .getAsJsonObject("MobileScanResponse").add("APPS", apps);
         DashboardActivity dashboard = signedIn(data, "TERM-N");
-        Backend.waitUntil(() -> textIn(dashboard.findViewById(R.id.compose_view), "Check In / Unload") != null);
+        View tiles = dashboard.findViewById(R.id.compose_view);
+        Backend.waitUntil(() -> Views.find(tiles, "Check In / Unload") != null);
         assertFalse(dashboard.getSupportActionBar().isShowing());
         assertEquals(View.GONE, dashboard.findViewById(R.id.fragment_container).getVisibility());
 
-        View tile = textIn(dashboard.findViewById(R.id.compose_view), "Check In / Unload");
-        while (!tile.isClickable()) {
-            tile = (View) tile.getParent();
-        }
-        tile.performClick();
+        Views.tap(tiles, "Check In / Unload");
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(corp.logistics.matrixmobilescan.talmelio.DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("checkInUnload", next.getStringExtra("startDestination"));
-    }
-
-    private static View textIn(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = textIn(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.all;
+import static testsupport.Views.find;
+import static testsupport.Views.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -68,42 +71,10 @@ public class TalmelioScreensTest {
         return activity.findViewById(android.R.id.content);
     }
 
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        for (int k = 0; k < out.size(); k++) {
-            if (out.get(k) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) out.get(k);
-                for (int c = 0; c < g.getChildCount(); c++) out.add(g.getChildAt(c));
-            }
-        }
-        return out;
-    }
-
-    private static TextView find(View root, String text) {
-        for (View v : all(root)) if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        return null;
-    }
-
-    private static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        for (View v : all(root)) if (type.isInstance(v)) out.add(type.cast(v));
-        return out;
-    }
-
     /** The first view (top bar first) with the content description. */
     private static View described(View root, String description) {
         for (View v : all(root)) if (description.contentEquals(String.valueOf(v.getContentDescription()))) return v;
         return null;
-    }
-
-    /** Taps the view showing the text (or its clickable container). */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
     }
 
     private static void type(EditText field, String text) {
