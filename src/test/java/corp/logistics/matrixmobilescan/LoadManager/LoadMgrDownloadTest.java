@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 /** Download trips: search, pick, and the picked trips on the Load Manager dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,11 +111,11 @@ public class LoadMgrDownloadTest {
     public void scannedDealerAndTripBarcodesSearchByDealerAndByTripId() {
         // the search field has the focus, as on a handheld with keys
         shadowOf(download).setCurrentFocus(download.findViewById(R.id.searchInput));
-        LoadMgrFixture.scan("DLD300");
+        SignedIn.scan("DLD300");
         assertEquals(List.of("Trip Id: 7102"), rows(waitForResults()));
         assertEquals(0, ((Spinner) download.findViewById(R.id.searchSelect)).getSelectedItemPosition());
 
-        LoadMgrFixture.scan("TR7103");
+        SignedIn.scan("TR7103");
         assertEquals(List.of("Trip Id: 7103"), rows(waitForResults()));
         assertEquals(3, ((Spinner) download.findViewById(R.id.searchSelect)).getSelectedItemPosition());
     }

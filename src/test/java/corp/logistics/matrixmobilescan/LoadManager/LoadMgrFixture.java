@@ -103,13 +103,6 @@ final class LoadMgrFixture {
         idle();
     }
 
-    /** A barcode read by the DataWedge scanner. */
-    static void scan(String barcode) {
-        MobileScanApplication.getInstance().sendBroadcast(new Intent("com.sysmbol.emdk.RECVRBI")
-                .addCategory(Intent.CATEGORY_DEFAULT).putExtra("com.symbol.datawedge.data_string", barcode));
-        idle();
-    }
-
     /**
      * Waits for a shown dialog with this title and returns the latest one. (Under Robolectric a
      * spinner reports its first selection twice, so a screen may open the same dialog twice.)

@@ -3,9 +3,9 @@ package corp.logistics.matrixmobilescan.LoadManager;
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.dialog;
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.idle;
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.message;
-import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.scan;
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.yes;
 import static org.junit.Assert.assertEquals;
+import static testsupport.SignedIn.scan;
 
 import android.view.ViewGroup;
 import android.widget.EditText;

@@ -1,8 +1,8 @@
 package corp.logistics.matrixmobilescan.LoadManager;
 
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.idle;
-import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.scan;
 import static org.junit.Assert.assertEquals;
+import static testsupport.SignedIn.scan;
 
 import android.view.View;
 import android.widget.TextView;

@@ -2,10 +2,10 @@ package corp.logistics.matrixmobilescan.LoadManager;
 
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.dialog;
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.idle;
-import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.scan;
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.SignedIn.scan;
 
 import android.view.View;
 import android.widget.Button;

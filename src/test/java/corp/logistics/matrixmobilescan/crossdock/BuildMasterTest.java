@@ -35,6 +35,7 @@ import java.util.UUID;
 
 import corp.logistics.matrixmobilescan.R;
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 /** Build master in an area: create (printed on a Bluetooth printer) and add, review (reprinted on the network printer) and remove, combine and break. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class BuildMasterTest extends AtTerminal {
         BuildMasterActivity screen = CrossdockSession.open(BuildMasterActivity.class,
                 CrossdockSession.startedBy(dashboard -> dashboard.startActivity(new Intent(dashboard, BuildMasterActivity.class))));
         CrossdockSession.fragment(screen, LocationFragment.class);
-        CrossdockSession.scan(locationLabel);
+        SignedIn.scan(locationLabel);
         CrossdockSession.fragment(screen, MasterMenuFragment.class);
         return screen;
     }
@@ -99,8 +100,8 @@ public class BuildMasterTest extends AtTerminal {
         assertTrue(new String(zpl, StandardCharsets.UTF_8).contains("^FDM302^FS"));
 
         CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan("PKG0004");
-        CrossdockSession.scan("PKG0006");
+        SignedIn.scan("PKG0004");
+        SignedIn.scan("PKG0006");
         Backend.waitUntil(() -> "M302".equals(master("PKG0004")) && "M302".equals(master("PKG0006")));
     }
 
@@ -109,7 +110,7 @@ public class BuildMasterTest extends AtTerminal {
         BuildMasterActivity screen = openIn("LOCDOCK-L");
         menu(screen, KeyEvent.KEYCODE_6);
         CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan("MSTM300");
+        SignedIn.scan("MSTM300");
         submitReview(screen, "Count: 1");
         AlertDialog print = dialog();
         ((Switch) print.findViewById(R.id.printNetwork)).setChecked(true);
@@ -123,9 +124,9 @@ public class BuildMasterTest extends AtTerminal {
 
         screen.binding.titleText.performClick();
         menu(screen, KeyEvent.KEYCODE_4);
-        CrossdockSession.scan("MSTM300");
+        SignedIn.scan("MSTM300");
         CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan("PKG0007");
+        SignedIn.scan("PKG0007");
         Backend.waitUntil(() -> master("PKG0007") == null);
         assertEquals("Package PKG0007 removed from M300", screen.fbinding.titleText.getText().toString());
         assertTrue(screen.fbinding.titleText.isShown());
@@ -136,8 +137,8 @@ public class BuildMasterTest extends AtTerminal {
         BuildMasterActivity screen = openIn("LOCDOCK-L");
         menu(screen, KeyEvent.KEYCODE_5);
         CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan("MSTM300");
-        CrossdockSession.scan("MSTM301");
+        SignedIn.scan("MSTM300");
+        SignedIn.scan("MSTM301");
         CrossdockViewModel model = new ViewModelProvider(screen).get(CrossdockViewModel.class);
         Object before = model.getPackages().getValue();
         submitReview(screen, "Count: 1");
@@ -147,7 +148,7 @@ public class BuildMasterTest extends AtTerminal {
         screen.binding.titleText.performClick();
         menu(screen, KeyEvent.KEYCODE_2);
         CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan("MSTM300");
+        SignedIn.scan("MSTM300");
         submitReview(screen, "Count: 2");
         Backend.waitUntil(() -> master("PKG0007") == null && master("PKG0008") == null);
         assertFalse(screen.isFinishing());

@@ -26,6 +26,7 @@ import app.ui.CheckType;
 import corp.logistics.matrixmobilescan.MobileScanApplication;
 import corp.logistics.matrixmobilescan.R;
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 /** The crossdock screens beside receiving and loading: blind receipts, gateway, door check in/out, dock sweep, find, interactive staging. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,14 +82,14 @@ public class CrossdockScreensTest extends AtTerminal {
         if (loading) {
             gateway.<android.widget.RadioButton>findViewById(R.id.second_radio_button).setChecked(true);
         }
-        CrossdockSession.scan("MSTM200");
+        SignedIn.scan("MSTM200");
         Backend.waitUntil(() -> shadowOf(gateway).peekNextStartedActivity() != null);
         ReceivingLoadingActivity screen = CrossdockSession.open(ReceivingLoadingActivity.class, shadowOf(gateway).getNextStartedActivity());
         if (!loading) {
             CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         }
         CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan(label);
+        SignedIn.scan(label);
 
         screen.binding.iconImage.performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -101,9 +102,9 @@ public class CrossdockScreensTest extends AtTerminal {
     public void checkInSendsTripDoorAndAreaTypeAndCheckOutShowsTheServersRefusal() {
         CheckInOutActivity checkIn = CrossdockSession.open(CheckInOutActivity.class,
                 CrossdockSession.startedBy(dashboard -> CheckInOutActivity.Companion.start(dashboard, CheckType.CheckIn)));
-        CrossdockSession.scan("TRP7002");
+        SignedIn.scan("TRP7002");
         assertFalse(checkIn.isFinishing());
-        CrossdockSession.scan("LOCDOOR-05");
+        SignedIn.scan("LOCDOOR-05");
         Backend.waitUntil(checkIn::isFinishing);
         JsonObject stop = server.data().getAsJsonArray("trips").get(1).getAsJsonObject().getAsJsonArray("STOPS").get(0).getAsJsonObject();
         assertEquals(35, stop.get("DOOR_LOCATION_AREA_ID").getAsInt());
@@ -122,9 +123,9 @@ public class CrossdockScreensTest extends AtTerminal {
     public void dockSweepListsALabelsPackagesAndALocationLabelMovesThem() {
         DockSweepActivity sweep = CrossdockSession.open(DockSweepActivity.class,
                 CrossdockSession.startedBy(dashboard -> dashboard.startActivity(new Intent(dashboard, DockSweepActivity.class).putExtra("fix", true))));
-        CrossdockSession.scan("MSTM300");
+        SignedIn.scan("MSTM300");
         Backend.waitUntil(() -> "Results - 1".equals(sweep.binding.titleText.getText().toString()));
-        CrossdockSession.scan("LOCSTG-A");
+        SignedIn.scan("LOCSTG-A");
         Backend.waitUntil(() -> "Staging A".equals(stored("PKG0007").get("LOCATION_AREA_NAME").getAsString()));
         assertEquals("Load Dock", stored("PKG0008").get("LOCATION_AREA_NAME").getAsString());
     }
@@ -144,7 +145,7 @@ public class CrossdockScreensTest extends AtTerminal {
     @Test
     public void findListsAMastersPackagesWithTheirLastMilestone() {
         FindActivity find = open(FindActivity.class);
-        CrossdockSession.scan("MSTM300");
+        SignedIn.scan("MSTM300");
         Backend.waitUntil(() -> "Results - 1".equals(find.binding.titleText.getText().toString()));
         String detail = ((TextView) row(find.binding.recyclerView, 0).findViewById(R.id.detailView)).getText().toString();
         assertTrue(detail, detail.contains("Location Area: Load Dock") && detail.contains("Received"));
@@ -154,16 +155,16 @@ public class CrossdockScreensTest extends AtTerminal {
     public void interactiveStagingStagesScannedLabelsToAnAreaAndLoadsThemOnATrip() {
         IntStagingReceivingActivity screen = CrossdockSession.open(IntStagingReceivingActivity.class,
                 CrossdockSession.startedBy(dashboard -> IntStagingReceivingActivity.Companion.start(dashboard, null)));
-        CrossdockSession.scan("PKG0006");
+        SignedIn.scan("PKG0006");
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
         Backend.waitUntil(() -> "Count: 1".equals(list.binding.labelOne.getText().toString()));
-        CrossdockSession.scan("LOCDOCK-L");
+        SignedIn.scan("LOCDOCK-L");
         Backend.waitUntil(() -> "Scanned: 1".equals(list.binding.labelFour.getText().toString()));
         assertEquals("Load Dock", stored("PKG0006").get("LOCATION_AREA_NAME").getAsString());
 
-        CrossdockSession.scan("PKG0004");
+        SignedIn.scan("PKG0004");
         Backend.waitUntil(() -> "Count: 1".equals(list.binding.labelOne.getText().toString()));
-        CrossdockSession.scan("TRP7002");
+        SignedIn.scan("TRP7002");
         Backend.waitUntil(() -> stored("PKG0004").has("OB_LOADED_MILESTONE_ID") && stored("PKG0004").get("OB_LOADED_MILESTONE_ID").getAsInt() > 0);
     }
 
@@ -178,7 +179,7 @@ public class CrossdockScreensTest extends AtTerminal {
         server.data().getAsJsonArray("goodsConditions").add(gc);
         IntStagingReceivingActivity screen = CrossdockSession.open(IntStagingReceivingActivity.class,
                 CrossdockSession.startedBy(dashboard -> IntStagingReceivingActivity.Companion.start(dashboard, null)));
-        CrossdockSession.scan("PKG0006");
+        SignedIn.scan("PKG0006");
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
         Backend.waitUntil(() -> "Count: 1".equals(list.binding.labelOne.getText().toString()));
 

@@ -95,7 +95,7 @@ final class CrossdockSession {
         if (conveyance != null) {
             download.binding.emailField.setText(conveyance);
         }
-        scan(tripLabel);
+        SignedIn.scan(tripLabel);
         Backend.waitUntil(() -> shadowOf(download).peekNextStartedActivity() != null);
         OPENED.get(OPENED.size() - 1).pause().stop();
         return open(ReceivingLoadingActivity.class, shadowOf(download).getNextStartedActivity());
@@ -139,12 +139,5 @@ final class CrossdockSession {
             }
         }
         return null;
-    }
-
-    /** A scan as the Zebra DataWedge broadcasts it. */
-    static void scan(String data) {
-        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent("com.sysmbol.emdk.RECVRBI")
-                .addCategory(Intent.CATEGORY_DEFAULT).putExtra("com.symbol.datawedge.data_string", data));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 /** Direct receiving and direct staging to a chosen area; blind receiving verified or cancelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +35,10 @@ public class DirectAndBlindTest extends AtTerminal {
         ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.DirectReceiving, null, "TRP7001");
         CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan("PKG0001");
+        SignedIn.scan("PKG0001");
         assertTrue(!stored("PKG0001").has("IB_RECEIVED_MILESTONE_ID"));
 
-        CrossdockSession.scan("LOCDOCK-L");
+        SignedIn.scan("LOCDOCK-L");
         Backend.waitUntil(() -> stored("PKG0001").has("IB_RECEIVED_MILESTONE_ID"));
         assertEquals("Load Dock", stored("PKG0001").get("LOCATION_AREA_NAME").getAsString());
     }
@@ -48,14 +49,14 @@ public class DirectAndBlindTest extends AtTerminal {
                 ReceivingMode.DirectStaging, null, null, null, null, null, null, null, null));
         ReceivingLoadingActivity screen = CrossdockSession.open(ReceivingLoadingActivity.class, intent);
         CrossdockSession.fragment(screen, LocationFragment.class);
-        CrossdockSession.scan("LOCSTG-A");
+        SignedIn.scan("LOCSTG-A");
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
         Backend.waitUntil(() -> list.binding.itemList.getAdapter() != null && list.binding.itemList.getAdapter().getItemCount() == 2);
 
-        CrossdockSession.scan("PKG0004");
-        CrossdockSession.scan("LOCDOCK-L");
+        SignedIn.scan("PKG0004");
+        SignedIn.scan("LOCDOCK-L");
         CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan("PKG0004");
+        SignedIn.scan("PKG0004");
         Backend.waitUntil(() -> "Load Dock".equals(stored("PKG0004").get("LOCATION_AREA_NAME").getAsString()));
         assertEquals("Staging A", stored("PKG0006").get("LOCATION_AREA_NAME").getAsString());
     }
@@ -80,8 +81,8 @@ public class DirectAndBlindTest extends AtTerminal {
     @Test
     public void blindReceiptTakesAnyLabelsAndIsVerifiedAfterReview() {
         ReceivingLoadingActivity screen = newBlindReceipt();
-        CrossdockSession.scan("PKG0003");
-        CrossdockSession.scan("UNK-1");
+        SignedIn.scan("PKG0003");
+        SignedIn.scan("UNK-1");
         JsonObject receipt = server.data().getAsJsonArray("blindReceipts").get(0).getAsJsonObject();
         Backend.waitUntil(() -> receipt.getAsJsonArray("RECEIVED").size() == 2);
         assertEquals("Door 1", stored("PKG0003").get("LOCATION_AREA_NAME").getAsString());

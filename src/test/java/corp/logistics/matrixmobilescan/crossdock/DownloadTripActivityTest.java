@@ -22,6 +22,7 @@ import corp.logistics.matrixmobilescan.MobileScanApplication;
 import corp.logistics.matrixmobilescan.MobileUtils;
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTripActivityTest extends AtTerminal {
@@ -48,7 +49,7 @@ public class DownloadTripActivityTest extends AtTerminal {
     @Test
     public void scannedTripLabelOpensReceivingWithTheTripsPackages() {
         DownloadTripActivity screen = open(ReceivingMode.Receiving);
-        CrossdockSession.scan("TRP7001");
+        SignedIn.scan("TRP7001");
 
         Intent next = nextScreen(screen);
         assertEquals(ReceivingLoadingActivity.class.getName(), next.getComponent().getClassName());
@@ -73,7 +74,7 @@ public class DownloadTripActivityTest extends AtTerminal {
     @Test
     public void unknownTripShowsTheServersError() {
         DownloadTripActivity screen = open(ReceivingMode.DirectReceiving);
-        CrossdockSession.scan("TRP7999");
+        SignedIn.scan("TRP7999");
 
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

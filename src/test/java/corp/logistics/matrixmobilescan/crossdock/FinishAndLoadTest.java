@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import corp.logistics.matrixmobilescan.R;
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 /** Finishing or continuing a receipt; loading a trip, closing the load with its references, finishing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class FinishAndLoadTest extends AtTerminal {
         CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         CrossdockSession.fragment(screen, PackageListFragment.class);
         for (String label : new String[] {"PKG0001", "PKG0002", "PKG0003"}) {
-            CrossdockSession.scan(label);
+            SignedIn.scan(label);
         }
         Backend.waitUntil(() -> stored("PKG0001").has("IB_RECEIVED_MILESTONE_ID") && stored("PKG0002").has("IB_RECEIVED_MILESTONE_ID")
                 && stored("PKG0003").has("IB_RECEIVED_MILESTONE_ID"));
@@ -79,11 +80,11 @@ public class FinishAndLoadTest extends AtTerminal {
         ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.Loading, "TRL-42", "TRP7002");
         CrossdockSession.fragment(screen, PackageListFragment.class);
 
-        CrossdockSession.scan("PKG0002");
+        SignedIn.scan("PKG0002");
         assertEquals("Package not yet received", message(screen));
-        CrossdockSession.scan("PKG0005");
+        SignedIn.scan("PKG0005");
         assertEquals("1 item is in quarantine", message(screen));
-        CrossdockSession.scan("PKG0004");
+        SignedIn.scan("PKG0004");
 
         Backend.waitUntil(() -> stored("PKG0004").has("OB_LOADED_MILESTONE_ID"));
         assertTrue(stored("PKG0004").get("LOCATION_AREA_IDIsNull").getAsBoolean());
@@ -94,7 +95,7 @@ public class FinishAndLoadTest extends AtTerminal {
     public void loadIsClosedWithItsTripReferencesAndFinished() {
         ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.Loading, "TRL-42", "TRP7002");
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan("PKG0004");
+        SignedIn.scan("PKG0004");
         Backend.waitUntil(() -> stored("PKG0004").has("OB_LOADED_MILESTONE_ID"));
         for (String label : new String[] {"PKG0001", "PKG0005"}) {
             ReceivingTest.packageMenu(list, label, "Remove Package");
@@ -122,7 +123,7 @@ public class FinishAndLoadTest extends AtTerminal {
     public void labelNotOnTheTripIsAddedToTheTripBeingLoaded() {
         ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.Loading, "TRL-42", "TRP7002");
         CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan("PKG0006");
+        SignedIn.scan("PKG0006");
 
         PkgNotFoundDialogFragment notFound = CrossdockSession.fragment(screen, PkgNotFoundDialogFragment.class);
         assertEquals("Add PKG0006 to trip 7002?", notFound.addBinding.messageText.getText().toString());

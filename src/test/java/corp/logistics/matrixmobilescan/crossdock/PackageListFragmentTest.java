@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
+import testsupport.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class PackageListFragmentTest {
@@ -41,7 +42,7 @@ public class PackageListFragmentTest {
         ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.Receiving, null, "TRP7001");
         CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
-        CrossdockSession.scan("PKG0002");
+        SignedIn.scan("PKG0002");
 
         assertEquals(List.of("PKG0001", "PKG0003"), listed(list));
         assertEquals("Count: 2", list.binding.labelOne.getText().toString());

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import corp.logistics.matrixmobilescan.R;
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 /** Receiving a trip: location and package scans, undo, a label not on the trip, goods conditions. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +72,8 @@ public class ReceivingTest extends AtTerminal {
     public void packageLabelsReceiveIntoTheChosenArea() {
         CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         packageList();
-        CrossdockSession.scan("PKG0001");
-        CrossdockSession.scan("PKG0002");
+        SignedIn.scan("PKG0001");
+        SignedIn.scan("PKG0002");
 
         Backend.waitUntil(() -> stored("PKG0002").has("IB_RECEIVED_MILESTONE_ID"));
         assertEquals("Door 1", stored("PKG0001").get("LOCATION_AREA_NAME").getAsString());
@@ -88,7 +89,7 @@ public class ReceivingTest extends AtTerminal {
     @Test
     public void labelNotOnTheTripIsReceivedAsNotFound() {
         CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
-        CrossdockSession.scan("PKG0777");
+        SignedIn.scan("PKG0777");
 
         PkgNotFoundDialogFragment notFound = CrossdockSession.fragment(screen, PkgNotFoundDialogFragment.class);
         assertEquals("PKG0777 not found on trip. Would you still like to receive?", notFound.addBinding.messageText.getText().toString());

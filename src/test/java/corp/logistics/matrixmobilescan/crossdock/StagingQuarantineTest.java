@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import corp.logistics.matrixmobilescan.DomainObjects.LocationAreaFunctionType;
 import testsupport.Backend;
+import testsupport.SignedIn;
 
 /** Staging from an area, the picklist of a trip, and quarantine with removal and review, as the Dashboard opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +41,12 @@ public class StagingQuarantineTest extends AtTerminal {
     public void stagingTakesTheScannedPackagesOfAnAreaToTheScannedArea() {
         StagingQuarantineActivity screen = open(LocationAreaFunctionType.Staging, false);
         CrossdockSession.fragment(screen, LocationFragment.class);
-        CrossdockSession.scan("LOCSTG-A");
+        SignedIn.scan("LOCSTG-A");
         PackageListFragment list = listed(screen, 2);
 
-        CrossdockSession.scan("PKG0004");
+        SignedIn.scan("PKG0004");
         assertEquals("Work: 1", list.binding.labelThree.getText().toString());
-        CrossdockSession.scan("LOCDOCK-L");
+        SignedIn.scan("LOCDOCK-L");
         Backend.waitUntil(() -> "Load Dock".equals(stored("PKG0004").get("LOCATION_AREA_NAME").getAsString()));
         assertEquals("Staging A", stored("PKG0006").get("LOCATION_AREA_NAME").getAsString());
         Backend.waitUntil(() -> "Scanned: 1".equals(list.binding.labelFour.getText().toString()));
@@ -55,12 +56,12 @@ public class StagingQuarantineTest extends AtTerminal {
     public void picklistListsTheTripsPackagesAtTheTerminalToStage() {
         StagingQuarantineActivity screen = open(LocationAreaFunctionType.Staging, true);
         CrossdockSession.fragment(screen, LocationFragment.class);
-        CrossdockSession.scan("TRP7002");
+        SignedIn.scan("TRP7002");
         listed(screen, 2);
         assertEquals("Trip 7002", screen.binding.titleText.getText().toString());
 
-        CrossdockSession.scan("PKG0004");
-        CrossdockSession.scan("LOCDOCK-L");
+        SignedIn.scan("PKG0004");
+        SignedIn.scan("LOCDOCK-L");
         Backend.waitUntil(() -> "Load Dock".equals(stored("PKG0004").get("LOCATION_AREA_NAME").getAsString()));
         assertEquals("Quarantine 1", stored("PKG0005").get("LOCATION_AREA_NAME").getAsString());
     }
@@ -70,9 +71,9 @@ public class StagingQuarantineTest extends AtTerminal {
         StagingQuarantineActivity screen = open(LocationAreaFunctionType.Quarantine, false);
         CrossdockSession.chooseMode(screen, "Quarantine", "Quarantine 1");
         CrossdockSession.fragment(screen, LocationFragment.class);
-        CrossdockSession.scan("LOCSTG-A");
+        SignedIn.scan("LOCSTG-A");
         listed(screen, 2);
-        CrossdockSession.scan("PKG0006");
+        SignedIn.scan("PKG0006");
         moved(screen, "Quarantine 1");
         assertTrue(quarantine("PKG0006") > 0);
         assertEquals("Quarantine 1", stored("PKG0006").get("LOCATION_AREA_NAME").getAsString());
@@ -80,7 +81,7 @@ public class StagingQuarantineTest extends AtTerminal {
         screen.binding.subtitleText.performClick();
         CrossdockSession.chooseMode(screen, "Remove_From_Quarantine", "Staging A");
         listed(screen, 2);
-        CrossdockSession.scan("PKG0005");
+        SignedIn.scan("PKG0005");
         moved(screen, "Staging A");
         assertEquals(0, quarantine("PKG0005"));
         assertEquals("Staging A", stored("PKG0005").get("LOCATION_AREA_NAME").getAsString());
