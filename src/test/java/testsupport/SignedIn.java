@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -16,8 +18,6 @@ import corp.logistics.matrixmobilescan.LoginActivity;
 import corp.logistics.matrixmobilescan.MobileScanApplication;
 import corp.logistics.matrixmobilescan.R;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -29,12 +29,12 @@ public final class SignedIn {
 
     /**
      * On a device where Settings saved the customer (the sample user's 700) and the location
-     * alias, signs in through LoginActivity and opens the Dashboard it starts.
+     * alias, signs in through the launcher (LoginActivity) and opens the Dashboard it starts.
      */
-    public static ActivityController<DashboardActivity> toDashboard(String alias) {
+    public static DashboardActivity toDashboard(String alias) {
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
                 .putString("customer_id", "700").putString("alias", alias).apply();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screens.launch(LoginActivity.class, null);
         ((TextInputEditText) login.findViewById(R.id.user_name_input)).setText("jdoe");
         ((TextInputEditText) login.findViewById(R.id.password_input)).setText("secret");
         login.findViewById(R.id.sign_in_button).performClick();
@@ -45,7 +45,7 @@ public final class SignedIn {
         held.setUserName(app.getUserName());
         held.setPassword(app.getPassword());
         held.setConfigDataDoc(app.getConfigDataDoc());
-        return Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        return Screens.next(login, DashboardActivity.class);
     }
 
     /** Waits until the Dashboard has the location's entity id, and its location areas when the configuration has crossdock. */
@@ -55,20 +55,30 @@ public final class SignedIn {
     }
 
     /**
-     * Signed in at the location (toDashboard): the Dashboard resolves the alias to the location's
-     * entity id (IsLocationValidForBusinessUnit) and fetches the crossdock location areas, then
-     * goes to the background, as when it opens a screen.
+     * Signed in at the location (toDashboard): the Dashboard, in front, has resolved the alias to
+     * the location's entity id (IsLocationValidForBusinessUnit) and fetched the crossdock location areas.
      */
-    public static MobileScanApplication atLocation(String alias) {
-        ActivityController<DashboardActivity> dashboard = toDashboard(alias);
-        MobileScanApplication app = MobileScanApplication.getInstance();
-        located(app);
-        dashboard.pause().stop();
-        // A single app opens by itself: the caller opens its screen with the Dashboard's intent.
-        while (shadowOf(dashboard.get()).getNextStartedActivity() != null) {
-            continue;
+    public static DashboardActivity atLocation(String alias) {
+        DashboardActivity dashboard = toDashboard(alias);
+        located(MobileScanApplication.getInstance());
+        return dashboard;
+    }
+
+    /** Taps the first of the Dashboard cards' buttons that shows the text, as a user does. */
+    public static void tap(DashboardActivity dashboard, String button) {
+        RecyclerView cards = dashboard.findViewById(R.id.recycler);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, 0);
+            cards.getAdapter().bindViewHolder(card, i);
+            for (Button b : Views.all(card.itemView.findViewById(R.id.llButtons), Button.class)) {
+                if (button.contentEquals(b.getText())) {
+                    b.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
         }
-        return app;
+        throw new AssertionError(button + " is not on the Dashboard");
     }
 
     /** A DataWedge scan (the device's Build.MANUFACTURER must be a Zebra one). */

@@ -18,9 +18,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.datalogic.decode.BarcodeManager;
 import com.datalogic.decode.DecodeResult;
 
+import corp.logistics.matrixmobilescan.talmelio.DashboardActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowBuild;
@@ -30,15 +31,17 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 
 import testsupport.Backend;
+import testsupport.Screens;
 
 /** Each way a scanner delivers a scan reaches the screen's scan handler. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
-    /** A screen that takes no scans of its own: the base handler answers each one. */
-    public static class Screen extends ScanActivity {
-    }
-
     private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** A screen that takes no scans of its own (talmeLio's, as the Dashboard's MY_DOCK tiles open it): the base handler answers each one. */
+    private static ScanActivity screen() {
+        return Screens.launch(DashboardActivity.class, null);
+    }
 
     private static void assertScanHandled() {
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -50,7 +53,7 @@ public class ScanActivityTest {
     @Test
     public void dataWedgeBroadcastReachesTheScanHandler() {
         ShadowBuild.setManufacturer("Zebra Technologies");
-        Robolectric.buildActivity(Screen.class).setup();
+        screen();
 
         app.sendBroadcast(new Intent("com.sysmbol.emdk.RECVRBI").addCategory(Intent.CATEGORY_DEFAULT)
                 .putExtra("com.symbol.datawedge.data_string", "PKG0001"));
@@ -60,7 +63,7 @@ public class ScanActivityTest {
     @Test
     public void newlandScannerIsTriggeredAndItsResultReachesTheScanHandler() {
         ShadowBuild.setManufacturer("alps");
-        Robolectric.buildActivity(Screen.class).setup();
+        screen();
 
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "nlscan.action.SCANNER_TRIG".equals(i.getAction())));
         app.sendBroadcast(new Intent("nlscan.action.SCANNER_RESULT").putExtra("SCAN_BARCODE1", "PKG0001"));
@@ -70,7 +73,7 @@ public class ScanActivityTest {
     @Test
     public void datalogicDecodeReachesTheScanHandler() {
         ShadowBuild.setManufacturer("Datalogic");
-        Robolectric.buildActivity(Screen.class).setup();
+        screen();
 
         BarcodeManager.decode(new DecodeResult("PKG0001\n"));
         assertScanHandled();
@@ -81,7 +84,7 @@ public class ScanActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         MobileApp.getInstance().setBluetoothDevice(device);
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        ScanActivity screen = screen();
 
         screen.onOptionsItemSelected(new RoboMenuItem(100));
         BluetoothConnection connection = MobileApp.getInstance().getBluetoothConnection(screen);

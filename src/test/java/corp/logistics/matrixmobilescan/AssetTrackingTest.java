@@ -1,28 +1,21 @@
 package corp.logistics.matrixmobilescan;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import app.core.ScanActivity;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,49 +26,23 @@ import testsupport.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetTrackingTest {
-    /**
-     * A minimal host (test only; the Dashboard is not in the build yet): a fragment container, the
-     * fragment put in it as the Dashboard does, and scans handed to the fragment shown.
-     */
-    public static class Host extends ScanActivity {
-        static final int CONTAINER = View.generateViewId();
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(CONTAINER);
-            setContentView(container);
-        }
-
-        @Override
-        protected void showScanError(String barcode) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(CONTAINER);
-            if (fragment instanceof ContainerListFragment) {
-                ((ContainerListFragment) fragment).onBarcodeScanned(barcode);
-            } else if (fragment instanceof ContainerReplaceFragment) {
-                ((ContainerReplaceFragment) fragment).onBarcodeScanned(barcode);
-            } else {
-                super.showScanError(barcode);
-            }
-        }
-    }
-
     private MatrixServer server;
-    private Host host;
+    private DashboardActivity dashboard;
 
     @Before
     public void signIn() throws Exception {
         ShadowBuild.setManufacturer("Zebra Technologies");
         server = Backend.start(Backend.dataWith("/testdata/assets.json"));
-        SignedIn.atLocation("FTN-DOCK");
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        dashboard = SignedIn.atLocation("FTN-DOCK");
     }
 
-    private View show(Fragment fragment) {
-        host.getSupportFragmentManager().beginTransaction().replace(Host.CONTAINER, fragment).addToBackStack(null).commit();
-        shadowOf(host.getMainLooper()).idle();
-        return fragment.requireView();
+    /** The screen the Dashboard's button shows (Back first closes one already shown). */
+    private View show(String button) {
+        if (dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            dashboard.getOnBackPressedDispatcher().onBackPressed();
+        }
+        SignedIn.tap(dashboard, button);
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
     }
 
     private JsonObject container(String serial) {
@@ -100,7 +67,7 @@ public class AssetTrackingTest {
 
     @Test
     public void unloadReturnsTheScannedContainersToTheTerminal() {
-        View screen = show(ContainerListFragment.newInstance(ContainerListFragment.ContainerType.Unload));
+        View screen = show("Unload");
         SignedIn.scan("TOT100017");
         SignedIn.scan("CAG200015");
         assertEquals("Totes: 1\nCages: 1", ((TextView) screen.findViewById(R.id.containerList_txtCount)).getText().toString());
@@ -112,10 +79,10 @@ public class AssetTrackingTest {
 
     @Test
     public void loadShipsTheContainersToTheCheckedDealerOnTheRoute() {
-        View screen = show(ContainerListFragment.newInstance(ContainerListFragment.ContainerType.Load));
+        View screen = show("Load");
         EditText dealer = screen.findViewById(R.id.containerList_txtDealer);
         SignedIn.scan("DLR-200");
-        int green = ContextCompat.getColor(host, android.R.color.holo_green_dark);
+        int green = ContextCompat.getColor(dashboard, android.R.color.holo_green_dark);
         Backend.waitUntil(() -> dealer.getCurrentTextColor() == green);
         ((EditText) screen.findViewById(R.id.containerList_txtRoute)).setText("R-12");
         SignedIn.scan("TOT100017");
@@ -128,7 +95,7 @@ public class AssetTrackingTest {
 
     @Test
     public void bulkAddRegistersNewContainersAtTheTerminal() {
-        View screen = show(ContainerListFragment.newInstance(ContainerListFragment.ContainerType.Bulk_Add));
+        View screen = show("Bulk Add");
         SignedIn.scan("TOT100025");
 
         submit(screen);
@@ -138,13 +105,13 @@ public class AssetTrackingTest {
 
     @Test
     public void unknownDealerAndContainersAreReportedAndTheScansKept() {
-        View screen = show(ContainerListFragment.newInstance(ContainerListFragment.ContainerType.Load));
+        View screen = show("Load");
         EditText dealer = screen.findViewById(R.id.containerList_txtDealer);
         SignedIn.scan("DLR-999");
         Backend.waitUntil(() -> dealer.getError() != null);
         assertEquals("Dealer not found!", dealer.getError().toString());
 
-        View unload = show(ContainerListFragment.newInstance(ContainerListFragment.ContainerType.Unload));
+        View unload = show("Unload");
         SignedIn.scan("TOT999990");
         submit(unload);
         assertEquals("Container(s) not valid:\nTOT99999", message(ShadowDialog.getLatestDialog()));
@@ -153,7 +120,7 @@ public class AssetTrackingTest {
 
     @Test
     public void barcodeReplaceGivesTheOldContainerTheNewBarcode() {
-        View screen = show(ContainerReplaceFragment.newInstance());
+        View screen = show("Barcode Replace");
         SignedIn.scan("TOT100017");
         SignedIn.scan("TOT100033");
         assertEquals("TOT10001", ((EditText) screen.findViewById(R.id.et_oldstring)).getText().toString());
@@ -166,7 +133,7 @@ public class AssetTrackingTest {
 
     @Test
     public void replacingAnUnknownContainerShowsTheErrorAndTheFormAgain() {
-        View screen = show(ContainerReplaceFragment.newInstance());
+        View screen = show("Barcode Replace");
         ((EditText) screen.findViewById(R.id.et_oldstring)).setText("TOT55555");
         ((EditText) screen.findViewById(R.id.et_newstring)).setText("TOT10009");
 

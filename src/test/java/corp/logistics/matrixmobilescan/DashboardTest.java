@@ -26,7 +26,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -43,8 +42,7 @@ public class DashboardTest {
 
     private static DashboardActivity signedIn(JsonObject data, String alias) {
         Backend.start(data);
-        ActivityController<DashboardActivity> dashboard = SignedIn.toDashboard(alias);
-        return dashboard.get();
+        return SignedIn.toDashboard(alias);
     }
 
     /** The screen the last tap started (its class's simple name), or the fragment it showed. */

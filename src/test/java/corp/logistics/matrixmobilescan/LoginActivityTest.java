@@ -20,11 +20,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Backend;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -33,7 +33,7 @@ public class LoginActivityTest {
     @Before
     public void startServerAndScreen() {
         Backend.start(Backend.sampleData());
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity = Screens.launch(LoginActivity.class, null);
     }
 
     private void signIn(String user, String password) {
@@ -45,7 +45,8 @@ public class LoginActivityTest {
     @Test
     public void signingInStoresUserAndConfigurationAndOpensDashboard() {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("on_screen_keyboard", true).apply();
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.closeAll();
+        activity = Screens.launch(LoginActivity.class, null);
         signIn("jdoe", "secret");
         Backend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 

@@ -64,7 +64,7 @@ public class PushMessagesTest {
             Robolectric.buildService(FCMMessagingService.class).create().get().onNewToken("MQTT-device-42");
             Backend.start(Backend.sampleData());
             // the Dashboard starts the MQTT service when the token asks for MQTT
-            Intent service = shadowOf(SignedIn.toDashboard("TERM-N").get()).getNextStartedService();
+            Intent service = shadowOf(SignedIn.toDashboard("TERM-N")).getNextStartedService();
             assertEquals(MQTTService.class.getName(), service.getComponent().getClassName());
             Robolectric.buildService(MQTTService.class, service).create();
 

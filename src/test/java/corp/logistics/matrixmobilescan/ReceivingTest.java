@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -18,9 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +28,7 @@ import java.util.List;
 
 import stubserver.MatrixServer;
 import testsupport.Backend;
+import testsupport.Screens;
 import testsupport.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,14 +63,11 @@ public class ReceivingTest {
         SignedIn.atLocation("TERM1");
         ShadowBuild.setManufacturer("Zebra Technologies");
 
-        ActivityController<DownloadActivity> downloadScreen = Robolectric.buildActivity(DownloadActivity.class).setup();
-        DownloadActivity download = downloadScreen.get();
+        // started by its name (README)
+        DownloadActivity download = Screens.open(DownloadActivity.class, null);
         ((EditText) download.findViewById(R.id.txtTrackingNumber)).setText("PKG0001");
         download.findViewById(R.id.btn_download).performClick();
-        Backend.waitUntil(() -> shadowOf(download).peekNextStartedActivity() != null);
-        Intent next = shadowOf(download).getNextStartedActivity();
-        downloadScreen.pause().stop();
-        ReceivingActivity receiving = Robolectric.buildActivity(ReceivingActivity.class, next).setup().get();
+        ReceivingActivity receiving = Screens.next(download, ReceivingActivity.class);
         assertEquals(List.of("PKG0002", "PKG0003"), labels(receiving, 0));
 
         SignedIn.scan("PKG0002");

@@ -25,9 +25,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import testsupport.Backend;
+import testsupport.Screens;
 import testsupport.SignedIn;
 
 /** Settings opened from the Dashboard's menu: each row and switch, and the Dashboard checking the new location. */
@@ -77,7 +76,7 @@ public class SettingsActivityTest {
         Application context = ApplicationProvider.getApplicationContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().putString("UserName", "jdoe").putString("business_unit_id", "10").apply();
-        ActivityController<DashboardActivity> dashboard = SignedIn.toDashboard("TERM-N");
+        DashboardActivity dashboard = SignedIn.toDashboard("TERM-N");
         MobileScanApplication app = MobileScanApplication.getInstance();
         SignedIn.located(app);
         ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
@@ -87,10 +86,8 @@ public class SettingsActivityTest {
         adapter.setBondedDevices(Collections.singleton(scanner));
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
 
-        shadowOf(dashboard.get()).clickMenuItem(R.id.action_settings);
-        dashboard.pause().stop();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(dashboard.get()).getNextStartedActivity()).setup().get();
+        shadowOf(dashboard).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = Screens.next(dashboard, SettingsActivity.class);
         assertEquals("Freight Terminal North", summary(settings, R.id.summary_business_unit));
 
         choose(open(settings, R.id.row_business_unit), 1);
@@ -126,7 +123,7 @@ public class SettingsActivityTest {
 
         settings.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(settings.isFinishing());
-        dashboard.restart().resume();
+        Screens.back();
         Backend.waitUntil(() -> app.getEntityId() != 0);
         assertEquals(9002, app.getEntityId());
     }

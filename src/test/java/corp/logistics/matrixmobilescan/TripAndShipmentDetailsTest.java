@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,9 +19,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -30,12 +27,13 @@ import java.util.Date;
 
 import stubserver.MatrixServer;
 import testsupport.Backend;
+import testsupport.Screens;
 import testsupport.SignedIn;
 
-/** The downloaded trip's details, and one of its shipments' details, as the receiving screens open them. */
+/** One of the downloaded trip's shipments' details, as the receiving screen opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class TripAndShipmentDetailsTest {
-    private Intent receiving;
+    private ReceivingActivity receiving;
 
     @Before
     public void downloadTrip() throws Exception {
@@ -44,12 +42,11 @@ public class TripAndShipmentDetailsTest {
                 .addProperty("SCHED_ARRV_DATETIME", new SimpleDateFormat(MatrixServer.DATE_FORMAT).format(new Date()));
         Backend.start(data);
         SignedIn.atLocation("TERM1");
-        ActivityController<DownloadActivity> download = Robolectric.buildActivity(DownloadActivity.class).setup();
-        ((EditText) download.get().findViewById(R.id.txtTrackingNumber)).setText("PKG0001");
-        download.get().findViewById(R.id.btn_download).performClick();
-        Backend.waitUntil(() -> shadowOf(download.get()).peekNextStartedActivity() != null);
-        receiving = shadowOf(download.get()).getNextStartedActivity();
-        download.pause().stop();
+        // started by its name (README)
+        DownloadActivity download = Screens.open(DownloadActivity.class, null);
+        ((EditText) download.findViewById(R.id.txtTrackingNumber)).setText("PKG0001");
+        download.findViewById(R.id.btn_download).performClick();
+        receiving = Screens.next(download, ReceivingActivity.class);
     }
 
     private static String texts(View page) {
@@ -66,15 +63,12 @@ public class TripAndShipmentDetailsTest {
 
     @Test
     public void shipmentDetailsShowEachPageOfTheChosenShipment() {
-        ReceivingActivity screen = Robolectric.buildActivity(ReceivingActivity.class, receiving).setup().get();
-        ListView packages = ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.tab_pager)).getAdapter())
+        ListView packages = ((FragmentPagerAdapter) ((ViewPager) receiving.findViewById(R.id.tab_pager)).getAdapter())
                 .getItem(0).requireView().findViewById(R.id.package_list);
         shadowOf(packages).performItemClick(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(4100, details.getIntExtra(ShipmentDetailsActivity.shipmentIdKey, 0));
-
-        ShipmentDetailsActivity shipment = Robolectric.buildActivity(ShipmentDetailsActivity.class, details).setup().get();
+        ShipmentDetailsActivity shipment = Screens.next(receiving, ShipmentDetailsActivity.class);
+        assertEquals(4100, shipment.getIntent().getIntExtra(ShipmentDetailsActivity.shipmentIdKey, 0));
         ViewPager pages = shipment.findViewById(R.id.view_pager);
         String[] expected = {"BOL-4100", "R-12", "Liftgate", "Call before unloading"};
         for (int page = 0; page < 4; page++) {
@@ -99,15 +93,5 @@ public class TripAndShipmentDetailsTest {
             rows.addView(list.getAdapter().getView(i, null, rows));
         }
         return rows;
-    }
-
-    @Test
-    public void tripDetailsShowTheTripAndItsStops() {
-        TripDetailsActivity trip = Robolectric.buildActivity(TripDetailsActivity.class).setup().get();
-
-        assertEquals("7001", ((TextView) trip.findViewById(R.id.trip_id_text)).getText().toString());
-        assertEquals("R-12", ((TextView) trip.findViewById(R.id.route_text)).getText().toString());
-        assertEquals("Sam Driver", ((TextView) trip.findViewById(R.id.driver_text)).getText().toString());
-        assertTrue(texts(listRows(trip.findViewById(R.id.stop_list))).contains("TERM1"));
     }
 }

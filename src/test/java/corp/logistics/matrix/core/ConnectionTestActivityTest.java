@@ -1,9 +1,7 @@
 package corp.logistics.matrix.core;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -13,10 +11,10 @@ import corp.logistics.matrixmobilescan.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Backend;
+import testsupport.Screens;
 import testsupport.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +23,9 @@ public class ConnectionTestActivityTest {
     @Test
     public void connectionTestShowsTheServersIsAliveAnswer() {
         Backend.start(Backend.sampleData());
-        DashboardActivity dashboard = SignedIn.toDashboard("TERM-N").get();
+        DashboardActivity dashboard = SignedIn.toDashboard("TERM-N");
         ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_test_network, 0);
-        Intent start = shadowOf(dashboard).getNextStartedActivity();
-        ConnectionTestActivity screen = Robolectric.buildActivity(ConnectionTestActivity.class, start).setup().get();
+        ConnectionTestActivity screen = Screens.next(dashboard, ConnectionTestActivity.class);
 
         screen.findViewById(R.id.start_button).performClick();
         TextView result = screen.findViewById(R.id.result_text);

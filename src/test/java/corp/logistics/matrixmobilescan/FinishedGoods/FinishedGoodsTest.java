@@ -19,12 +19,12 @@ import corp.logistics.matrixmobilescan.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
 import stubserver.MatrixServer;
 import testsupport.Backend;
+import testsupport.Screens;
 import testsupport.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,20 +36,18 @@ public class FinishedGoodsTest {
     public void signInAndOpenTheLookup() throws Exception {
         ShadowBuild.setManufacturer("Zebra Technologies");
         server = Backend.start(Backend.dataWith("/testdata/fg.json"));
-        SignedIn.atLocation("FTN-DOCK");
-        // The Dashboard starts the lookup with a plain intent.
-        lookup = Robolectric.buildActivity(FinishedGoodsActivity.class).setup().get();
+        // Finished Goods, the only app, is opened by the Dashboard itself.
+        lookup = Screens.next(SignedIn.atLocation("FTN-DOCK"), FinishedGoodsActivity.class);
     }
 
     private Intent orderScreenStarted() {
-        Backend.waitUntil(() -> shadowOf(lookup).peekNextStartedActivity() != null);
-        return shadowOf(lookup).getNextStartedActivity();
+        return Screens.started(lookup, FinishedGoodsMainActivity.class);
     }
 
     /** The order screen as the lookup of the scanned serial number starts it. */
     private FinishedGoodsMainActivity openOrder() {
         SignedIn.scan("SN-77001");
-        FinishedGoodsMainActivity main = Robolectric.buildActivity(FinishedGoodsMainActivity.class, orderScreenStarted()).setup().get();
+        FinishedGoodsMainActivity main = Screens.open(FinishedGoodsMainActivity.class, orderScreenStarted());
         assertEquals("planner", main.binding.label1.getText().toString());
         return main;
     }

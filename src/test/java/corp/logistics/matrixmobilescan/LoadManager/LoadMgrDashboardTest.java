@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,17 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.Screens;
+
 /** The Load Manager dashboard: pick a trip, its details, clear the trips. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadMgrDashboardTest {
 
     @Test
     public void pickATripOpenItsDetailsThenClearTheTripsAndTheirFiles() throws Exception {
-        MobileScanApplication app = LoadMgrFixture.signIn();
-        LoadMgrFixture.downloadTrip(7101);
-        LoadMgrFixture.downloadTrip(7102);
-        LoadMgrDashboardActivity dashboard = LoadMgrFixture.dashboard();
-        idle();
+        LoadMgrDashboardActivity dashboard = LoadMgrFixture.signIn();
+        MobileScanApplication app = MobileScanApplication.getInstance();
+        LoadMgrFixture.downloadTrips(dashboard, LoadMgrFixture.MASTER_ROUTE, "MR1");
 
         Spinner trips = dashboard.findViewById(R.id.spinnerTripHist);
         assertEquals(2, trips.getCount());
@@ -42,7 +42,12 @@ public class LoadMgrDashboardTest {
         assertEquals(3, MobileUtils.loadDealers(7102).size()); // the dealers of both trips
 
         dashboard.findViewById(R.id.btnTripSelect).performClick();
-        assertEquals(TripDetailsActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        TripDetailsActivity details = Screens.next(dashboard, TripDetailsActivity.class);
+        assertEquals("7102", ((TextView) details.findViewById(R.id.trip_id_text)).getText().toString());
+        assertEquals("TRL-77", ((TextView) details.findViewById(R.id.conveyance_text)).getText().toString());
+        ListView stops = details.findViewById(R.id.stop_list);
+        assertEquals("D300", ((TextView) stops.getAdapter().getView(0, null, stops).findViewById(android.R.id.text1)).getText().toString());
+        Screens.back();
 
         dashboard.findViewById(R.id.btnClearTrip).performClick();
         assertEquals("Would you like to clear all the trips?", LoadMgrFixture.message(LoadMgrFixture.dialog("Clear Trip")));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.Backend;
+import testsupport.Screens;
 import testsupport.SignedIn;
 
 /** Download trips: search, pick, and the picked trips on the Load Manager dashboard. */
@@ -37,24 +37,18 @@ public class LoadMgrDownloadTest {
 
     @Before
     public void openDownloadFromTheDashboard() {
-        app = LoadMgrFixture.signIn();
-        dashboard = LoadMgrFixture.dashboard();
+        dashboard = LoadMgrFixture.signIn();
+        app = MobileScanApplication.getInstance();
         dashboard.findViewById(R.id.btnTripSelect).performClick();
-        download = LoadMgrFixture.next(dashboard, LoadMgrDownloadActivity.class);
+        download = Screens.next(dashboard, LoadMgrDownloadActivity.class);
     }
 
     private ListView search(int by, String value) {
-        ((Spinner) download.findViewById(R.id.searchSelect)).setSelection(by);
-        EditText input = download.findViewById(R.id.searchInput);
-        input.setText(value);
-        shadowOf(download).setCurrentFocus(input);
-        download.findViewById(R.id.btnSearch).performClick();
-        return waitForResults();
+        return LoadMgrFixture.search(download, by, value);
     }
 
     private ListView waitForResults() {
-        Backend.waitUntil(() -> download.findViewById(R.id.progressTripsBar).getVisibility() != View.VISIBLE);
-        return download.findViewById(R.id.tripList);
+        return LoadMgrFixture.results(download);
     }
 
     private static List<String> rows(ListView list) {
@@ -65,12 +59,8 @@ public class LoadMgrDownloadTest {
         return rows;
     }
 
-    private static void tap(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-    }
-
     private List<String> dashboardDealers() {
-        LoadMgrFixture.back(dashboard);
+        Screens.back();
         List<String> aliases = new ArrayList<>();
         for (Dealer dealer : app.getPendingItems()) {
             aliases.add(dealer.getDealerAlias());
@@ -83,7 +73,7 @@ public class LoadMgrDownloadTest {
         ListView list = search(1, "R100");
         assertEquals(List.of("Trip Id: 7101"), rows(list));
 
-        tap(list, 0);
+        LoadMgrFixture.tap(list, 0);
         Backend.waitUntil(download::isFinishing);
         assertEquals(List.of("7101"), MobileUtils.listTripIds());
         assertEquals(List.of("D200", "D100"), dashboardDealers());
@@ -96,11 +86,11 @@ public class LoadMgrDownloadTest {
 
     @Test
     public void aMasterRouteSearchDownloadsEveryPickedTrip() {
-        ListView list = search(4, "MR1");
+        ListView list = search(LoadMgrFixture.MASTER_ROUTE, "MR1");
         assertEquals(List.of("Trip Id: 7101", "Trip Id: 7102"), rows(list));
 
-        tap(list, 0);
-        tap(list, 1);
+        LoadMgrFixture.tap(list, 0);
+        LoadMgrFixture.tap(list, 1);
         download.findViewById(R.id.floatingActionButton).performClick();
         Backend.waitUntil(download::isFinishing);
         assertEquals(List.of("D200 - R100", "D100 - R100", "D300 - R200"), dashboardDealers());

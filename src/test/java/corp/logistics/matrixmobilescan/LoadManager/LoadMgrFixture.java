@@ -1,13 +1,14 @@
 package corp.logistics.matrixmobilescan.LoadManager;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,38 +16,34 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import corp.logistics.matrix.domainobjects.GetTripRequest;
-import corp.logistics.matrix.domainobjects.Trip;
-import corp.logistics.matrixmobilescan.CrossdockEndpoints;
-import corp.logistics.matrixmobilescan.MobileScanApplication;
+import corp.logistics.matrixmobilescan.DashboardActivity;
 import corp.logistics.matrixmobilescan.MobileUtils;
 import corp.logistics.matrixmobilescan.R;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.MatrixServer;
 import testsupport.Backend;
+import testsupport.Screens;
 import testsupport.SignedIn;
 
 /** A signed-in Zebra handheld at location TERM1, the replacement server holding testdata/loadmgr.json. */
 final class LoadMgrFixture {
     static MatrixServer server;
-    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+    /** Positions of the download screen's search criteria. */
+    static final int TRIP_ID = 3;
+    static final int MASTER_ROUTE = 4;
 
     private LoadMgrFixture() {
     }
 
-    /** Signs in at TERM1 (testsupport.SignedIn). */
-    static MobileScanApplication signIn() {
+    /** Signs in at TERM1 (testsupport.SignedIn); Load Manager, the only app, is opened by the Dashboard itself. */
+    static LoadMgrDashboardActivity signIn() {
         JsonObject data = Backend.dataWith("/testdata/loadmgr.json");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (JsonElement trip : data.getAsJsonArray("trips")) {
@@ -57,50 +54,50 @@ final class LoadMgrFixture {
         }
         server = Backend.start(data);
         ShadowBuild.setManufacturer("Zebra Technologies");
-        MobileScanApplication app = SignedIn.atLocation("TERM1");
+        DashboardActivity dashboard = SignedIn.atLocation("TERM1");
         // MobileUtils keeps the files directory of the first test in this JVM: start without trips.
         for (Object id : MobileUtils.listTripIds()) {
             MobileUtils.deleteTrip(Integer.parseInt((String) id));
         }
         MobileUtils.clearDealers();
-        screens.clear();
-        return app;
+        return Screens.next(dashboard, LoadMgrDashboardActivity.class);
     }
 
-    /** What the download screen does with a picked trip: fetched by id, kept and saved. */
-    static void downloadTrip(int tripId) throws Exception {
-        MobileScanApplication app = MobileScanApplication.getInstance();
-        GetTripRequest request = new GetTripRequest();
-        request.setBUSINESS_UNIT_ID(10);
-        request.setTRIP_INSTANCE_ID(tripId);
-        Trip trip = CrossdockEndpoints.getTripById(request).getTrips()[0];
-        app.getHistory().add(trip);
-        MobileUtils.saveTrip(tripId, trip);
+    /** On the download screen (the dashboard's Select Trip): trips searched by the criterion at that position. */
+    static ListView search(LoadMgrDownloadActivity download, int by, String value) {
+        ((Spinner) download.findViewById(R.id.searchSelect)).setSelection(by);
+        EditText input = download.findViewById(R.id.searchInput);
+        input.setText(value);
+        shadowOf(download).setCurrentFocus(input);
+        download.findViewById(R.id.btnSearch).performClick();
+        return results(download);
     }
 
-    /** The Load Manager dashboard, started as the Dashboard starts it. */
-    static LoadMgrDashboardActivity dashboard() {
-        return start(LoadMgrDashboardActivity.class, new Intent(MobileScanApplication.getInstance(), LoadMgrDashboardActivity.class));
+    static ListView results(LoadMgrDownloadActivity download) {
+        Backend.waitUntil(() -> download.findViewById(R.id.progressTripsBar).getVisibility() != View.VISIBLE);
+        return download.findViewById(R.id.tripList);
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.put(controller.get(), controller);
-        return controller.get();
+    static void tap(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
-    /** Starts the screen the given one asked for; the given one goes to the background. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        screens.get(from).pause().stop();
-        return start(type, intent);
-    }
-
-    /** The screen comes back to the foreground. */
-    static void back(Activity to) {
-        screens.get(to).restart().resume();
-        idle();
+    /**
+     * Downloads the trips found, as the user does: Select Trip, the search, a tap on each listed
+     * trip (a master route's trips are picked together, then downloaded), back on the dashboard.
+     */
+    static void downloadTrips(LoadMgrDashboardActivity dashboard, int by, String value) {
+        dashboard.findViewById(R.id.btnTripSelect).performClick();
+        LoadMgrDownloadActivity download = Screens.next(dashboard, LoadMgrDownloadActivity.class);
+        ListView list = search(download, by, value);
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            tap(list, row);
+        }
+        if (by == MASTER_ROUTE) {
+            download.findViewById(R.id.floatingActionButton).performClick();
+        }
+        Backend.waitUntil(download::isFinishing);
+        Screens.back();
     }
 
     /**

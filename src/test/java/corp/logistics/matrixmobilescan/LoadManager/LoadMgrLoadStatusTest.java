@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.Backend;
+import testsupport.Screens;
 
 /** The load screen's status lists: assets and packages per dealer. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +43,10 @@ public class LoadMgrLoadStatusTest {
 
     @Test
     public void assetsAndPackagesTabsListEachDealersScansAndWhatIsNotLoaded() throws Exception {
-        LoadMgrFixture.signIn();
-        LoadMgrFixture.downloadTrip(7101);
-        LoadMgrDashboardActivity dashboard = LoadMgrFixture.dashboard();
-        idle();
+        LoadMgrDashboardActivity dashboard = LoadMgrFixture.signIn();
+        LoadMgrFixture.downloadTrips(dashboard, LoadMgrFixture.TRIP_ID, "7101");
         dashboard.findViewById(R.id.btnLoad).performClick();
-        LoadMgrLoadActivity load = LoadMgrFixture.next(dashboard, LoadMgrLoadActivity.class);
+        LoadMgrLoadActivity load = Screens.next(dashboard, LoadMgrLoadActivity.class);
         Backend.waitUntil(() -> load.getStagingDoc() != null); // D200's packing
         scan("DLD100");
         Backend.waitUntil(() -> load.getDealer().getDealerAlias().equals("D100") && load.getStagingDoc() == null);

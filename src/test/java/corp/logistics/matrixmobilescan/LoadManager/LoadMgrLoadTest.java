@@ -1,7 +1,6 @@
 package corp.logistics.matrixmobilescan.LoadManager;
 
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.dialog;
-import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.idle;
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.message;
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.yes;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import testsupport.Backend;
+import testsupport.Screens;
 
 /** Loading a dealer's packages onto the trip, by hand and automatically. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +37,11 @@ public class LoadMgrLoadTest {
     private LoadMgrLoadActivity load;
 
     private void openLoad(int tripId) throws Exception {
-        app = LoadMgrFixture.signIn();
-        LoadMgrFixture.downloadTrip(tripId);
-        LoadMgrDashboardActivity dashboard = LoadMgrFixture.dashboard();
-        idle();
+        LoadMgrDashboardActivity dashboard = LoadMgrFixture.signIn();
+        app = MobileScanApplication.getInstance();
+        LoadMgrFixture.downloadTrips(dashboard, LoadMgrFixture.TRIP_ID, String.valueOf(tripId));
         dashboard.findViewById(R.id.btnLoad).performClick();
-        load = LoadMgrFixture.next(dashboard, LoadMgrLoadActivity.class);
+        load = Screens.next(dashboard, LoadMgrLoadActivity.class);
         Backend.waitUntil(() -> load.getDealer() != null);
     }
 

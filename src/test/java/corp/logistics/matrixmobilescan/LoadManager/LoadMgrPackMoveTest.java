@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import testsupport.Backend;
+import testsupport.Screens;
 
 /** Moving packed packages under another parent, and taking them off the packing. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,19 +41,17 @@ public class LoadMgrPackMoveTest {
 
     @Test
     public void scannedPackagesAreMovedUnderTheScannedParentOrRemoved() throws Exception {
-        LoadMgrFixture.signIn();
-        LoadMgrFixture.downloadTrip(7101);
-        LoadMgrDashboardActivity dashboard = LoadMgrFixture.dashboard();
-        idle();
+        LoadMgrDashboardActivity dashboard = LoadMgrFixture.signIn();
+        LoadMgrFixture.downloadTrips(dashboard, LoadMgrFixture.TRIP_ID, "7101");
         dashboard.findViewById(R.id.btnPack).performClick();
-        LoadMgrPackActivity pack = LoadMgrFixture.next(dashboard, LoadMgrPackActivity.class);
+        LoadMgrPackActivity pack = Screens.next(dashboard, LoadMgrPackActivity.class);
         Backend.waitUntil(() -> pack.getDealer() != null && pack.getDealer().getFreightStagingDeliveryId() == 62);
         ((ViewPager) pack.findViewById(R.id.container)).setCurrentItem(1, false);
         idle();
         View moveRemove = pack.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":1").getView().findViewById(R.id.btnOK);
         Backend.waitUntil(moveRemove::isEnabled);
         moveRemove.performClick();
-        LoadMgrPackMoveActivity move = LoadMgrFixture.next(pack, LoadMgrPackMoveActivity.class);
+        LoadMgrPackMoveActivity move = Screens.next(pack, LoadMgrPackMoveActivity.class);
         assertEquals(62, move.getIntent().getIntExtra("DeliveryId", 0));
         scan("LPD200000002");
         scan("TOT0200");
@@ -61,7 +60,10 @@ public class LoadMgrPackMoveTest {
         Backend.waitUntil(move::isFinishing);
         assertEquals("D200000002", packing().get("TOT0200"));
 
-        LoadMgrPackMoveActivity remove = LoadMgrFixture.start(LoadMgrPackMoveActivity.class, move.getIntent());
+        Screens.back();
+        Backend.waitUntil(moveRemove::isEnabled);
+        moveRemove.performClick();
+        LoadMgrPackMoveActivity remove = Screens.next(pack, LoadMgrPackMoveActivity.class);
         scan("TOT0200");
         remove.findViewById(R.id.btnRemovePackages).performClick();
         Backend.waitUntil(remove::isFinishing);

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import testsupport.Backend;
+import testsupport.Screens;
 
 /** Packing a dealer's packages for loading: scan, upload, reset, details, summary, release. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +39,10 @@ public class LoadMgrPackTest {
     private LoadMgrPackActivity pack;
 
     private void openPack() throws Exception {
-        LoadMgrFixture.signIn();
-        LoadMgrFixture.downloadTrip(7101);
-        LoadMgrDashboardActivity dashboard = LoadMgrFixture.dashboard();
-        idle();
+        LoadMgrDashboardActivity dashboard = LoadMgrFixture.signIn();
+        LoadMgrFixture.downloadTrips(dashboard, LoadMgrFixture.TRIP_ID, "7101");
         dashboard.findViewById(R.id.btnPack).performClick();
-        pack = LoadMgrFixture.next(dashboard, LoadMgrPackActivity.class);
+        pack = Screens.next(dashboard, LoadMgrPackActivity.class);
         Backend.waitUntil(() -> pack.getDealer() != null && pack.getDealer().getFreightStagingDeliveryId() > 0);
     }
 

@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Switch;
@@ -48,8 +47,7 @@ public class BuildMasterTest extends AtTerminal {
     /** The Dashboard opens Build Master; the area is scanned and its packages loaded, then the menu shows. */
     private static BuildMasterActivity openIn(String locationLabel) {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
-        BuildMasterActivity screen = CrossdockSession.open(BuildMasterActivity.class,
-                CrossdockSession.startedBy(dashboard -> dashboard.startActivity(new Intent(dashboard, BuildMasterActivity.class))));
+        BuildMasterActivity screen = CrossdockSession.tap("Build Master", BuildMasterActivity.class);
         CrossdockSession.fragment(screen, LocationFragment.class);
         SignedIn.scan(locationLabel);
         CrossdockSession.fragment(screen, MasterMenuFragment.class);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,19 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ui.CheckType;
 import corp.logistics.matrixmobilescan.MobileScanApplication;
 import corp.logistics.matrixmobilescan.R;
 import testsupport.Backend;
+import testsupport.Screens;
 import testsupport.SignedIn;
 
 /** The crossdock screens beside receiving and loading: blind receipts, gateway, door check in/out, dock sweep, find, interactive staging. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossdockScreensTest extends AtTerminal {
-    private static <T extends android.app.Activity> T open(Class<T> screen) {
-        return CrossdockSession.open(screen, CrossdockSession.startedBy(dashboard -> dashboard.startActivity(new Intent(dashboard, screen))));
-    }
-
     /** A row of the list, laid out on a phone-sized screen. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -59,13 +54,13 @@ public class CrossdockScreensTest extends AtTerminal {
         server.data().getAsJsonArray("blindReceipts").add(verified);
         server.data().getAsJsonArray("blindReceipts").add(open);
 
-        BlindReceivingActivity receipts = open(BlindReceivingActivity.class);
+        BlindReceivingActivity receipts = CrossdockSession.tap("Blind Receiving", BlindReceivingActivity.class);
         Backend.waitUntil(() -> receipts.binding.recyclerView.getAdapter() != null);
         assertEquals(1, receipts.binding.recyclerView.getAdapter().getItemCount());
         View row = row(receipts.binding.recyclerView, 0);
         assertEquals("12 - TRL-5", ((TextView) row.findViewById(R.id.item_text)).getText().toString());
         row.performClick();
-        ReceivingLoadingActivity screen = CrossdockSession.open(ReceivingLoadingActivity.class, shadowOf(receipts).getNextStartedActivity());
+        ReceivingLoadingActivity screen = Screens.next(receipts, ReceivingLoadingActivity.class);
         Backend.waitUntil(() -> "12".equals(screen.binding.captionText.getText().toString()));
     }
 
@@ -78,13 +73,12 @@ public class CrossdockScreensTest extends AtTerminal {
 
     /** Gateway with receiving (into Door 1) or loading chosen, master M200 scanned, its package scanned, finished. */
     private void finishGateway(boolean loading, String label) {
-        GatewayActivity gateway = open(GatewayActivity.class);
+        GatewayActivity gateway = CrossdockSession.tap("VAS / Gateway", GatewayActivity.class);
         if (loading) {
             gateway.<android.widget.RadioButton>findViewById(R.id.second_radio_button).setChecked(true);
         }
         SignedIn.scan("MSTM200");
-        Backend.waitUntil(() -> shadowOf(gateway).peekNextStartedActivity() != null);
-        ReceivingLoadingActivity screen = CrossdockSession.open(ReceivingLoadingActivity.class, shadowOf(gateway).getNextStartedActivity());
+        ReceivingLoadingActivity screen = Screens.next(gateway, ReceivingLoadingActivity.class);
         if (!loading) {
             CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         }
@@ -95,13 +89,12 @@ public class CrossdockScreensTest extends AtTerminal {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String milestone = loading ? "VAS_RELEASED_MILESTONE_ID" : "VAS_RECEIVED_MILESTONE_ID";
         Backend.waitUntil(() -> stored(label).has(milestone));
-        CrossdockSession.closeAll();
+        Screens.backTo(CrossdockSession.dashboard);
     }
 
     @Test
     public void checkInSendsTripDoorAndAreaTypeAndCheckOutShowsTheServersRefusal() {
-        CheckInOutActivity checkIn = CrossdockSession.open(CheckInOutActivity.class,
-                CrossdockSession.startedBy(dashboard -> CheckInOutActivity.Companion.start(dashboard, CheckType.CheckIn)));
+        CheckInOutActivity checkIn = CrossdockSession.tap("Check In", CheckInOutActivity.class);
         SignedIn.scan("TRP7002");
         assertFalse(checkIn.isFinishing());
         SignedIn.scan("LOCDOOR-05");
@@ -110,8 +103,8 @@ public class CrossdockScreensTest extends AtTerminal {
         assertEquals(35, stop.get("DOOR_LOCATION_AREA_ID").getAsInt());
         assertEquals(100000, stop.get("LOCATION_AREA_FUNCTION_TYPE_ID").getAsInt());
 
-        CheckInOutActivity checkOut = CrossdockSession.open(CheckInOutActivity.class,
-                CrossdockSession.startedBy(dashboard -> CheckInOutActivity.Companion.start(dashboard, CheckType.CheckOut)));
+        Screens.back();
+        CheckInOutActivity checkOut = CrossdockSession.tap("Check Out", CheckInOutActivity.class);
         checkOut.binding.inputField.setText("7001");
         checkOut.binding.saveButton.performClick();
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -121,8 +114,7 @@ public class CrossdockScreensTest extends AtTerminal {
 
     @Test
     public void dockSweepListsALabelsPackagesAndALocationLabelMovesThem() {
-        DockSweepActivity sweep = CrossdockSession.open(DockSweepActivity.class,
-                CrossdockSession.startedBy(dashboard -> dashboard.startActivity(new Intent(dashboard, DockSweepActivity.class).putExtra("fix", true))));
+        DockSweepActivity sweep = CrossdockSession.tap("Dock Sweep", DockSweepActivity.class);
         SignedIn.scan("MSTM300");
         Backend.waitUntil(() -> "Results - 1".equals(sweep.binding.titleText.getText().toString()));
         SignedIn.scan("LOCSTG-A");
@@ -132,7 +124,7 @@ public class CrossdockScreensTest extends AtTerminal {
 
     @Test
     public void dockSweepReceivesALabelNotAtTheTerminalThroughTheGateway() {
-        DockSweepActivity sweep = open(DockSweepActivity.class);
+        DockSweepActivity sweep = CrossdockSession.tap("Dock Sweep", DockSweepActivity.class);
         sweep.binding.passwordField.setText("PKG0001");
         sweep.binding.passwordField.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -144,7 +136,7 @@ public class CrossdockScreensTest extends AtTerminal {
 
     @Test
     public void findListsAMastersPackagesWithTheirLastMilestone() {
-        FindActivity find = open(FindActivity.class);
+        FindActivity find = CrossdockSession.tap("Find", FindActivity.class);
         SignedIn.scan("MSTM300");
         Backend.waitUntil(() -> "Results - 1".equals(find.binding.titleText.getText().toString()));
         String detail = ((TextView) row(find.binding.recyclerView, 0).findViewById(R.id.detailView)).getText().toString();
@@ -153,8 +145,7 @@ public class CrossdockScreensTest extends AtTerminal {
 
     @Test
     public void interactiveStagingStagesScannedLabelsToAnAreaAndLoadsThemOnATrip() {
-        IntStagingReceivingActivity screen = CrossdockSession.open(IntStagingReceivingActivity.class,
-                CrossdockSession.startedBy(dashboard -> IntStagingReceivingActivity.Companion.start(dashboard, null)));
+        IntStagingReceivingActivity screen = CrossdockSession.drawer(R.id.nav_int_staging, IntStagingReceivingActivity.class);
         SignedIn.scan("PKG0006");
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
         Backend.waitUntil(() -> "Count: 1".equals(list.binding.labelOne.getText().toString()));
@@ -177,8 +168,7 @@ public class CrossdockScreensTest extends AtTerminal {
         gc.addProperty("EM_SHIPMENT_PACKAGE_ID", 880006);
         gc.addProperty("DISCREPANCY_STATUS_CODE", "Damaged");
         server.data().getAsJsonArray("goodsConditions").add(gc);
-        IntStagingReceivingActivity screen = CrossdockSession.open(IntStagingReceivingActivity.class,
-                CrossdockSession.startedBy(dashboard -> IntStagingReceivingActivity.Companion.start(dashboard, null)));
+        IntStagingReceivingActivity screen = CrossdockSession.drawer(R.id.nav_int_staging, IntStagingReceivingActivity.class);
         SignedIn.scan("PKG0006");
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
         Backend.waitUntil(() -> "Count: 1".equals(list.binding.labelOne.getText().toString()));

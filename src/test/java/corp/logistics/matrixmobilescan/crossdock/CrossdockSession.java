@@ -3,28 +3,25 @@ package corp.logistics.matrixmobilescan.crossdock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
-
+import corp.logistics.matrixmobilescan.DashboardActivity;
 import corp.logistics.matrixmobilescan.DomainObjects.MBLXDockLocationArea;
+import corp.logistics.matrixmobilescan.R;
 import corp.logistics.matrixmobilescan.dispatchers.CrossdockWorker;
 import stubserver.MatrixServer;
 import testsupport.Backend;
+import testsupport.Screens;
 import testsupport.SignedIn;
 
 /**
@@ -33,24 +30,14 @@ import testsupport.SignedIn;
  * loaded by the Dashboard (testsupport.SignedIn), and a Zebra scanner.
  */
 final class CrossdockSession {
-    /** The screens a test opened; closed after it, so none hears the next test's broadcasts. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    static DashboardActivity dashboard;
 
     private CrossdockSession() {
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
-
     /** Closes the screens, and ends the uploads still queued or running (a retry would report into the next test). */
     static void closeAll() {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            OPENED.get(i).close();
-        }
-        OPENED.clear();
+        Screens.closeAll();
         WorkManager work = WorkManager.getInstance(ApplicationProvider.getApplicationContext());
         work.cancelAllWork();
         Backend.waitUntil(() -> {
@@ -73,32 +60,34 @@ final class CrossdockSession {
         resetWorkManager();
         MatrixServer server = Backend.start(Backend.dataWith("/testdata/crossdock.json"));
         ShadowBuild.setManufacturer("Zebra Technologies");
-        SignedIn.atLocation("TERM-N");
+        dashboard = SignedIn.atLocation("TERM-N");
         return server;
     }
 
-    /** The intent a screen is started with, here by the Dashboard (an activity, as the Dashboard is). */
-    static Intent startedBy(Consumer<Activity> start) {
-        Activity dashboard = open(Activity.class, null);
-        start.accept(dashboard);
-        return shadowOf(dashboard).getNextStartedActivity();
+    /** The screen the Dashboard's button opens. */
+    static <T extends Activity> T tap(String button, Class<T> screen) {
+        SignedIn.tap(dashboard, button);
+        return Screens.next(dashboard, screen);
+    }
+
+    /** The screen the Dashboard's drawer entry opens (Interactive Staging has no button of its own name). */
+    static <T extends Activity> T drawer(int entry, Class<T> screen) {
+        ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(entry, 0);
+        return Screens.next(dashboard, screen);
     }
 
     /**
-     * The crossdock screen of a trip, opened as the app opens it: the Dashboard starts the trip
-     * download in the mode, the conveyance (loading) is typed and the trip label scanned there, and
-     * the screen it starts comes up.
+     * The crossdock screen of a trip, opened as the app opens it: the Dashboard's button (Receiving,
+     * Direct Receiving or Loading) starts the trip download, the conveyance (loading) is typed and
+     * the trip label scanned there, and the screen it starts comes up.
      */
-    static ReceivingLoadingActivity openTrip(ReceivingLoadingActivity.ReceivingMode mode, String conveyance, String tripLabel) {
-        Intent intent = startedBy(dashboard -> DownloadTripActivity.Companion.start(dashboard, mode));
-        DownloadTripActivity download = open(DownloadTripActivity.class, intent);
+    static ReceivingLoadingActivity openTrip(String button, String conveyance, String tripLabel) {
+        DownloadTripActivity download = tap(button, DownloadTripActivity.class);
         if (conveyance != null) {
             download.binding.emailField.setText(conveyance);
         }
         SignedIn.scan(tripLabel);
-        Backend.waitUntil(() -> shadowOf(download).peekNextStartedActivity() != null);
-        OPENED.get(OPENED.size() - 1).pause().stop();
-        return open(ReceivingLoadingActivity.class, shadowOf(download).getNextStartedActivity());
+        return Screens.next(download, ReceivingLoadingActivity.class);
     }
 
     static <T> T fragment(androidx.fragment.app.FragmentActivity screen, Class<T> type) {

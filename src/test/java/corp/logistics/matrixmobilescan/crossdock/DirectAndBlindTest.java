@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
+import testsupport.Screens;
 import testsupport.Backend;
 import testsupport.SignedIn;
 
@@ -32,7 +31,7 @@ public class DirectAndBlindTest extends AtTerminal {
 
     @Test
     public void directReceivingTakesTheWorkListToTheScannedArea() {
-        ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.DirectReceiving, null, "TRP7001");
+        ReceivingLoadingActivity screen = CrossdockSession.openTrip("Direct Receiving", null, "TRP7001");
         CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         CrossdockSession.fragment(screen, PackageListFragment.class);
         SignedIn.scan("PKG0001");
@@ -45,9 +44,7 @@ public class DirectAndBlindTest extends AtTerminal {
 
     @Test
     public void directStagingMovesPackagesOfTheChosenAreaToAnother() {
-        Intent intent = CrossdockSession.startedBy(dashboard -> ReceivingLoadingActivity.Companion.start(dashboard, null, null,
-                ReceivingMode.DirectStaging, null, null, null, null, null, null, null, null));
-        ReceivingLoadingActivity screen = CrossdockSession.open(ReceivingLoadingActivity.class, intent);
+        ReceivingLoadingActivity screen = CrossdockSession.tap("Direct Staging", ReceivingLoadingActivity.class);
         CrossdockSession.fragment(screen, LocationFragment.class);
         SignedIn.scan("LOCSTG-A");
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
@@ -63,11 +60,10 @@ public class DirectAndBlindTest extends AtTerminal {
 
     /** The Dashboard opens the blind receipts; a new one is started for a conveyance, in Door 1. */
     private ReceivingLoadingActivity newBlindReceipt() {
-        Intent intent = CrossdockSession.startedBy(dashboard -> dashboard.startActivity(new Intent(dashboard, BlindReceivingActivity.class)));
-        BlindReceivingActivity receipts = CrossdockSession.open(BlindReceivingActivity.class, intent);
+        BlindReceivingActivity receipts = CrossdockSession.tap("Blind Receiving", BlindReceivingActivity.class);
         Backend.waitUntil(() -> receipts.binding.button.isEnabled());
         receipts.binding.button.performClick();
-        ReceivingLoadingActivity screen = CrossdockSession.open(ReceivingLoadingActivity.class, shadowOf(receipts).getNextStartedActivity());
+        ReceivingLoadingActivity screen = Screens.next(receipts, ReceivingLoadingActivity.class);
         ConveyanceIdFragment conveyance = CrossdockSession.fragment(screen, ConveyanceIdFragment.class);
         conveyance.getBinding().inputField.setText("TRL-9");
         conveyance.getBinding().actionButton.performClick();

@@ -22,19 +22,14 @@ import corp.logistics.matrixmobilescan.MobileScanApplication;
 import corp.logistics.matrixmobilescan.MobileUtils;
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
 import testsupport.Backend;
+import testsupport.Screens;
 import testsupport.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTripActivityTest extends AtTerminal {
     /** Opened as the Dashboard opens it. */
-    private DownloadTripActivity open(ReceivingMode mode) {
-        Intent intent = CrossdockSession.startedBy(dashboard -> DownloadTripActivity.Companion.start(dashboard, mode));
-        return CrossdockSession.open(DownloadTripActivity.class, intent);
-    }
-
-    private static Intent nextScreen(DownloadTripActivity screen) {
-        Backend.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
+    private DownloadTripActivity open(String button) {
+        return CrossdockSession.tap(button, DownloadTripActivity.class);
     }
 
     private static List<String> savedLabels() {
@@ -48,11 +43,10 @@ public class DownloadTripActivityTest extends AtTerminal {
 
     @Test
     public void scannedTripLabelOpensReceivingWithTheTripsPackages() {
-        DownloadTripActivity screen = open(ReceivingMode.Receiving);
+        DownloadTripActivity screen = open("Receiving");
         SignedIn.scan("TRP7001");
 
-        Intent next = nextScreen(screen);
-        assertEquals(ReceivingLoadingActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Screens.started(screen, ReceivingLoadingActivity.class);
         assertEquals(ReceivingMode.Receiving, next.getSerializableExtra("mode"));
         assertEquals(7001, MobileScanApplication.getInstance().getCurrentTrip().getTRIP_INSTANCE_ID());
         assertEquals(List.of("PKG0001", "PKG0002", "PKG0003"), savedLabels());
@@ -60,12 +54,12 @@ public class DownloadTripActivityTest extends AtTerminal {
 
     @Test
     public void typedTripAndConveyanceOpenLoadingWithThePackagesLeavingOnIt() {
-        DownloadTripActivity screen = open(ReceivingMode.Loading);
+        DownloadTripActivity screen = open("Loading");
         screen.binding.emailField.setText("TRL-42");
         screen.binding.passwordField.setText("7002");
         screen.binding.passwordField.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
-        Intent next = nextScreen(screen);
+        Intent next = Screens.started(screen, ReceivingLoadingActivity.class);
         assertEquals(ReceivingMode.Loading, next.getSerializableExtra("mode"));
         assertEquals("TRL-42", next.getStringExtra("conveyance"));
         assertEquals(List.of("PKG0001", "PKG0002", "PKG0004", "PKG0005"), savedLabels());
@@ -73,7 +67,7 @@ public class DownloadTripActivityTest extends AtTerminal {
 
     @Test
     public void unknownTripShowsTheServersError() {
-        DownloadTripActivity screen = open(ReceivingMode.DirectReceiving);
+        DownloadTripActivity screen = open("Direct Receiving");
         SignedIn.scan("TRP7999");
 
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import corp.logistics.matrixmobilescan.R;
-import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
 import testsupport.Backend;
 import testsupport.SignedIn;
 
@@ -55,7 +54,7 @@ public class FinishAndLoadTest extends AtTerminal {
 
     @Test
     public void receiptIsFinishedOnceAllIsReceivedAndContinued() {
-        ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.Receiving, null, "TRP7001");
+        ReceivingLoadingActivity screen = CrossdockSession.openTrip("Receiving", null, "TRP7001");
         CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         CrossdockSession.fragment(screen, PackageListFragment.class);
         for (String label : new String[] {"PKG0001", "PKG0002", "PKG0003"}) {
@@ -77,7 +76,7 @@ public class FinishAndLoadTest extends AtTerminal {
 
     @Test
     public void loadingRefusesUnreceivedAndQuarantinedPackagesAndLoadsReceivedOnes() {
-        ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.Loading, "TRL-42", "TRP7002");
+        ReceivingLoadingActivity screen = CrossdockSession.openTrip("Loading", "TRL-42", "TRP7002");
         CrossdockSession.fragment(screen, PackageListFragment.class);
 
         SignedIn.scan("PKG0002");
@@ -93,7 +92,7 @@ public class FinishAndLoadTest extends AtTerminal {
 
     @Test
     public void loadIsClosedWithItsTripReferencesAndFinished() {
-        ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.Loading, "TRL-42", "TRP7002");
+        ReceivingLoadingActivity screen = CrossdockSession.openTrip("Loading", "TRL-42", "TRP7002");
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
         SignedIn.scan("PKG0004");
         Backend.waitUntil(() -> stored("PKG0004").has("OB_LOADED_MILESTONE_ID"));
@@ -121,7 +120,7 @@ public class FinishAndLoadTest extends AtTerminal {
 
     @Test
     public void labelNotOnTheTripIsAddedToTheTripBeingLoaded() {
-        ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.Loading, "TRL-42", "TRP7002");
+        ReceivingLoadingActivity screen = CrossdockSession.openTrip("Loading", "TRL-42", "TRP7002");
         CrossdockSession.fragment(screen, PackageListFragment.class);
         SignedIn.scan("PKG0006");
 

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
 import testsupport.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,7 @@ public class PackageListFragmentTest {
     @Test
     public void countAndScannedFiltersSplitTheTripAndTheSortButtonReorders() {
         CrossdockSession.signIn();
-        ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.Receiving, null, "TRP7001");
+        ReceivingLoadingActivity screen = CrossdockSession.openTrip("Receiving", null, "TRP7001");
         CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
         SignedIn.scan("PKG0002");

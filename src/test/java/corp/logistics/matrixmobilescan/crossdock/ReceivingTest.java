@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import corp.logistics.matrixmobilescan.R;
-import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
 import testsupport.Backend;
 import testsupport.SignedIn;
 
@@ -33,7 +32,7 @@ public class ReceivingTest extends AtTerminal {
 
     @Before
     public void openTrip() {
-        screen = CrossdockSession.openTrip(ReceivingMode.Receiving, null, "TRP7001");
+        screen = CrossdockSession.openTrip("Receiving", null, "TRP7001");
     }
 
     private PackageListFragment packageList() {

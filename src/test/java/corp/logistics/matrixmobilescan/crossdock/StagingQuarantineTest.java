@@ -3,14 +3,12 @@ package corp.logistics.matrixmobilescan.crossdock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import corp.logistics.matrixmobilescan.DomainObjects.LocationAreaFunctionType;
 import testsupport.Backend;
 import testsupport.SignedIn;
 
@@ -21,9 +19,8 @@ public class StagingQuarantineTest extends AtTerminal {
         return stored(label).has("QUARANTINE_ID") ? stored(label).get("QUARANTINE_ID").getAsInt() : 0;
     }
 
-    private static StagingQuarantineActivity open(LocationAreaFunctionType type, boolean picklist) {
-        Intent intent = CrossdockSession.startedBy(dashboard -> StagingQuarantineActivity.Companion.start(dashboard, type, picklist));
-        return CrossdockSession.open(StagingQuarantineActivity.class, intent);
+    private static StagingQuarantineActivity open(String button) {
+        return CrossdockSession.tap(button, StagingQuarantineActivity.class);
     }
 
     /** The screen has the server's answer to a move. */
@@ -39,7 +36,7 @@ public class StagingQuarantineTest extends AtTerminal {
 
     @Test
     public void stagingTakesTheScannedPackagesOfAnAreaToTheScannedArea() {
-        StagingQuarantineActivity screen = open(LocationAreaFunctionType.Staging, false);
+        StagingQuarantineActivity screen = open("Staging");
         CrossdockSession.fragment(screen, LocationFragment.class);
         SignedIn.scan("LOCSTG-A");
         PackageListFragment list = listed(screen, 2);
@@ -54,7 +51,7 @@ public class StagingQuarantineTest extends AtTerminal {
 
     @Test
     public void picklistListsTheTripsPackagesAtTheTerminalToStage() {
-        StagingQuarantineActivity screen = open(LocationAreaFunctionType.Staging, true);
+        StagingQuarantineActivity screen = open("Picklist");
         CrossdockSession.fragment(screen, LocationFragment.class);
         SignedIn.scan("TRP7002");
         listed(screen, 2);
@@ -68,7 +65,7 @@ public class StagingQuarantineTest extends AtTerminal {
 
     @Test
     public void quarantineMovesScannedPackagesInAndOutAndReviewsWhatIsLeft() {
-        StagingQuarantineActivity screen = open(LocationAreaFunctionType.Quarantine, false);
+        StagingQuarantineActivity screen = open("Quarantine");
         CrossdockSession.chooseMode(screen, "Quarantine", "Quarantine 1");
         CrossdockSession.fragment(screen, LocationFragment.class);
         SignedIn.scan("LOCSTG-A");

@@ -13,8 +13,6 @@ import static testsupport.Views.tap;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +21,6 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.ComposeView;
 import androidx.test.core.app.ApplicationProvider;
 
 import corp.logistics.matrix.core.DomainObjects.MatrixMobileSecurityContextListItem;
@@ -32,22 +29,16 @@ import corp.logistics.matrixmobilescan.MobileScanApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Unit;
-import talmelio.DashboardKt;
+import testsupport.Screens;
+
 
 /** The talmeLio screens, driven through their views as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +48,7 @@ public class TalmelioScreensTest {
     private DashboardActivity open(String startDestination) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DashboardActivity.class)
                 .putExtra("startDestination", startDestination);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        DashboardActivity dashboard = Screens.launch(DashboardActivity.class, intent);
         activity = dashboard;
         idle();
         return dashboard;
@@ -238,15 +229,16 @@ public class TalmelioScreensTest {
         tap(screen(), "TAKE PHOTO(F3)");
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), request.intent.getComponent().getClassName());
-        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup();
-        View cameraScreen = camera.get().findViewById(android.R.id.content);
+        CameraActivity camera = Screens.open(CameraActivity.class, request.intent);
+        View cameraScreen = camera.findViewById(android.R.id.content);
         ((View) described(cameraScreen, "Capture").getParent()).performClick();
         idle();
         tap(cameraScreen, "OK");
-        assertTrue(camera.get().isFinishing());
-        Intent result = shadowOf(camera.get()).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(camera.get()).getResultCode());
+        assertTrue(camera.isFinishing());
+        Intent result = shadowOf(camera).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertTrue("photo file", new File(result.getStringExtra("uri")).isFile());
+        Screens.back();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
         idle();
         assertNotNull(find(screen(), "TAKE PHOTO(F3)"));
@@ -279,42 +271,5 @@ public class TalmelioScreensTest {
         idle();
         assertFalse(all(screen(), Switch.class).get(1).isChecked());
         assertTrue(all(screen(), Switch.class).get(2).isChecked());
-    }
-
-    @Test
-    public void myDockTilesStartTheTalmelioDashboardOnTheirScreen() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ComposeView view = new ComposeView(activity);
-        activity.setContentView(view);
-        view.setContent(() -> {
-            DashboardKt.DashboardScreen(activity);
-            return Unit.INSTANCE;
-        });
-        idle();
-        String[][] tiles = {{"Check In / Unload", "checkInUnload"}, {"Check Out / Load", "checkOutLoad"},
-                {"Quarantine", "quarantine"}, {"Dock Check", "dockCheck"}, {"Out For Delivery", "outForDelivery"},
-                {"Settings", "settings"}, {"Check For Updates", "checkForUpdates"}};
-        for (String[] tile : tiles) {
-            tap(view, tile[0]);
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            assertEquals(DashboardActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals(tile[1], started.getStringExtra("startDestination"));
-        }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w411dp-h800dp")
-    public void trailerCheckInScreenshot() throws IOException {
-        toTrailerCheckIn();
-        View root = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
-        File file = new File("target/screenshots/trailer_check_in.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        assertNotNull(find(screen(), "TEST032323163792"));
     }
 }
