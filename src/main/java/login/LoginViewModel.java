@@ -278,6 +278,7 @@ public final class LoginViewModel extends ViewModel {
         return null;
     }
     public final boolean isDataLoaded() { return dataLoaded; }
+    public final boolean isUpdateRequired() { return updateRequired; }
     public final UpdateFragment getNavigator() { return navigator; }
 
     private UpdateFragment navigator;

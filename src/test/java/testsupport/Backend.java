@@ -13,24 +13,34 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
+import stubserver.DeploymentServer;
 import stubserver.MatrixServer;
 
-/** The replacement server, started once per test JVM on a free port of this machine. */
+/**
+ * The replacement server and the deployment server of the app's update check, started once per
+ * test JVM on free ports of this machine.
+ */
 public final class Backend {
     private static MatrixServer server;
+    private static File deployment;
 
     private Backend() {
     }
 
     /**
      * Starts the server (once) with the given data; the app is pointed at it through
-     * matrix.serviceUrl. The device is online: its Wi-Fi network is validated, as a real one is.
+     * matrix.serviceUrl. The deployment server offers the installed version (1), so the update
+     * check the sign-in screen begins finds nothing newer. The device is online: its Wi-Fi network
+     * is validated, as a real one is.
      */
     public static synchronized MatrixServer start(JsonObject data) {
         ConnectivityManager connectivity = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
@@ -44,12 +54,27 @@ public final class Backend {
                 server = new MatrixServer(data, 0);
                 server.start();
                 System.setProperty("matrix.serviceUrl", server.baseUrl());
+                deployment = Files.createTempDirectory("deployment").toFile();
+                offer("MatrixMobileScan\t1.0\tO\tandroid/MatrixMobileScan-1.apk\t1\n", null);
+                DeploymentServer deploymentServer = new DeploymentServer(deployment);
+                System.setProperty("matrix.deploymentUrl", deploymentServer.baseUrl());
+                // the device trusts the deployment server's certificate
+                HttpsURLConnection.setDefaultSSLSocketFactory(deploymentServer.trustingSocketFactory());
             } else {
                 server.load(data);
             }
             return server;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the deployment server offers: its versions.txt, and the app file it names (if any). */
+    public static void offer(String versions, byte[] app) throws IOException {
+        new File(deployment, "android").mkdirs();
+        Files.write(new File(deployment, "android/versions.txt").toPath(), versions.getBytes(StandardCharsets.UTF_8));
+        if (app != null) {
+            Files.write(new File(deployment, versions.split("\t")[3]).toPath(), app);
         }
     }
 

@@ -334,7 +334,8 @@ class UpdateFragment : Fragment() {
                         var txtLbl = this@DownloadTask.context!!.getString(StringRes.latestLabel)
 
                         // Required update, reset command and dialog config.
-                        if (currentVersion > 0 && cloud_required_list != null && cloud_required_list.contains(currentVersion)) {
+                        val required = currentVersion > 0 && cloud_required_list != null && cloud_required_list.contains(currentVersion)
+                        if (required) {
                             txtLbl = this@DownloadTask.context!!.getString(StringRes.requiredMessage)
                             btnLbl = this@DownloadTask.context!!.getString(android.R.string.ok)
                             command = "O"
@@ -347,7 +348,8 @@ class UpdateFragment : Fragment() {
                                 listener!!.dismiss()
                             }
                         }
-                        listener!!.setRetryEnabled(command == "R")
+                        // only a required update keeps the user from going on (an optional one can be declined)
+                        listener!!.setRetryEnabled(!required)
 
                         setPositiveButton(StringRes.confirmButton) { dialog, which ->
                             try {

@@ -24,9 +24,10 @@ import login.LoginViewModel.LoginAction
 /**
  * The launcher: the sign-in screen. LoginViewModel checks the fields and asks the server through
  * the network fragment; this screen shows its events and hands each server answer back to it by
- * the kind of request that is pending. When signing in reports that an update is required, the
- * update fragment checks for the new version, downloads it and hands it to the installer; its
- * progress shows under the sign-in button.
+ * the kind of request that is pending. As the screen comes up, the update fragment checks for a
+ * new version; the user updates (it is downloaded and handed to the installer, its progress shown
+ * under the sign-in button) or declines an optional one. A required one blocks signing in: an
+ * attempt offers it again, and the Dashboard is not opened.
  */
 class LoginActivity : AppCompatActivity(), ConnectivityController, UpdateCallback {
 
@@ -47,6 +48,14 @@ class LoginActivity : AppCompatActivity(), ConnectivityController, UpdateCallbac
         viewModel.setNetworkFragment(NetworkFragment.getOrCreate(supportFragmentManager, CrossdockEndpoints.authenticateUserUrl()))
         viewModel.setNavigator(UpdateFragment.getInstance(supportFragmentManager))
         events = viewModel.dispatcher.subscribe { onAction(it as LoginAction) }
+        if (savedInstanceState == null) {
+            supportFragmentManager.executePendingTransactions()
+            checkForUpdates()
+        }
+    }
+
+    private fun checkForUpdates() {
+        viewModel.navigator.checkForUpdates(APP_NAME, packageManager.getPackageInfo(packageName, 0).versionCode)
     }
 
     override fun onDestroy() {
@@ -66,7 +75,7 @@ class LoginActivity : AppCompatActivity(), ConnectivityController, UpdateCallbac
             is LoginAction.HideKeyBoard -> DeviceUtils.hideKeyboard(this, binding.firstInput)
             is LoginAction.ShowProgress -> binding.loadingBar.visibility = View.VISIBLE
             is LoginAction.RemoveFromDisk -> DeviceUtils.deleteFile(this, "ConfigDataDoc", false)
-            is LoginAction.StartDashboardActivity -> {
+            is LoginAction.StartDashboardActivity -> if (!viewModel.isUpdateRequired) {
                 startActivity(Intent(this, DashboardActivity::class.java))
                 finish()
             }
@@ -74,8 +83,7 @@ class LoginActivity : AppCompatActivity(), ConnectivityController, UpdateCallbac
             is LoginAction.NoBUDialog -> showMessage(getString(R.string.error_no_business_unit))
             is LoginAction.ShowConfigError -> showMessage(action.configDataDoc.errorMessage)
             is LoginAction.BUSelectAlert -> chooseBusinessUnit(action)
-            is LoginAction.ShowUpdateRequired ->
-                viewModel.navigator.checkForUpdates(APP_NAME, packageManager.getPackageInfo(packageName, 0).versionCode)
+            is LoginAction.ShowUpdateRequired -> checkForUpdates()
         }
     }
 
@@ -131,6 +139,7 @@ class LoginActivity : AppCompatActivity(), ConnectivityController, UpdateCallbac
     /** A required update leaves no retry: signing in waits for the new version. */
     override fun setRetryEnabled(enabled: Boolean) {
         binding.submitButton.isEnabled = enabled
+        viewModel.setUpdateRequired(!enabled)
     }
 
     override fun updateProgress(stage: Int, percent: Int) {
