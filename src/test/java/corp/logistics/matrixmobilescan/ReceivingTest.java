@@ -2,8 +2,10 @@ package corp.logistics.matrixmobilescan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -63,7 +66,9 @@ public class ReceivingTest {
         SignedIn.atLocation("TERM1");
         ShadowBuild.setManufacturer("Zebra Technologies");
 
-        // started by its name (README)
+        // started by its name, as Android's am start -n starts it (README)
+        assertTrue(ApplicationProvider.getApplicationContext().getPackageManager()
+                .getActivityInfo(new ComponentName("corp.logistics.matrixmobilescan", DownloadActivity.class.getName()), 0).exported);
         DownloadActivity download = Screens.open(DownloadActivity.class, null);
         ((EditText) download.findViewById(R.id.txtTrackingNumber)).setText("PKG0001");
         download.findViewById(R.id.btn_download).performClick();
