@@ -1,6 +1,7 @@
 package corp.logistics.matrixmobilescan.crossdock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -55,6 +56,17 @@ public class DownloadTripActivityTest extends AtTerminal {
         assertEquals(ReceivingLoadingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ReceivingMode.Receiving, next.getSerializableExtra("mode"));
         assertEquals(7001, MobileScanApplication.getInstance().getCurrentTrip().getTRIP_INSTANCE_ID());
+        assertEquals(List.of("PKG0001", "PKG0002", "PKG0003"), savedLabels());
+    }
+
+    @Test
+    public void typedTripIdOpensReceiving() {
+        DownloadTripActivity screen = open(ReceivingMode.Receiving);
+        assertTrue("trip id field shown", screen.binding.passwordField.isShown());
+        screen.binding.passwordField.setText("7001");
+        screen.binding.passwordField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        assertEquals(ReceivingMode.Receiving, nextScreen(screen).getSerializableExtra("mode"));
         assertEquals(List.of("PKG0001", "PKG0002", "PKG0003"), savedLabels());
     }
 
