@@ -98,7 +98,7 @@ public class LoadPackFragment extends Fragment implements Task {
             {
                 if (((Dealer)application.getPendingItems().get(dealerIndex)).getDealerAlias().equals(dealerAlias))
                 {
-                    ((Spinner)rootView.findViewById(R.id.dealer_spinner)).setSelection(dealerIndex);
+                    ((Spinner)rootView.findViewById(R.id.load_type_spinner)).setSelection(dealerIndex);
                     break;
                 }
             }
@@ -243,7 +243,7 @@ public class LoadPackFragment extends Fragment implements Task {
                 // The spinner position indexes the pending list because setupDealerSpinner adds
                 // aliases in that order. Switching is refused only while the current dealer
                 // already has scanned parent labels.
-                Dealer currentDealer = (Dealer)application.getPendingItems().get(((Spinner)rootView.findViewById(R.id.dealer_spinner)).getSelectedItemPosition());
+                Dealer currentDealer = (Dealer)application.getPendingItems().get(((Spinner)rootView.findViewById(R.id.load_type_spinner)).getSelectedItemPosition());
                 if ((currentDealer != null) && (currentDealer != dealer) && (packActivity.getDealer() != null) && (packActivity.getDealer().getScannedParentLPNs().size() > 0))
                 {
                     DeviceUtils.INSTANCE.notifyUser(packActivity);
@@ -255,7 +255,7 @@ public class LoadPackFragment extends Fragment implements Task {
                     dlgAlert.show();
                     return false;
                 }
-                ((Spinner)rootView.findViewById(R.id.dealer_spinner)).setSelection(dealerIndex);
+                ((Spinner)rootView.findViewById(R.id.load_type_spinner)).setSelection(dealerIndex);
                 // String.contains matches substrings, so a hierarchy containing "MLA" also
                 // contains "LA". This test therefore holds only for hierarchies with "MA" or "ML"
                 // and no "LA" at all. In that case an LPN carrying a different dealer only
@@ -428,7 +428,7 @@ public class LoadPackFragment extends Fragment implements Task {
         }
         // Reached only after an LPN was added. Dealer selection is locked once a label has been
         // packed.
-        rootView.findViewById(R.id.dealer_spinner).setEnabled(false);
+        rootView.findViewById(R.id.load_type_spinner).setEnabled(false);
     }
 
     private void handleMasterLabelScan(String barcode)
@@ -489,7 +489,7 @@ public class LoadPackFragment extends Fragment implements Task {
         packActivity.setSelectedLabel(barcode);
         // Busy makes later LPN scans attach to this master label as children.
         packActivity.setBusy(true);
-        rootView.findViewById(R.id.dealer_spinner).setEnabled(false);
+        rootView.findViewById(R.id.load_type_spinner).setEnabled(false);
     }
 
     private void handlePartScan(String barcode)
@@ -582,7 +582,7 @@ public class LoadPackFragment extends Fragment implements Task {
         final View dialogView = inflater.inflate(R.layout.dialog_select_dealer, null);
         ((TextView)dialogView.findViewById(R.id.dealer_text)).setText(dealer.getDealerAlias());
         TextView labelView = (TextView)dialogView.findViewById(R.id.dealer_input);
-        Spinner spinner = (Spinner)dialogView.findViewById(R.id.dealer_spinner);
+        Spinner spinner = (Spinner)dialogView.findViewById(R.id.load_type_spinner);
         switch (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_VALIDATION_EXCLUSION_EXPRESSION_DEALER_VALIDATION_ACTION())
         {
             case "CONFIRM":
@@ -613,7 +613,7 @@ public class LoadPackFragment extends Fragment implements Task {
             public void onClick(DialogInterface dialogInterface, int i)
             {
                 TextView labelView = (TextView)dialogView.findViewById(R.id.dealer_input);
-                Spinner spinner = (Spinner)dialogView.findViewById(R.id.dealer_spinner);
+                Spinner spinner = (Spinner)dialogView.findViewById(R.id.load_type_spinner);
                 boolean dealerMatches;
                 switch (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_VALIDATION_EXCLUSION_EXPRESSION_DEALER_VALIDATION_ACTION())
                 {
@@ -691,7 +691,7 @@ public class LoadPackFragment extends Fragment implements Task {
         for (Dealer dealer : (List<Dealer>)application.getPendingItems()) {
             dataAdapter.add(dealer.getDealerAlias());
         }
-        Spinner spinner = (Spinner)rootView.findViewById(R.id.dealer_spinner);
+        Spinner spinner = (Spinner)rootView.findViewById(R.id.load_type_spinner);
         spinner.setAdapter(dataAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {

@@ -5,10 +5,13 @@ import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.idle;
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.message;
 import static corp.logistics.matrixmobilescan.LoadManager.LoadMgrFixture.yes;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static testsupport.SignedIn.scan;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import testsupport.Backend;
+import testsupport.Views;
 
 /** Loading a dealer's packages onto the trip, by hand and automatically. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,12 @@ public class LoadMgrLoadTest {
 
         scan("DLD100");
         Backend.waitUntil(() -> load.getDealer().getDealerAlias().equals("D100") && load.getStagingDoc() == null);
+        scan("LPD100000001");
+        Spinner dealers = Views.all(load.findViewById(R.id.viewPager), Spinner.class).get(0);
+        assertFalse(dealers.isEnabled());
+        load.findViewById(R.id.reset_scans_btn).performClick();
+        yes("Reset Scans");
+        assertTrue("dealer spinner enabled after Reset Scans", dealers.isEnabled());
         scan("LPD100000001");
         scan("PT12345");
         AlertDialog quantity = dialog("Part Quantity");
