@@ -113,7 +113,7 @@ public class TalmelioScreensTest {
 
     @Test
     public void drawerItemsOpenTheirScreensWithTheirTitles() {
-        open("checkInUnload");
+        assertNull("no app action bar above the screen's own", open("checkInUnload").getSupportActionBar());
         assertEquals("Check In / Unload", title());
         String[][] items = {{"Check Out / Load", "Trip ID"}, {"Quarantine", null}, {"Dock Check", null},
                 {"Out For Delivery", null}, {"Settings", "Business Unit"}, {"Check For Updates", null},
