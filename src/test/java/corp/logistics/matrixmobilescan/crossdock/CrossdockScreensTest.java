@@ -74,6 +74,7 @@ public class CrossdockScreensTest extends AtTerminal {
     /** Gateway with receiving (into Door 1) or loading chosen, master M200 scanned, its package scanned, finished. */
     private void finishGateway(boolean loading, String label) {
         GatewayActivity gateway = CrossdockSession.tap("VAS / Gateway", GatewayActivity.class);
+        assertTrue("starts as receiving", gateway.<android.widget.RadioButton>findViewById(R.id.first_radio_button).isChecked());
         if (loading) {
             gateway.<android.widget.RadioButton>findViewById(R.id.second_radio_button).setChecked(true);
         }

@@ -1,6 +1,7 @@
 package corp.logistics.matrixmobilescan.crossdock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -44,6 +45,7 @@ public class DownloadTripActivityTest extends AtTerminal {
     @Test
     public void scannedTripLabelOpensReceivingWithTheTripsPackages() {
         DownloadTripActivity screen = open("Receiving");
+        assertTrue("a trip id can be typed too", screen.binding.passwordField.isShown());
         SignedIn.scan("TRP7001");
 
         Intent next = Screens.started(screen, ReceivingLoadingActivity.class);

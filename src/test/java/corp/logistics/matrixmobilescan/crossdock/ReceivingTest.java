@@ -1,6 +1,7 @@
 package corp.logistics.matrixmobilescan.crossdock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,8 @@ public class ReceivingTest extends AtTerminal {
 
     @Test
     public void packageLabelsReceiveIntoTheChosenArea() {
+        ModeFragment mode = CrossdockSession.fragment(screen, ModeFragment.class);
+        assertFalse("a short area list is a spinner: no area field", mode.binding.secondAutoComplete.isShown());
         CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         packageList();
         SignedIn.scan("PKG0001");
