@@ -334,9 +334,18 @@ final class CrossdockApi {
         return response;
     }
 
+    /** A request routed to a trip (SHIPMENT_ROUTING, a trip label as the target) adds the packages' shipments to that trip, as AddShipmentsToTrip does. */
+    private static JsonObject routed(JsonObject request, JsonObject data, JsonObject response) {
+        JsonObject routing = request.has("SHIPMENT_ROUTING") && request.get("SHIPMENT_ROUTING").isJsonObject() ? request.getAsJsonObject("SHIPMENT_ROUTING") : new JsonObject();
+        if (MatrixServer.num(response, "ErrorCode") == 0 && MatrixServer.num(routing, "TRIP_INSTANCE_ID") != 0) {
+            moveShipments(request, data, MatrixServer.num(routing, "TRIP_INSTANCE_ID"), "ADD");
+        }
+        return response;
+    }
+
     /** Each package of the trip is received into the request's location area (or the one it was scanned into). */
     private static JsonObject receivePackages(JsonObject request, JsonObject data, String user) {
-        JsonObject response = eachPackage(request, data, false, (stored, pkg) -> receive(data, stored, request, pkg));
+        JsonObject response = routed(request, data, eachPackage(request, data, false, (stored, pkg) -> receive(data, stored, request, pkg)));
         if (MatrixServer.num(response, "ErrorCode") == 0) {
             for (JsonElement e : response.getAsJsonArray("PACKAGES")) {
                 e.getAsJsonObject().addProperty("isScanned", true);
@@ -377,10 +386,10 @@ final class CrossdockApi {
     }
 
     private static JsonObject stagePackages(JsonObject request, JsonObject data, String user) {
-        return eachPackage(request, data, false, (stored, pkg) -> {
+        return routed(request, data, eachPackage(request, data, false, (stored, pkg) -> {
             place(data, stored, areaOf(request, pkg));
             event(data, stored, request, "Staged");
-        });
+        }));
     }
 
     /**

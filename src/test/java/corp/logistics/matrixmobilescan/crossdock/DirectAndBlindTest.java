@@ -21,7 +21,7 @@ import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.Receiv
 import testsupport.Backend;
 import testsupport.SignedIn;
 
-/** Direct receiving and direct staging to a chosen area; blind receiving verified or cancelled. */
+/** Direct receiving to a chosen area or trip, direct staging to a chosen area; blind receiving verified or cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectAndBlindTest extends AtTerminal {
     private static void confirm() {
@@ -31,7 +31,7 @@ public class DirectAndBlindTest extends AtTerminal {
     }
 
     @Test
-    public void directReceivingTakesTheWorkListToTheScannedArea() {
+    public void directReceivingTakesTheWorkListToTheScannedAreaOrTrip() {
         ReceivingLoadingActivity screen = CrossdockSession.openTrip(ReceivingMode.DirectReceiving, null, "TRP7001");
         CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         CrossdockSession.fragment(screen, PackageListFragment.class);
@@ -41,6 +41,14 @@ public class DirectAndBlindTest extends AtTerminal {
         SignedIn.scan("LOCDOCK-L");
         Backend.waitUntil(() -> stored("PKG0001").has("IB_RECEIVED_MILESTONE_ID"));
         assertEquals("Load Dock", stored("PKG0001").get("LOCATION_AREA_NAME").getAsString());
+
+        // Trip 7002 was shipment 4100's next leg at the download; taken off it since, its trip label puts it back.
+        JsonObject shipment = server.data().getAsJsonArray("shipments").get(0).getAsJsonObject();
+        shipment.remove("OUTBOUND_TRIP_INSTANCE_ID");
+        SignedIn.scan("PKG0002");
+        SignedIn.scan("TRP7002");
+        Backend.waitUntil(() -> stored("PKG0002").has("IB_RECEIVED_MILESTONE_ID"));
+        assertEquals("7002", String.valueOf(shipment.get("OUTBOUND_TRIP_INSTANCE_ID")));
     }
 
     @Test
