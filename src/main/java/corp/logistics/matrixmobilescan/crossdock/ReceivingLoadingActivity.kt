@@ -112,6 +112,8 @@ class ReceivingLoadingActivity : ScanActivity(),
 			// packages.
 			updateMilestones(resp)
 			applyBlindPackages(resp)
+			// Blind receiving lists the pushed packages through applyBlindPackages alone.
+			if (mMode == ReceivingMode.BlindReceiving) return
 
 			if (resp.PACKAGES != null) {
 				if (resp.PACKAGES!!.size > 0) {

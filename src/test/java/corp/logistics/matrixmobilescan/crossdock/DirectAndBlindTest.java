@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.stream.IntStream;
+
+import corp.logistics.matrixmobilescan.R;
 import corp.logistics.matrixmobilescan.crossdock.ReceivingLoadingActivity.ReceivingMode;
 import testsupport.Backend;
 import testsupport.SignedIn;
@@ -94,6 +99,17 @@ public class DirectAndBlindTest extends AtTerminal {
         JsonObject receipt = server.data().getAsJsonArray("blindReceipts").get(0).getAsJsonObject();
         Backend.waitUntil(() -> receipt.getAsJsonArray("RECEIVED").size() == 2);
         assertEquals("Door 1", stored("PKG0003").get("LOCATION_AREA_NAME").getAsString());
+        // Each label is listed once, and the list counts it once, when its upload is answered (no row left pending).
+        PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
+        RecyclerView rows = list.binding.itemList;
+        Backend.waitUntil(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            return rows.getChildCount() > 0 && IntStream.range(0, rows.getChildCount())
+                    .allMatch(i -> rows.getChildAt(i).findViewById(R.id.pending_icon).getVisibility() != View.VISIBLE);
+        });
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Count: 2", list.binding.labelTwo.getText().toString());
 
         screen.binding.iconImage.performClick();
         PkgReviewFragment review = CrossdockSession.fragment(screen, PkgReviewFragment.class);
