@@ -85,6 +85,11 @@ public class TripAndShipmentDetailsTest {
             view.layout(0, 0, 720, 1280);
             String shown = texts(view) + texts(listRows(view));
             assertTrue(page + ": " + shown, shown.contains(expected[page]));
+            if (page == 0) {
+                assertEquals("12 Dock Road", ((TextView) view.findViewById(R.id.origin_txt)).getText().toString());
+                assertEquals("Springfield, IL 62701", ((TextView) view.findViewById(R.id.origin_address)).getText().toString());
+                assertEquals("Shelbyville, IL 62565", ((TextView) view.findViewById(R.id.dest_address)).getText().toString());
+            }
         }
     }
 

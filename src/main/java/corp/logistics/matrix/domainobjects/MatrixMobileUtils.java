@@ -57,18 +57,23 @@ public final class MatrixMobileUtils {
     }
 
     /**
-     * The origin (origin true) or destination address of the shipment; "" when there is none.
+     * The line under the origin (origin true) or destination street address: "CITY, STATE POSTAL_CODE"
+     * of the shipment, of the parts it has; "" when there is none.
      */
     public static String getShipmentAddress(ShipmentEx shipmentEx, boolean origin) {
         if (shipmentEx == null) {
             return "";
         }
-        String address;
-        if (origin) {
-            address = shipmentEx.isORIGIN_ADDRESSIsNull() ? null : shipmentEx.getORIGIN_ADDRESS();
-        } else {
-            address = shipmentEx.isDEST_ADDRESSIsNull() ? null : shipmentEx.getDEST_ADDRESS();
+        String city = origin ? shipmentEx.getORIGIN_CITY() : shipmentEx.getDEST_CITY();
+        String state = origin ? shipmentEx.getORIGIN_STATE() : shipmentEx.getDEST_STATE();
+        String postalCode = origin ? shipmentEx.getORIGIN_POSTAL_CODE() : shipmentEx.getDEST_POSTAL_CODE();
+        String line = city == null ? "" : city;
+        if (state != null) {
+            line += (line.isEmpty() ? "" : ", ") + state;
         }
-        return address == null ? "" : address;
+        if (postalCode != null) {
+            line += (line.isEmpty() ? "" : " ") + postalCode;
+        }
+        return line;
     }
 }

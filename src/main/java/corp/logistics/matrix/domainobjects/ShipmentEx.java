@@ -16,6 +16,12 @@ public class ShipmentEx implements Serializable {
     private boolean HAZARDOUS_MATERIAL;
     private String ORIGIN_ADDRESS;
     private String DEST_ADDRESS;
+    private String ORIGIN_CITY;
+    private String ORIGIN_STATE;
+    private String ORIGIN_POSTAL_CODE;
+    private String DEST_CITY;
+    private String DEST_STATE;
+    private String DEST_POSTAL_CODE;
     private ServiceInstance[] Services;
 
     private boolean FDDIsNull = true;
@@ -93,6 +99,30 @@ public class ShipmentEx implements Serializable {
 
     public boolean isDEST_ADDRESSIsNull() {
         return DEST_ADDRESSIsNull;
+    }
+
+    public String getORIGIN_CITY() {
+        return ORIGIN_CITY;
+    }
+
+    public String getORIGIN_STATE() {
+        return ORIGIN_STATE;
+    }
+
+    public String getORIGIN_POSTAL_CODE() {
+        return ORIGIN_POSTAL_CODE;
+    }
+
+    public String getDEST_CITY() {
+        return DEST_CITY;
+    }
+
+    public String getDEST_STATE() {
+        return DEST_STATE;
+    }
+
+    public String getDEST_POSTAL_CODE() {
+        return DEST_POSTAL_CODE;
     }
 
     public ServiceInstance[] getServices() {
