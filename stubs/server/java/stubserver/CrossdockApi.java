@@ -345,13 +345,7 @@ final class CrossdockApi {
 
     /** Each package of the trip is received into the request's location area (or the one it was scanned into). */
     private static JsonObject receivePackages(JsonObject request, JsonObject data, String user) {
-        JsonObject response = routed(request, data, eachPackage(request, data, false, (stored, pkg) -> receive(data, stored, request, pkg)));
-        if (MatrixServer.num(response, "ErrorCode") == 0) {
-            for (JsonElement e : response.getAsJsonArray("PACKAGES")) {
-                e.getAsJsonObject().addProperty("isScanned", true);
-            }
-        }
-        return response;
+        return routed(request, data, eachPackage(request, data, false, (stored, pkg) -> receive(data, stored, request, pkg)));
     }
 
     private static JsonObject cancelReceivedPackages(JsonObject request, JsonObject data, String user) {

@@ -94,8 +94,10 @@ final class ReceivingApi {
                 for (JsonElement sent : MatrixServer.array(delivery, "SHIPMENTS")) {
                     for (JsonElement sentPkg : MatrixServer.array(sent.getAsJsonObject(), "Packages")) {
                         JsonObject p = sentPkg.getAsJsonObject();
+                        // A package the user undid comes with its time and PACKAGE_SCANNED_DATETIMEIsNull set: not received.
+                        boolean undone = p.has("PACKAGE_SCANNED_DATETIMEIsNull") && p.get("PACKAGE_SCANNED_DATETIMEIsNull").getAsBoolean();
                         if (p.has("PACKAGE_SCANNED_DATETIME") && !p.get("PACKAGE_SCANNED_DATETIME").isJsonNull()) {
-                            markScanned(stop, MatrixServer.num(p, "EM_SHIPMENT_PACKAGE_ID"), p.get("PACKAGE_SCANNED_DATETIME"));
+                            markScanned(stop, MatrixServer.num(p, "EM_SHIPMENT_PACKAGE_ID"), undone ? null : p.get("PACKAGE_SCANNED_DATETIME"));
                         }
                     }
                 }
@@ -112,7 +114,7 @@ final class ReceivingApi {
                 JsonObject stored = pkg.getAsJsonObject();
                 if (MatrixServer.num(stored, "EM_SHIPMENT_PACKAGE_ID") == packageId) {
                     stored.add("PACKAGE_SCANNED_DATETIME", when);
-                    stored.addProperty("PACKAGE_SCANNED_DATETIMEIsNull", false);
+                    stored.addProperty("PACKAGE_SCANNED_DATETIMEIsNull", when == null);
                 }
             }
         }

@@ -1,7 +1,6 @@
 package corp.logistics.matrixmobilescan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,7 +57,7 @@ public class ReceivingTest {
     }
 
     @Test
-    public void tripIsDownloadedItsPackagesReceivedByScanAndByHandAndTheStopPosted() throws Exception {
+    public void tripIsDownloadedItsPackagesReceivedByScanAndByHandOneUndoneAndTheStopPosted() throws Exception {
         JsonObject data = Backend.dataWith("/testdata/receiving.json");
         stop(data).addProperty("SCHED_ARRV_DATETIME", new SimpleDateFormat(MatrixServer.DATE_FORMAT).format(new Date()));
         MatrixServer server = Backend.start(data);
@@ -82,13 +81,16 @@ public class ReceivingTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals(List.of(), labels(receiving, 0));
         assertEquals(List.of("PKG0001", "PKG0002", "PKG0003"), labels(receiving, 1));
+        shadowOf(packages(receiving, 1)).performItemClick(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(List.of("PKG0001", "PKG0003"), labels(receiving, 1));
 
         receiving.findViewById(R.id.fab).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.waitUntil(() -> !stop(server.data()).get("ACTUAL_ARRV_DATETIMEIsNull").getAsBoolean());
         JsonObject shipment = stop(server.data()).getAsJsonArray("DELIVERY_SHIPMENTS").get(0).getAsJsonObject();
         for (int i = 0; i < 3; i++) {
-            assertFalse(shipment.getAsJsonArray("Packages").get(i).getAsJsonObject().get("PACKAGE_SCANNED_DATETIMEIsNull").getAsBoolean());
+            assertEquals(i == 1, shipment.getAsJsonArray("Packages").get(i).getAsJsonObject().get("PACKAGE_SCANNED_DATETIMEIsNull").getAsBoolean());
         }
         assertEquals(1, server.data().getAsJsonArray("audits").size());
     }
