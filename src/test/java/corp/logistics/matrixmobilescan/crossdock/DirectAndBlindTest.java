@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -16,11 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import testsupport.Screens;
+import java.util.stream.IntStream;
+
+import corp.logistics.matrixmobilescan.R;
 import testsupport.Backend;
+import testsupport.Screens;
 import testsupport.SignedIn;
 
-/** Direct receiving and direct staging to a chosen area; blind receiving verified or cancelled. */
+/** Direct receiving to a chosen area or trip, direct staging to a chosen area; blind receiving verified or cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectAndBlindTest extends AtTerminal {
     private static void confirm() {
@@ -30,7 +35,7 @@ public class DirectAndBlindTest extends AtTerminal {
     }
 
     @Test
-    public void directReceivingTakesTheWorkListToTheScannedArea() {
+    public void directReceivingTakesTheWorkListToTheScannedAreaOrTrip() {
         ReceivingLoadingActivity screen = CrossdockSession.openTrip("Direct Receiving", null, "TRP7001");
         CrossdockSession.chooseMode(screen, "Receiving", "Door 1");
         CrossdockSession.fragment(screen, PackageListFragment.class);
@@ -40,6 +45,14 @@ public class DirectAndBlindTest extends AtTerminal {
         SignedIn.scan("LOCDOCK-L");
         Backend.waitUntil(() -> stored("PKG0001").has("IB_RECEIVED_MILESTONE_ID"));
         assertEquals("Load Dock", stored("PKG0001").get("LOCATION_AREA_NAME").getAsString());
+
+        // Trip 7002 was shipment 4100's next leg at the download; taken off it since, its trip label puts it back.
+        JsonObject shipment = server.data().getAsJsonArray("shipments").get(0).getAsJsonObject();
+        shipment.remove("OUTBOUND_TRIP_INSTANCE_ID");
+        SignedIn.scan("PKG0002");
+        SignedIn.scan("TRP7002");
+        Backend.waitUntil(() -> stored("PKG0002").has("IB_RECEIVED_MILESTONE_ID"));
+        assertEquals("7002", String.valueOf(shipment.get("OUTBOUND_TRIP_INSTANCE_ID")));
     }
 
     @Test
@@ -82,6 +95,17 @@ public class DirectAndBlindTest extends AtTerminal {
         JsonObject receipt = server.data().getAsJsonArray("blindReceipts").get(0).getAsJsonObject();
         Backend.waitUntil(() -> receipt.getAsJsonArray("RECEIVED").size() == 2);
         assertEquals("Door 1", stored("PKG0003").get("LOCATION_AREA_NAME").getAsString());
+        // Each label is listed once, and the list counts it once, when its upload is answered (no row left pending).
+        PackageListFragment list = CrossdockSession.fragment(screen, PackageListFragment.class);
+        RecyclerView rows = list.binding.itemList;
+        Backend.waitUntil(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            return rows.getChildCount() > 0 && IntStream.range(0, rows.getChildCount())
+                    .allMatch(i -> rows.getChildAt(i).findViewById(R.id.pending_icon).getVisibility() != View.VISIBLE);
+        });
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Count: 2", list.binding.labelTwo.getText().toString());
 
         screen.binding.iconImage.performClick();
         PkgReviewFragment review = CrossdockSession.fragment(screen, PkgReviewFragment.class);
