@@ -38,14 +38,14 @@ public final class SignedIn {
         ((TextInputEditText) login.findViewById(R.id.user_name_input)).setText("jdoe");
         ((TextInputEditText) login.findViewById(R.id.password_input)).setText("secret");
         login.findViewById(R.id.sign_in_button).performClick();
-        Backend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent dashboard = Screens.started(login, DashboardActivity.class);
         MobileScanApplication app = MobileScanApplication.getInstance();
         // CrossdockEndpoints keeps the first application of the test JVM: it gets this sign-in.
         MobileScanApplication held = ReflectionHelpers.getStaticField(CrossdockEndpoints.class, "application");
         held.setUserName(app.getUserName());
         held.setPassword(app.getPassword());
         held.setConfigDataDoc(app.getConfigDataDoc());
-        return Screens.next(login, DashboardActivity.class);
+        return Screens.open(DashboardActivity.class, dashboard);
     }
 
     /** Waits until the Dashboard has the location's entity id, and its location areas when the configuration has crossdock. */

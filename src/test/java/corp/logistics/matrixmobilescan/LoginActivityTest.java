@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,15 +47,13 @@ public class LoginActivityTest {
         Screens.closeAll();
         activity = Screens.launch(LoginActivity.class, null);
         signIn("jdoe", "secret");
-        Backend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.started(activity, DashboardActivity.class);
 
         MobileScanApplication app = MobileScanApplication.getInstance();
         assertEquals("jdoe", app.getUser().getUserName());
         assertEquals(10, app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
         assertTrue("the saved on-screen keyboard choice", app.isEnabled());
         assertEquals("MOBILE_CROSSDOCK", app.getConfigDataDoc().MobileScanResponse.APPS[0]);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("corp.logistics.matrixmobilescan.DashboardActivity", next.getComponent().getClassName());
     }
 
     @Test
@@ -92,12 +89,11 @@ public class LoginActivityTest {
         assertEquals(2, units.getCount());
         assertEquals("Freight Terminal South", units.getItemAtPosition(1));
         units.performItemClick(null, 1, 1);
-        Backend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.started(activity, DashboardActivity.class);
 
         MobileScanApplication app = MobileScanApplication.getInstance();
         assertEquals(20, app.getUser().getSelectedBU().getBUSINESS_UNIT_ID());
         assertEquals("20", PreferenceManager.getDefaultSharedPreferences(activity).getString("business_unit_id", null));
         assertEquals("FINISHED_GOODS", app.getConfigDataDoc().MobileScanResponse.APPS[0]);
-        assertEquals(DashboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
