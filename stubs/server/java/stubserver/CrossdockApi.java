@@ -380,10 +380,10 @@ final class CrossdockApi {
     }
 
     private static JsonObject stagePackages(JsonObject request, JsonObject data, String user) {
-        return routed(request, data, eachPackage(request, data, false, (stored, pkg) -> {
+        return eachPackage(request, data, false, (stored, pkg) -> {
             place(data, stored, areaOf(request, pkg));
             event(data, stored, request, "Staged");
-        }));
+        });
     }
 
     /**
