@@ -29,6 +29,7 @@ import stubserver.MatrixServer;
 import testsupport.Backend;
 import testsupport.Screens;
 import testsupport.SignedIn;
+import testsupport.Views;
 
 /** One of the downloaded trip's shipments' details, as the receiving screen opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +52,8 @@ public class TripAndShipmentDetailsTest {
 
     private static String texts(View page) {
         StringBuilder all = new StringBuilder();
-        if (page instanceof TextView) {
-            all.append(((TextView) page).getText()).append('\n');
-        } else if (page instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) page).getChildCount(); i++) {
-                all.append(texts(((android.view.ViewGroup) page).getChildAt(i)));
-            }
+        for (TextView text : Views.all(page, TextView.class)) {
+            all.append(text.getText()).append('\n');
         }
         return all.toString();
     }
