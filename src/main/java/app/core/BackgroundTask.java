@@ -24,6 +24,7 @@ public abstract class BackgroundTask {
         final Object result = doInBackground(params);
 
         getHandler().post(() -> dispatchResult(result));
+        executor.shutdown();
     }
 
     public final void execute(final Object ... params) {
