@@ -84,6 +84,7 @@ public class BluetoothConnection {
                     }
                 } catch (Exception ex) {
                     cancel();
+                    return;
                 }
             }
             // The connection attempt succeeded. Perform work associated with
@@ -127,16 +128,25 @@ public class BluetoothConnection {
                     bytes = inputStream.read(buffer);
                     String readMessage = new String(buffer, 0, bytes);
                     input.append(readMessage);
-                    if (readMessage.contains("\n") || readMessage.contains("\r")) {
-                        String scanData = input.substring(0, input.length() - 1);
-                        input = new StringBuilder();
-                        broadcastScanData(scanData);
+                    while (true) {
+                        int end = input.indexOf("\n");
+                        int cr = input.indexOf("\r");
+                        if (end < 0 || (cr >= 0 && cr < end)) end = cr;
+                        if (end < 0) break;
+                        String scanData = input.substring(0, end);
+                        input.delete(0, end + 1);
+                        if (scanData.length() > 0) broadcastScanData(scanData);
                     }
                 } catch (IOException e) {
                     connected = false;
                     e.printStackTrace();
                     broadcastScanData("Bluetooth failed: " + e.getMessage());
                     broadcastStatus();
+                    try {
+                        socket.close();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
                     break;
                 }
             }
@@ -145,6 +155,7 @@ public class BluetoothConnection {
 
     void connect(BluetoothDevice device) {
         if (device != null) {
+            if (connectThread != null) connectThread.cancel();
             connectThread = new ConnectThread(device);
             connectThread.start();
         }
@@ -152,6 +163,7 @@ public class BluetoothConnection {
 
     void connectWithRetry(BluetoothDevice device) {
         if (device != null && retryUntil == null) {
+            if (connectThread != null) connectThread.cancel();
             GregorianCalendar currentTime = new GregorianCalendar();
             currentTime.add(Calendar.MINUTE, 1);
             retryUntil = currentTime.getTime();
