@@ -74,19 +74,22 @@ object DeviceUtils {
      * Load a file into a string[Char array(UTF-8)]
      */
     fun readFileText(context: Context, fileName: String, isTempFile: Boolean): String {
-        val file = if (isTempFile) createCacheFile(context, fileName) else resolveFile(context, fileName)
+        val file = if (isTempFile) File(context.cacheDir, fileName) else resolveFile(context, fileName)
         val br = BufferedReader(FileReader(file))
         val sb = StringBuilder()
         var line: String?
+        var first = true
         while (br.readLine().also { line = it } != null) {
+            if (!first) sb.append('\n')
             sb.append(line)
+            first = false
         }
         br.close()
         return sb.toString()
     }
 
     fun deleteFile(context: Context, fileName: String, isTempFile: Boolean) {
-        val file = if (isTempFile) createCacheFile(context, fileName) else resolveFile(context, fileName)
+        val file = if (isTempFile) File(context.cacheDir, fileName) else resolveFile(context, fileName)
         // A directory is emptied first because File.delete fails on a non-empty directory. A
         // missing file is left alone.
         if (file.exists() && file.isFile) file.delete() else if (file.exists() && file.isDirectory) deleteRecursively(file)
@@ -188,9 +191,16 @@ object DeviceUtils {
                         val buf = ByteArray(1024)
                         var read = 0
                         var bytesRead: Int
-                        while (fileInputStream.read(buf).also { bytesRead = it } > 0) {
-                            fos.write(buf, 0, bytesRead)
-                            read += bytesRead
+                        try {
+                            while (fileInputStream.read(buf).also { bytesRead = it } > 0) {
+                                fos.write(buf, 0, bytesRead)
+                                read += bytesRead
+                            }
+                        } catch (e: Exception) {
+                            fos.close()
+                            throw e
+                        } finally {
+                            fileInputStream.close()
                         }
                         Log.d("ScannerController", "" + read + " bytes copied for DataWedge")
                         fos.flush()
@@ -248,8 +258,7 @@ object DeviceUtils {
             try {
                 // The file is named after the locale value, e.g. locale 1033 reads "1033.txt".
                 val fis = ctx.openFileInput(application.user.locale.toString() + ".txt")
-                val buffer = ByteArray(fis.available())
-                fis.read(buffer)
+                val buffer = fis.use { ByteArray(it.available()).also { b -> it.read(b) } }
                 val json = String(buffer, Charsets.UTF_8)
                 application.language = MobileLanguageDoc(JSONObject(json))
             } catch (e: Exception) {
