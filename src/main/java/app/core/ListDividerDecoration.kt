@@ -28,12 +28,12 @@ class ListDividerDecoration(
                 val bottom = top + divider.intrinsicHeight
                 divider.setBounds(left, top, right, bottom)
                 // make room below the last item so its divider stays visible
-                if (parent.getChildAdapterPosition(child) == parent.adapter!!.itemCount - 1 && parent.bottom < bottom)
+                if (parent.getChildAdapterPosition(child) == parent.adapter!!.itemCount - 1 && parent.height < bottom)
                     parent.setPadding(
                         parent.paddingLeft,
                         parent.paddingTop,
                         parent.paddingRight,
-                        bottom - parent.bottom
+                        bottom - parent.height
                     )
                 divider.draw(c)
             }
