@@ -32,8 +32,11 @@ public class MqttHelper {
 
         public void close() {
             try {
-                if (mqtt.isConnected()) {
-                    mqtt.disconnectForcibly();
+                try {
+                    if (mqtt.isConnected()) mqtt.disconnectForcibly();
+                    else mqtt.disconnectForcibly(0, 0, false);
+                } catch (MqttException e) {
+                    Log.w(TAG, "disconnect", e);
                 }
                 mqtt.close();
             } catch (MqttException e) {
