@@ -113,8 +113,11 @@ public abstract class ScanActivity  extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         if (mobileApp.getBluetoothDevice() != null) {
-            MenuItem bIcon = menu.add(menu.NONE, 100 ,0, "Bluetooth");
-            bIcon.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItem bIcon = menu.findItem(100);
+            if (bIcon == null) {
+                bIcon = menu.add(menu.NONE, 100 ,0, "Bluetooth");
+                bIcon.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            }
 
             if (mobileApp.getBluetoothConnection(this).isConnected()) {
                 bIcon.setIcon(IconIds.bluetoothConnectedIcon);
