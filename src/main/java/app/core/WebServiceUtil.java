@@ -68,7 +68,7 @@ public abstract class WebServiceUtil {
                 fail = !(responseCode == 403 ||
                         responseCode == 200); //some result returned so we know is correct url, even if it is incorrect permissions
             } catch (IOException ex) {
-                Log.d("WebServiceUtl", ex.getMessage());
+                Log.d("WebServiceUtl", String.valueOf(ex.getMessage()));
             } finally {
                 if (urlConnection.getErrorStream() != null)
                     urlConnection.getErrorStream().close();
@@ -123,7 +123,7 @@ public abstract class WebServiceUtil {
         if (urlTo.contains("https"))
             return postHttps(context, urlTo, data, user, pass, timeout);
         else
-            return postHttp(context, urlTo, data, user, pass);
+            return postHttp(context, urlTo, data, user, pass, timeout);
     }
 
     public static String postToService(String urlTo, String data, String ws_userId, String ws_password) throws IOException, KeyManagementException, NoSuchAlgorithmException {
@@ -134,7 +134,7 @@ public abstract class WebServiceUtil {
         return postJson(MobileApp.getInstance(), urlTo, data, ws_userId, ws_password, stayInternal);
     }
 
-    private static String postHttp(Context context, String urlTo, String json, String ws_userId, String ws_password) throws IOException {
+    private static String postHttp(Context context, String urlTo, String json, String ws_userId, String ws_password, int timeOut) throws IOException {
         if (!isNetworkAvailable(context)) {
             return "Connection Error: There is no data connection.\nPlease check your wifi or cell connection.";
         }
@@ -142,8 +142,8 @@ public abstract class WebServiceUtil {
         HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         try {
 
-            urlConnection.setConnectTimeout(30000);
-            urlConnection.setReadTimeout(30000);
+            urlConnection.setConnectTimeout(timeOut);
+            urlConnection.setReadTimeout(timeOut);
             urlConnection.setRequestMethod("POST");
 
             urlConnection.setRequestProperty("Accept", "application/json");
