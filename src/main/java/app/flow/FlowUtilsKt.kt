@@ -28,11 +28,11 @@ private suspend fun AwaitPointerEventScope.awaitReadyInternal(): PointerInputCha
 }
 
 /**
- * The detector coroutine is keyed on GestureKey, not on sink; it restarts only when that key
+ * The detector coroutine is keyed on GestureKey and sink; it restarts when either key
  * changes.
  */
 fun Modifier.durationFlow(sink: DurationSink): Modifier =
-    pointerInput(GestureKey) {
+    pointerInput(GestureKey, sink) {
         collectReady {
             sink.emit(DurationSink.Update.Event(it))
         }

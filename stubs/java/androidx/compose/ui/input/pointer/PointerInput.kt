@@ -1,7 +1,7 @@
 /*
  * Stand-in for Compose's pointer input (androidx.compose.ui.input.pointer, not served here): a pointerInput
  * modifier runs its block in a coroutine on the node's view, fed with the view's touch events, and restarts
- * only when its key changes.
+ * only when its keys change.
  */
 package androidx.compose.ui.input.pointer
 
@@ -44,6 +44,9 @@ interface PointerInputScope {
 
 fun Modifier.pointerInput(key1: Any?, block: suspend PointerInputScope.() -> Unit): Modifier =
     ModifierChain.then(this, PointerInputElement(key1, block))
+
+fun Modifier.pointerInput(key1: Any?, key2: Any?, block: suspend PointerInputScope.() -> Unit): Modifier =
+    ModifierChain.then(this, PointerInputElement(listOf(key1, key2), block))
 
 private class PointerInputElement(val key: Any?, val block: suspend PointerInputScope.() -> Unit) :
     ModifierChain.ViewElement, View.OnTouchListener, PointerInputScope, AwaitPointerEventScope {
