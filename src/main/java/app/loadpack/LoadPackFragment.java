@@ -108,21 +108,23 @@ public class LoadPackFragment extends Fragment implements Task {
         else
         {
             requireDealerSelected();
+            if (packActivity.getDealer() == null) {
+                return;
+            }
             // The hierarchy tests use String.contains, so "MLA" also satisfies "LA" and "ML".
             // Branches are tried in order: asset, master label, LPN, then part. A barcode whose
-            // start matches several preambles goes to the first branch that accepts it. Each
-            // substring(0, n) needs the barcode to be at least n characters long.
+            // start matches several preambles goes to the first branch that accepts it.
             if (((application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA")) || (
                     application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA")) || (
                             application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA"))) && (
-                    application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE().equals(barcode.substring(0, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE_LENGTH()))))
+                    barcode.length() >= application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE_LENGTH() && application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE().equals(barcode.substring(0, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE_LENGTH()))))
             {
                 handleAssetScan(barcode);
             }
             else if (((application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA")) || (
                     application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA")) || (
                             application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML"))) && (
-                                    application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().equals(barcode.substring(0, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length()))))
+                                    barcode.startsWith(application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE())))
             {
                 if (!checkDealerForScan(barcode, true)) {
                     return;
@@ -133,7 +135,7 @@ public class LoadPackFragment extends Fragment implements Task {
                     application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA")) || (
                             application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML"))) && (
                     ((application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equalsIgnoreCase("null")) && (!application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y"))) ||
-                    application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equals(barcode.substring(0, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length()))))
+                    barcode.startsWith(application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE())))
             {
                 // Passing isMaster false makes the check use the LPN dealer settings.
                 if (!checkDealerForScan(barcode, false)) {
@@ -145,7 +147,7 @@ public class LoadPackFragment extends Fragment implements Task {
                     application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA")) || (
                             application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA"))) && (
                     ((application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().equalsIgnoreCase("null")) && (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y"))) ||
-                    application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().equals(barcode.substring(0, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().length()))))
+                    barcode.startsWith(application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE())))
             {
                 handlePartScan(barcode);
             }
@@ -178,15 +180,21 @@ public class LoadPackFragment extends Fragment implements Task {
         // LPNs. Any other value leaves the identifier equal to the whole label, which later skips
         // the dealer lookup.
         if ((isMaster) && ((application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("M")) || (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("LM"))) && (
-                application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().equals(label.substring(0, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length()))))
+                label.startsWith(application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE())))
         {
             // The start offset counts from the end of the preamble. For a preamble of length 3,
             // DEALER_SCAN_MASTER_LABEL_START 2 and length 4, this is substring(5, 9).
+            if (label.length() < application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length() + application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_MASTER_LABEL_START() + application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_MASTER_LABEL_LENGTH()) {
+                return true;
+            }
             dealerIdentifier = label.substring(application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length() + application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_MASTER_LABEL_START(), application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_MASTER_LABEL_LENGTH() + (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length() + application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_MASTER_LABEL_START()));
         }
         else if ((!isMaster) && ((application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("L")) || (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("LM"))) && (
-                application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equals(label.substring(0, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length()))))
+                label.startsWith(application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE())))
         {
+            if (label.length() < application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length() + application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_START() + application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_LENGTH()) {
+                return true;
+            }
             dealerIdentifier = label.substring(application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length() + application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_START(), application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_LENGTH() + (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length() + application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_START()));
         }
         else if ((!isMaster) && ((application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("L")) || (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("LM"))) && (
@@ -194,6 +202,9 @@ public class LoadPackFragment extends Fragment implements Task {
         {
             // With no LPN preamble ("null"), the offsets count from the label start. For start 2
             // and length 4, this is substring(2, 6).
+            if (label.length() < application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_START() + application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_LENGTH()) {
+                return true;
+            }
             dealerIdentifier = label.substring(application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_START(), application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_LENGTH() + application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_START());
         }
         // The exclusion expression is a regex searched anywhere in the identifier (find, not
@@ -216,7 +227,7 @@ public class LoadPackFragment extends Fragment implements Task {
                 }
                 // The scan stops here. Routing resumes only from the dialog's Ok handler, once the
                 // dealer has been confirmed.
-                showDealerValidationDialog(dealerIdentifier);
+                showDealerValidationDialog(label);
                 return false;
             }
         }
@@ -272,7 +283,7 @@ public class LoadPackFragment extends Fragment implements Task {
     }
 
     /**
-     * Only shows an alert; the caller carries on either way.
+     * Only shows an alert; the caller decides whether to stop.
      */
     private void requireDealerSelected()
     {
@@ -561,6 +572,7 @@ public class LoadPackFragment extends Fragment implements Task {
                     }
                     ChildPackage childPackage = addChildPackage(packActivity.getSelectedLabel(), partId, true, quantity, false, preamble);
                     packActivity.getPackages().add(childPackage);
+                    showPackageTree();
                 }
             }
         });
@@ -645,7 +657,7 @@ public class LoadPackFragment extends Fragment implements Task {
                         (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA")) ||
                         (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML")) ||
                         (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLLA"))) &&
-                        application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().equals(barcode.substring(0, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length())))
+                        barcode.startsWith(application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE()))
                 {
                     handleMasterLabelScan(barcode);
                 }
@@ -655,10 +667,11 @@ public class LoadPackFragment extends Fragment implements Task {
                         (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLLA"))) &&
                         (((application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equalsIgnoreCase("null")) &&
                                 (!application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y"))) ||
-                                application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equals(barcode.substring(0, application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length()))))
+                                barcode.startsWith(application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE())))
                 {
                     handleLpnScan(barcode);
                 }
+                showPackageTree();
             }
         });
         dlgAlert.setNegativeButton("Cancel", null);
@@ -805,6 +818,9 @@ public class LoadPackFragment extends Fragment implements Task {
 
         protected void handleFreightStagingResult(FreightStagingResponse response)
         {
+            if (getActivity() == null) {
+                return;
+            }
             // Errors are shown only while the fragment is visible. A hidden fragment with an error
             // falls through to the else branch with the error response.
             if ((!isHidden()) && (response.getErrorCode() > 0))
