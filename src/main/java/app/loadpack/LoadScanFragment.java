@@ -60,8 +60,8 @@ public class LoadScanFragment extends Fragment implements Task
     private final MobileScanApplication app = MobileScanApplication.getInstance();
     private View rootView;
     /**
-     * Set by the conveyance mismatch dialog. When true, submitShipment adds one conveyance
-     * reference to the shipment.
+     * Set by the conveyance mismatch dialog, and when a missing number is collected. When true,
+     * submitShipment adds one conveyance reference to the shipment.
      */
     private boolean conveyanceOverridden = false;
     /**
@@ -198,15 +198,15 @@ public class LoadScanFragment extends Fragment implements Task
                 if (dealerConfirmed)
                 {
                     // the confirmed label continues as a master label or as an LPN scan
-                    if (!getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLLA") || !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().equals(label.substring(0, getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length())))
+                    if (!getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLLA") || !label.startsWith(getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE()))
                     {
                         // The scan is dropped with no message in two cases. The first is when the
                         // hierarchy holds none of LA, MLA, ML and MLLA. The second is when an LPN
                         // preamble is set (not the text "null") or USING_PARTS is "Y", and the
                         // label does not start with LPN_PREAMBLE. Because && binds tighter than
                         // ||, each side of the || is one whole test. Unlike handleScan, this
-                        // compares with equals(), so it is case-sensitive.
-                        if (!getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLLA") || (!getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equalsIgnoreCase("null") || getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y")) && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equals(label.substring(0, getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length())))
+                        // compares with startsWith().
+                        if (!getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML") && !getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLLA") || (!getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equalsIgnoreCase("null") || getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y")) && !label.startsWith(getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE()))
                         {
                             return;
                         }
@@ -216,8 +216,7 @@ public class LoadScanFragment extends Fragment implements Task
                     }
 
                     // Reached when the hierarchy holds MLA, MA, ML or MLLA and the label starts
-                    // with MASTER_LABEL_PREAMBLE. A label shorter than that preamble throws
-                    // StringIndexOutOfBoundsException in the test above.
+                    // with MASTER_LABEL_PREAMBLE.
                     LoadScanFragment.handleMasterLabelScanFor(LoadScanFragment.this, label);
                     return;
                 }
@@ -284,6 +283,7 @@ public class LoadScanFragment extends Fragment implements Task
                     // The part goes under the pending label's parent package.
                     ChildPackage childPackage = LoadScanFragment.addChildPackageFor(LoadScanFragment.this, activity.getPendingLabel(), partId, true, quantity, false, preamble);
                     activity.getScannedItems().add(childPackage);
+                    LoadScanFragment.refreshLoadedListFor(LoadScanFragment.this);
                 }
             }
         });
@@ -326,8 +326,12 @@ public class LoadScanFragment extends Fragment implements Task
         protected void onShipmentInserted(FreightLoadingResponse response)
         {
             LoadMgrLoadActivity activity = (LoadMgrLoadActivity)LoadScanFragment.this.getActivity();
-            // An error is reported only while the fragment is visible. When it is hidden, the code
-            // below runs even for an error response.
+            if (activity == null)
+            {
+                return;
+            }
+            // An error is reported only while the fragment is visible. When it is hidden, an error
+            // response is dropped without a message.
             if (!LoadScanFragment.this.isHidden() && response.getErrorCode() > 0)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LoadScanFragment.this.getActivity());
@@ -335,6 +339,11 @@ public class LoadScanFragment extends Fragment implements Task
                 builder.setMessage("Error for insertShipmentTask\n" + response.getErrorMessage());
                 builder.setPositiveButton("Ok", null);
                 builder.show();
+                return;
+            }
+
+            if (response.getErrorCode() > 0)
+            {
                 return;
             }
 
@@ -410,6 +419,10 @@ public class LoadScanFragment extends Fragment implements Task
         protected void onStagingFetched(FreightStagingResponse response)
         {
             LoadMgrLoadActivity activity = (LoadMgrLoadActivity)LoadScanFragment.this.getActivity();
+            if (activity == null)
+            {
+                return;
+            }
             if (!LoadScanFragment.this.isHidden() && response.getErrorCode() > 0)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LoadScanFragment.this.getActivity());
@@ -417,6 +430,11 @@ public class LoadScanFragment extends Fragment implements Task
                 builder.setMessage("Error for getActiveFreightStagingPackagesForStop\n" + response.getErrorMessage());
                 builder.setPositiveButton("Ok", null);
                 builder.show();
+                return;
+            }
+
+            if (response.getErrorCode() > 0)
+            {
                 return;
             }
 
@@ -487,6 +505,10 @@ public class LoadScanFragment extends Fragment implements Task
 
         protected void onStagingInitiated(FreightStagingResponse response)
         {
+            if (LoadScanFragment.this.getActivity() == null)
+            {
+                return;
+            }
             if (response.getErrorCode() > 0 && !LoadScanFragment.this.isHidden())
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LoadScanFragment.this.getActivity());
@@ -494,6 +516,11 @@ public class LoadScanFragment extends Fragment implements Task
                 builder.setMessage("Error for initiateFreightStaging\n" + response.getErrorMessage());
                 builder.setPositiveButton("Ok", null);
                 builder.show();
+                return;
+            }
+
+            if (response.getErrorCode() > 0)
+            {
                 return;
             }
 
@@ -754,16 +781,24 @@ public class LoadScanFragment extends Fragment implements Task
         else
         {
             String dealerPart;
-            if (isMaster && (this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("M") || this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("LM")) && this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().equals(label.substring(0, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length())))
+            if (isMaster && (this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("M") || this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("LM")) && label.startsWith(this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE()))
             {
                 // The dealer part starts after the preamble plus the configured start offset.
                 // Example: preamble "ML" (2), start 3, length 5 gives label.substring(5, 10).
                 int start = this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length() + this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_MASTER_LABEL_START();
+                if (this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_MASTER_LABEL_LENGTH() + start > label.length())
+                {
+                    return this.showDealerScanLengthError(activity, true);
+                }
                 dealerPart = label.substring(start, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_MASTER_LABEL_LENGTH() + start);
             }
-            else if (!isMaster && (this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("L") || this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("LM")) && this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equals(label.substring(0, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length())))
+            else if (!isMaster && (this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("L") || this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("LM")) && label.startsWith(this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE()))
             {
                 int start = this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length() + this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_START();
+                if (this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_LENGTH() + start > label.length())
+                {
+                    return this.showDealerScanLengthError(activity, false);
+                }
                 dealerPart = label.substring(start, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_LENGTH() + start);
             }
             else if (!isMaster && (this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("L") || this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_SELECTION_METHOD().equals("LM")) && this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equalsIgnoreCase("null"))
@@ -771,6 +806,11 @@ public class LoadScanFragment extends Fragment implements Task
                 // LPN_PREAMBLE set to the text "null" means there is no preamble, so offsets count
                 // from the first character. Example: start 2, length 4 gives label.substring(2,
                 // 6).
+                if (this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_LENGTH() + this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_START() > label.length())
+                {
+                    return this.showDealerScanLengthError(activity, false);
+                }
+
                 dealerPart = label.substring(this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_START(), this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_LENGTH() + this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_SCAN_LPN_START());
             }
             else
@@ -788,7 +828,7 @@ public class LoadScanFragment extends Fragment implements Task
             if (!this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_VALIDATION_EXCLUSION_EXPRESSION().equalsIgnoreCase("null") && Pattern.compile(this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_VALIDATION_EXCLUSION_EXPRESSION()).matcher(dealerPart).find())
             {
                 // With action NA, a dealer part matching the exclusion expression skips all dealer
-                // checks. Any other action hands the part to the validation dialog, which then
+                // checks. Any other action hands the whole label to the validation dialog, which then
                 // continues the scan itself.
                 if (this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_VALIDATION_EXCLUSION_EXPRESSION_DEALER_VALIDATION_ACTION().equals("NA"))
                 {
@@ -796,7 +836,7 @@ public class LoadScanFragment extends Fragment implements Task
                 }
                 else
                 {
-                    this.showDealerValidation(dealerPart);
+                    this.showDealerValidation(label);
                     return false;
                 }
             }
@@ -868,6 +908,21 @@ public class LoadScanFragment extends Fragment implements Task
                 }
             }
         }
+    }
+
+    private boolean showDealerScanLengthError(LoadMgrLoadActivity activity, boolean isMaster)
+    {
+        if (Build.VERSION.SDK_INT >= 26)
+        {
+            DeviceUtils.INSTANCE.notifyUser(activity);
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+        builder.setTitle("Invalid Dealer Scan Length");
+        builder.setMessage(isMaster ? "The Dealer Scan Length is greater than the Master label you scanned!" : "The Dealer Scan Length is greater than the LPN you scanned!");
+        builder.setPositiveButton("Ok", null);
+        builder.show();
+        return false;
     }
 
     private void requireDealerSelected()
@@ -1216,7 +1271,17 @@ public class LoadScanFragment extends Fragment implements Task
                             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
                             builder.setTitle("Unpacked LPN");
                             builder.setMessage("The LPN you scanned wasn't packed. Do you want to continue manually loading?");
-                            builder.setPositiveButton("Yes", null);
+                            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener()
+                            {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which)
+                                {
+                                    LoadScanFragment.this.addParentPackage(lpn, false, preamble);
+                                    activity.setPendingLabel(lpn);
+                                    activity.setLoadSucceeded(false);
+                                    LoadScanFragment.refreshLoadedListFor(LoadScanFragment.this);
+                                }
+                            });
                             builder.setNegativeButton("No", null);
                             builder.show();
                             return;
@@ -1343,7 +1408,18 @@ public class LoadScanFragment extends Fragment implements Task
                             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
                             builder.setTitle("Unpacked Master Label");
                             builder.setMessage("The master label you scanned wasn't packed. Do you want to continue manually loading?");
-                            builder.setPositiveButton("Yes", null);
+                            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener()
+                            {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which)
+                                {
+                                    LoadScanFragment.this.addParentPackage(masterLabel, true, preamble);
+                                    activity.setPendingLabel(masterLabel);
+                                    activity.setLoadInProgress(true);
+                                    LoadScanFragment.this.rootView.findViewById(2131296995).setEnabled(false);
+                                    LoadScanFragment.refreshLoadedListFor(LoadScanFragment.this);
+                                }
+                            });
                             builder.setNegativeButton("No", null);
                             builder.show();
                             return;
@@ -1539,6 +1615,13 @@ public class LoadScanFragment extends Fragment implements Task
                         public void onClick(DialogInterface dialog, int which)
                         {
                             activity.getDealer().getScannedParentLPNs().remove(parentToRemove);
+                            if (parentToRemove != null && parentToRemove.getParentPackageId().equals(activity.getPendingLabel()))
+                            {
+                                activity.setPendingLabel(null);
+                                activity.getScannedItems().clear();
+                                activity.setReloadNeeded(false);
+                                activity.setLoadInProgress(false);
+                            }
                             LoadScanFragment.refreshLoadedListFor(LoadScanFragment.this);
                         }
                     });
@@ -1598,6 +1681,12 @@ public class LoadScanFragment extends Fragment implements Task
                     emptyBuilder.setPositiveButton("Ok", null);
                     emptyBuilder.show();
                 }
+                else if (getApp(LoadScanFragment.this).getCurrentTrip().getCONVEYANCE_ID_NUMBER() == null)
+                {
+                    getApp(LoadScanFragment.this).getCurrentTrip().setCONVEYANCE_ID_NUMBER(conveyanceInput.getText().toString().trim());
+                    LoadScanFragment.setConveyanceOverridden(LoadScanFragment.this, true);
+                    LoadScanFragment.submitShipmentFor(LoadScanFragment.this);
+                }
                 else if (!getApp(LoadScanFragment.this).getCurrentTrip().getCONVEYANCE_ID_NUMBER().equals(conveyanceInput.getText().toString().trim()))
                 {
                     AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(LoadScanFragment.this.getActivity());
@@ -1627,6 +1716,10 @@ public class LoadScanFragment extends Fragment implements Task
                         }
                     });
                     confirmBuilder.show();
+                }
+                else
+                {
+                    LoadScanFragment.submitShipmentFor(LoadScanFragment.this);
                 }
 
             }
@@ -1724,25 +1817,24 @@ public class LoadScanFragment extends Fragment implements Task
         }
         else
         {
-            // This only warns; it does not stop the scan, so routing below still runs with no
-            // dealer selected.
             this.requireDealerSelected();
+            if (activity.getDealer() == null) {
+                return;
+            }
             // the label type is recognised by its preamble and the configured scan hierarchy
-            if ((this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA") || this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA") || this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA")) && this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE().contains(label.substring(0, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE_LENGTH())))
+            if ((this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA") || this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA") || this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA")) && label.length() >= this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE_LENGTH() && this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE().contains(label.substring(0, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE_LENGTH())))
             {
                 // Asset route. The hierarchy holds LA, MA or MLA, and the label's first
                 // CONTAINER_PREAMBLE_LENGTH characters occur anywhere in CONTAINER_PREAMBLE.
                 // Because this is contains() and not equals(), one setting can list several
-                // preambles: with "ABC,XYZ" and length 3, "XYZ123" lands here. A label shorter
-                // than that length throws StringIndexOutOfBoundsException before any route is
-                // chosen.
+                // preambles: with "ABC,XYZ" and length 3, "XYZ123" lands here.
                 this.handleAssetScan(label);
             }
-            else if (!this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML") || !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().contains(label.substring(0, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length())))
+            else if (!this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML") || (label.length() < this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length() || !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().contains(label.substring(0, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length()))))
             {
-                if (!this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML") || (!this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equalsIgnoreCase("null") || this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y")) && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().contains(label.substring(0, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length())))
+                if (!this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML") || (!this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equalsIgnoreCase("null") || this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y")) && (label.length() < this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length() || !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().contains(label.substring(0, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length()))))
                 {
-                    if (!this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") || (!this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().equalsIgnoreCase("null") || !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y")) && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().contains(label.substring(0, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().length())))
+                    if (!this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA") && !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") || (!this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().equalsIgnoreCase("null") || !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y")) && (label.length() < this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().length() || !this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().contains(label.substring(0, this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().length()))))
                     {
                         // A label that fits no route is rejected. This return, like the two after
                         // a failed dealer check, skips the list refresh below.

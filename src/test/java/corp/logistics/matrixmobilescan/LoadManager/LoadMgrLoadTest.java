@@ -133,4 +133,15 @@ public class LoadMgrLoadTest {
                 .getAsJsonArray("Packages").get(0).getAsJsonObject();
         assertEquals(true, staged.get("FREIGHT_STAGING_SHIPMENT_CREATED").getAsBoolean());
     }
+
+    @Test
+    public void autoLoadWithTheTripsOwnConveyanceSendsTheShipment() throws Exception {
+        openLoad(7103);
+        yes("These Packages will be auto loaded");
+        yes("Validate Conveyance ID");
+        enterInDialog("Conveyance Number", "TRL-99");
+
+        Backend.waitUntil(() -> loadedShipmentsText().equals("Loaded Shipments: 1"));
+        assertEquals(1, lastShipment().getAsJsonObject("SHIPMENT").getAsJsonArray("PACKAGES").size());
+    }
 }
