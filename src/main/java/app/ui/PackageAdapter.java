@@ -139,6 +139,8 @@ public final class PackageAdapter extends RecyclerView.Adapter {
         if (!item.getQUARANTINE_IDIsNull()) {
             // 0 is View.VISIBLE.
             holder.getIconView().setVisibility(0);
+        } else {
+            holder.getIconView().setVisibility(View.GONE);
         }
 
         // odd rows are striped
