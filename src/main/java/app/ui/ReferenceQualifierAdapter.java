@@ -96,6 +96,9 @@ public final class ReferenceQualifierAdapter extends RecyclerView.Adapter {
             holder.getLayout().setHelperText("*Required");
             // The TRUE tag marks this input as required for code that inspects the layout.
             holder.getLayout().setTag(Boolean.TRUE);
+        } else {
+            holder.getLayout().setHelperText(null);
+            holder.getLayout().setTag(null);
         }
         // odd rows get a fixed background, even rows the theme's selectable background
         if (i % 2 == 1) {
