@@ -22,9 +22,8 @@ public abstract class ItemBinding extends ViewDataBinding {
    }
 
    public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      // This overload calls DataBindingUtil.getDefaultComponent() first and then delegates with a null binding component.
-      androidx.databinding.DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, parent, attachToParent, null);
+      // This overload delegates with the component from DataBindingUtil.getDefaultComponent().
+      return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
    }
 
    public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
