@@ -28,6 +28,8 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
 
 /**
@@ -147,7 +149,8 @@ class UpdateFragment : Fragment() {
             var reachable = false
 
             val connMgr = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            connMgr.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+            val probeDone = CountDownLatch(1)
+            val callback = object : ConnectivityManager.NetworkCallback() {
 
                 override fun onAvailable(network: Network) {
                     val cUrl = URL(urlToCheck)
@@ -161,10 +164,11 @@ class UpdateFragment : Fragment() {
                             reachable = true
                         }
                     } catch (e: MalformedURLException) {
-                        Log.d("UpdateFragment", e.message!!)
+                        Log.d("UpdateFragment", e.message ?: e.toString())
                     } catch (e: IOException) {
-                        Log.d("UpdateFragment", e.message!!)
+                        Log.d("UpdateFragment", e.message ?: e.toString())
                     } finally {
+                        probeDone.countDown()
                         connection.errorStream?.close()
                         connection.disconnect()
                     }
@@ -180,7 +184,10 @@ class UpdateFragment : Fragment() {
                 override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
                     Log.e("UpdateFragment", "The default network changed link properties: " + linkProperties)
                 }
-            })
+            }
+            connMgr.registerDefaultNetworkCallback(callback)
+            probeDone.await(15, TimeUnit.SECONDS)
+            connMgr.unregisterNetworkCallback(callback)
 
             if (!reachable) {
                 Log.d("UpdateFragment", "Not reachable switching to .com")
@@ -230,6 +237,7 @@ class UpdateFragment : Fragment() {
                         listener?.showError(errMsg)
                     }
                 }
+                cursor.close()
             }
         }
     }
@@ -244,6 +252,8 @@ class UpdateFragment : Fragment() {
 
         private var listener: UpdateCallback? = null
         private var context: Context? = null
+        private var networkCallback: ConnectivityManager.NetworkCallback? = null
+        private var callbackConnMgr: ConnectivityManager? = null
 
         constructor(l: UpdateCallback?, c: Context?) {
             init(l, c)
@@ -433,7 +443,7 @@ class UpdateFragment : Fragment() {
                 if (result.exception != null)
                 {
                     // bail messaging our listener so it can see what happened
-                    listener!!.showError(result.exception!!.message!!)
+                    listener!!.showError(result.exception!!.message ?: result.exception.toString())
                 } else {
                     if (result.value?.isNotEmpty() == true) {
                         // we have result.value in a usable format for handleVersionInfo
@@ -445,7 +455,7 @@ class UpdateFragment : Fragment() {
                     return
                 }
             }
-            listener!!.dismiss()
+            listener?.dismiss()
         }
 
         fun reportProgress(progress: Int) {
@@ -502,17 +512,17 @@ class UpdateFragment : Fragment() {
                         Log.d("UpdateFragment", "Status $status")
                         when (status) {
                             DownloadManager.STATUS_RUNNING -> {
-                                val tbytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-                                val bSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-                                val percentage = bSoFar * 100 / tbytes
+                                val tbytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                                val bSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                                val percentage = (bSoFar * 100 / tbytes).toInt()
                                 publishProgressIndexed(UpdateCallback.Stage.codes.downloading(), percentage)
                             }
                             DownloadManager.STATUS_PAUSED -> {
                                 val reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
                                 Log.d("UpdateFragment", "Pause Status $reason")
-                                val tbytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-                                val bSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-                                val percentage = bSoFar * 100 / tbytes
+                                val tbytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                                val bSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                                val percentage = (bSoFar * 100 / tbytes).toInt()
                                 Log.d("UpdateFragment", "Paused waiting and has $percentage so far")
                                 publishProgressIndexed(UpdateCallback.Stage.codes.downloading(), percentage)
                                 handleResult(TaskResult(Exception("Download paused and unable to finish. Pause Code: ${reason}")))
@@ -523,6 +533,7 @@ class UpdateFragment : Fragment() {
                             }
                         }
                     }
+                    cursor.close()
                 }
 
             }, 1000, 1000)
@@ -532,20 +543,31 @@ class UpdateFragment : Fragment() {
          * Hands the result of the background work to handleResult.
          */
         override fun onResult(result: Any?) {
+            unregisterNetworkCallback()
             handleResult(result as TaskResult?)
+        }
+
+        @Synchronized
+        private fun unregisterNetworkCallback() {
+            val cb = networkCallback
+            val cm = callbackConnMgr
+            if (cb != null && cm != null) cm.unregisterNetworkCallback(cb)
+            networkCallback = null
+            callbackConnMgr = null
         }
 
         override fun onPreExecute() {
             listener?.let {
                 val connMgr = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 it.onConnectivityManager(connMgr)
-                it.getConnectivityManager()?.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+                networkCallback = object : ConnectivityManager.NetworkCallback() {
                     override fun onAvailable(network: Network) {
                         Log.e("UpdateFragment", "The default network is now: " + network)
                     }
 
                     override fun onLost(network: Network) {
                         listener!!.showError("No Connection")
+                        unregisterNetworkCallback()
                         cancel()
                     }
 
@@ -556,7 +578,11 @@ class UpdateFragment : Fragment() {
                     override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
                         Log.e("UpdateFragment", "The default network changed link properties: " + linkProperties)
                     }
-                })
+                }
+                it.getConnectivityManager()?.let { cm ->
+                    cm.registerDefaultNetworkCallback(networkCallback!!)
+                    callbackConnMgr = cm
+                }
             }
         }
 
@@ -564,7 +590,7 @@ class UpdateFragment : Fragment() {
             reportProgress((progress as Number).toInt())
         }
 
-        override fun doInBackground(vararg urls: Any?) : TaskResult {
+        override fun doInBackground(vararg urls: Any?) : TaskResult? {
             var result : TaskResult? = null
             if (!isStopped() && urls.isNotEmpty()) {
                 val urlString = resolveUrl(context!!, (urls[0] as String))
@@ -586,7 +612,7 @@ class UpdateFragment : Fragment() {
                     e.printStackTrace()
                 }
             }
-            return result!!
+            return result
         }
     }
 }
