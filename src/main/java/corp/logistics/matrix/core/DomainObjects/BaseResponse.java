@@ -32,9 +32,11 @@ public class BaseResponse
         }
         catch (JSONException JE)
         {
-            // JSONException(Throwable) needs API 27; on older versions the error is ignored.
+            // JSONException(Throwable) needs API 27; on older versions the original error is rethrown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
             throw new JSONException(JE);
+            else
+            throw JE;
         }
     }
 
