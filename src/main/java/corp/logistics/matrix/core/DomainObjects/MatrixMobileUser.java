@@ -75,13 +75,13 @@ public class MatrixMobileUser implements Serializable{
             }
         }
         catch (JSONException e){
-            // Older platforms have no JSONException(Throwable) constructor, so the error is swallowed there
+            // Older platforms have no JSONException(Throwable) constructor, so the original error is rethrown there
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
             {
-                // Where nothing is rethrown, fields read before the failing key keep their new
-                // values and the rest keep their Init defaults.
+                // The error always reaches the caller, so a partly filled user is never returned.
                 throw new JSONException(e);
             }
+            throw e;
         }
     }
 
