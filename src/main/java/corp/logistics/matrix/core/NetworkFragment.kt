@@ -39,6 +39,10 @@ class NetworkFragment : Fragment() {
 
     fun cancelTask() {
         task?.cancel()
+        task?.let { t ->
+            t.networkCallback?.let { t.callbackManager?.unregisterNetworkCallback(it) }
+            t.networkCallback = null
+        }
     }
 
     fun setUrl(url: String) {
@@ -59,6 +63,7 @@ class NetworkFragment : Fragment() {
         // A host that does not implement ConnectivityController makes this cast throw
         // ClassCastException.
         this.listener = context as ConnectivityController
+        task?.setListener(listener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,6 +76,7 @@ class NetworkFragment : Fragment() {
         // Clearing the listener means deliver drops results that arrive after the activity is
         // gone.
         listener = null
+        task?.setListener(null)
     }
 
     override fun onDestroy() {
@@ -97,6 +103,8 @@ class NetworkFragment : Fragment() {
 
     private inner class ConnectTask : BackgroundTask {
         private var listener: ConnectivityController? = null
+        var networkCallback: ConnectivityManager.NetworkCallback? = null
+        var callbackManager: ConnectivityManager? = null
 
         constructor(listener: ConnectivityController?) : super() {
             setListener(listener)
@@ -112,7 +120,7 @@ class NetworkFragment : Fragment() {
                 controller.connectivityManager = requireContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-                controller.connectivityManager?.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+                val callback = object : ConnectivityManager.NetworkCallback() {
 
                     override fun onAvailable(network: Network) {
                         Log.e(
@@ -129,11 +137,11 @@ class NetworkFragment : Fragment() {
                         )
                         // The state is sent before the status so the activity shows "No
                         // Connection" verbatim instead of "OK".
-                        listener!!.updateState(ConnectivityController.NetworkStates.VALUES.minusOne, -1)
-                        listener!!.notifyStatus("No Connection")
+                        listener?.updateState(ConnectivityController.NetworkStates.VALUES.minusOne, -1)
+                        listener?.notifyStatus("No Connection")
                         cancel()
                         MobileApp.getInstance().isAlive = false
-                        listener!!.clearState()
+                        listener?.clearState()
                     }
 
                     override fun onCapabilitiesChanged(
@@ -152,7 +160,10 @@ class NetworkFragment : Fragment() {
                                     + linkProperties)
                         )
                     }
-                })
+                }
+                callbackManager = controller.connectivityManager
+                callbackManager?.registerDefaultNetworkCallback(callback)
+                networkCallback = callback
             }
         }
 
@@ -164,7 +175,7 @@ class NetworkFragment : Fragment() {
             return this.request(*Array(params.size) { params[it] as String? })
         }
 
-        protected fun request(vararg urls: String?): Result {
+        protected fun request(vararg urls: String?): Result? {
 
             var result: Result? = null
             // Any exception from the reachability check or from fetch is wrapped in a Result
@@ -188,7 +199,7 @@ class NetworkFragment : Fragment() {
                     e.printStackTrace()
                 }
             }
-            return result!!
+            return result
         }
 
         // Opens a connection to the URL, posts the query if there is one and returns the response body.
@@ -297,18 +308,17 @@ class NetworkFragment : Fragment() {
                 if (controller != null) {
                     controller.clearState()
                     val exception = result.getException()
-                    if (exception != null && exception.message != null) {
+                    if (exception != null) {
                         when(exception.message) {
                             "Too many follow-up requests: 21", "HTTP error code: 401" -> {
                                 controller.notifyStatus("Invalid username/password")
                             }
                             else -> {
-                                controller.notifyStatus(exception.message!!)
+                                controller.notifyStatus(exception.message ?: exception.toString())
                             }
                         }
                     } else {
-                        // An exception with a null message also ends up here. Its value is null,
-                        // so nothing is reported and only clearState runs.
+                        // A result without an exception reports its response body, if any.
                         result.getValue()?.let { controller.notifyStatus(it) }
                     }
                 }
