@@ -172,6 +172,7 @@ public class ContainerListFragment extends Fragment {
                     //move for next input
                     getView().findViewById(R.id.containerList_txtRoute).requestFocus();
                 } else {
+                    editText.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
                     editText.setError("Dealer not found!");
                     editText.requestFocus();
                 }
@@ -203,6 +204,7 @@ public class ContainerListFragment extends Fragment {
      */
     private ContainerType containerType;
     private View progressView;
+    private String currentDealer = "";
 
     public ContainerListFragment() {
     }
@@ -371,8 +373,9 @@ public class ContainerListFragment extends Fragment {
             verifyLocation(barcode);
         } else {
             // Add to list if the barcode has a known container preamble
-            String preamble = barcode.substring(0, app.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE_LENGTH());
-            if (app.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE().contains(preamble)) {
+            int preambleLength = app.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE_LENGTH();
+            String preamble = barcode.length() >= preambleLength ? barcode.substring(0, preambleLength) : null;
+            if (preamble != null && app.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE().contains(preamble)) {
                 addScannedContainer(MobileUtils.INSTANCE.stripCheckDigit(barcode, hasContainerSetting, checkDigits));
             } else {
                 Snackbar.make(requireView(), "Invalid Barcode", Snackbar.LENGTH_LONG).show();
@@ -540,12 +543,12 @@ public class ContainerListFragment extends Fragment {
             dealerText.setError("You must enter a dealer!");
         } else {
             // The comparison ignores case, so changing only the case of the dealer never prompts.
-            if (!dealerText.getText().toString().equalsIgnoreCase(newDealer) && adapter.getCount() > 0) {
+            if (!newDealer.trim().equalsIgnoreCase(currentDealer) && adapter.getCount() > 0) {
                 //a load has already begun, so confirm the user wants to change the dealer and reset all scans
                 androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
                 ad.setTitle("Load in Progress");
                 ad.setMessage("You have already started a load, do you want to restart?");
-                ad.setNegativeButton(android.R.string.no, null);
+                ad.setNegativeButton(android.R.string.no, (dialog, id) -> dealerText.setText(currentDealer));
                 ad.setPositiveButton(android.R.string.yes, (dialog, id) -> applyDealerChange(newDealer, dialog, id));
                 ad.show();
             } else {
@@ -555,6 +558,7 @@ public class ContainerListFragment extends Fragment {
                 mdr.setCUSTOMER_ID(app.getCustomerId());
                 // The lookup sends the trimmed field text, not newDealer.
                 mdr.setLOCATION_ALIAS(dealerText.getText().toString().trim());
+                currentDealer = dealerText.getText().toString().trim();
                 // The lookup runs only while the host activity is resumed; otherwise nothing is
                 // sent and no progress is shown.
                 if (((ScanActivity) getContext()).isScreenActive()) {
