@@ -48,7 +48,7 @@ public class ContainerReplaceFragment extends Fragment {
             } else if (!newContainerEditText.getText().toString().equalsIgnoreCase(oldContainerEditText.getText().toString())) {
                 // The first CONTAINER_PREAMBLE_LENGTH characters must match, ignoring case. With a
                 // length of 3, "ABC123" may replace "abc999".
-                if (oldContainerEditText.getText().toString().substring(0, ContainerReplaceFragment.this.application.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE_LENGTH()).equalsIgnoreCase(newContainerEditText.getText().toString().substring(0, ContainerReplaceFragment.this.application.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE_LENGTH()))) {
+                if (oldContainerEditText.getText().toString().regionMatches(true, 0, newContainerEditText.getText().toString(), 0, ContainerReplaceFragment.this.application.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE_LENGTH())) {
                     ContainerRequest containerRequest = new ContainerRequest();
                     containerRequest.setOLD_SERIAL_NBR(oldContainerEditText.getText().toString().trim());
                     containerRequest.setNEW_SERIAL_NBR(newContainerEditText.getText().toString().trim());
@@ -97,7 +97,7 @@ public class ContainerReplaceFragment extends Fragment {
         }
         // A barcode is accepted only when its first preamble-length characters are contained in
         // the configured CONTAINER_PREAMBLE.
-        if (this.application.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE().contains(barcode.substring(0, this.application.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE_LENGTH()))) {
+        if (barcode.length() >= this.application.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE_LENGTH() && this.application.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE().contains(barcode.substring(0, this.application.getConfigDataDoc().AssetTrackingResponse.getCONTAINER_PREAMBLE_LENGTH()))) {
             String strippedBarcode = MobileUtils.INSTANCE.stripCheckDigit(barcode, shouldStripCheckDigit, shouldIgnoreCheckDigitWhenScanning);
             if (newContainerEditText.hasFocus() && newContainerEditText.getText().toString().isEmpty()) {
                 newContainerEditText.setText(strippedBarcode);
@@ -147,13 +147,18 @@ public class ContainerReplaceFragment extends Fragment {
             AlertDialog.Builder builder;
             // An error code above zero counts as failure. It is shown in a dialog and its full
             // exception is sent to Crashlytics.
-            if (!requireActivity().isFinishing() && response.getErrorCode() > 0) {
-                builder = new AlertDialog.Builder(requireActivity());
-                builder.setTitle("Error");
-                builder.setMessage("Error:\n" + response.getErrorMessage());
-                builder.setPositiveButton("Ok", null);
-                builder.show();
+            if (response.getErrorCode() > 0) {
+                if (!requireActivity().isFinishing()) {
+                    builder = new AlertDialog.Builder(requireActivity());
+                    builder.setTitle("Error");
+                    builder.setMessage("Error:\n" + response.getErrorMessage());
+                    builder.setPositiveButton("Ok", null);
+                    builder.show();
+                }
                 FirebaseCrashlytics.getInstance().recordException(response.getFullException());
+                return;
+            }
+            if (requireActivity().isFinishing()) {
                 return;
             }
             builder = new AlertDialog.Builder(requireActivity());
