@@ -461,6 +461,8 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
             } else {
                 startActivity(Intent(this, SettingsActivity::class.java))
             }
+        } else if (selectedBU == null) {
+            startActivity(Intent(this, SettingsActivity::class.java))
         } else {
             val masterDataRequest = MasterDataRequest().apply {
                 setBUSINESS_UNIT_ID(selectedBU.getBUSINESS_UNIT_ID())
@@ -671,10 +673,9 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
 
     private fun handleConfigResponse(configDoc: MatrixMobileScanConfigDataDoc) {
         app.setLastIndex(0)
-        // "-1" as the first app is the marker for no config. An empty APPS list throws here
-        // instead, and updateFromDownload catches that and shows the raw result.
+        // "-1" as the first app is the marker for no config, as is an empty APPS list.
         if (configDoc.MobileScanResponse == null || configDoc.MobileScanResponse.APPS == null ||
-            configDoc.MobileScanResponse.APPS[0] == "-1") {
+            configDoc.MobileScanResponse.APPS.isEmpty() || configDoc.MobileScanResponse.APPS[0] == "-1") {
             configDoc.errorMessage = "No Mobile Scan Config has been set for this Business."
             configDoc.errorCode = 1
             // Clears the cards so no stale dashboard stays visible behind the error.
@@ -773,6 +774,7 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
                 var layoutWidth = Resources.getSystem().displayMetrics.widthPixels
                 var maxRowItems = 3
                 var layout: LinearLayout? = null
+                itemView.findViewById<LinearLayout>(R.id.llButtons).removeAllViews()
 
                 for (i in dashboardItem.buttons.indices) {
                     if (layoutWidth < 250 && maxRowItems > 1 || layoutWidth > 250 && maxRowItems > 2) {
@@ -802,6 +804,8 @@ class DashboardActivity : ScanActivity(), NavigationView.OnNavigationItemSelecte
                 // On a one-button card, tapping the image does the same as the button.
                 if (dashboardItem.buttons.size == 1) {
                     itemView.findViewById<ImageView>(R.id.img_menuitem).setOnClickListener(dashboardItem.buttonEvents[0])
+                } else {
+                    itemView.findViewById<ImageView>(R.id.img_menuitem).setOnClickListener(null)
                 }
             }
         }
