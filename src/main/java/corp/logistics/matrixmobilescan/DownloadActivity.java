@@ -323,7 +323,9 @@ public class DownloadActivity extends ScanActivity {
   private boolean onKeyEntered(View view, int keyCode, KeyEvent keyEvent) {
     // Enter in the tracking field submits the same way as the download button.
     if (keyCode == KeyEvent.KEYCODE_ENTER) {
-      findViewById(R.id.btn_download).performClick();
+      if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+        findViewById(R.id.btn_download).performClick();
+      }
       return true;
     }
 
