@@ -22,8 +22,10 @@ public final class FCMMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent("xdock");
         Map<String, String> data = remoteMessage.getData();
         Map<String, String> map = data;
-        // MapsKt.getValue throws NoSuchElementException when the data has no message key, so no
-        // broadcast is sent then.
+        // No broadcast is sent when the data has no message key.
+        if (!map.containsKey("message")) {
+            return;
+        }
         intent.putExtra("pushData", (String) MapsKt.getValue(map, "message"));
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
