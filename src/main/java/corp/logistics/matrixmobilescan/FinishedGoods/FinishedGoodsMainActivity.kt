@@ -39,10 +39,12 @@ class FinishedGoodsMainActivity : ScanActivity(), PutAwayListFragment.OnPutAwayI
 
         // The list fragment is not on the back stack, so Back from the list reaches the default
         // handling.
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.container, PutAwayListFragment.newInstance())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.container, PutAwayListFragment.newInstance())
+                .commit()
+        }
 
         binding.collapsingToolbar.title = "Work #: " + info?.WORK_UNIT_NUMBER
         // A transparent expanded title keeps it hidden until the toolbar collapses.
