@@ -109,6 +109,7 @@ class PutAwayLocationFragment : Fragment() {
         }
 
         override fun onPostExecute(pListCodeResponse: FGOMSOrderResponse) {
+            if (!isAdded) return
             DeviceUtils.crossFadeViews(
                 activity,
                 binding.contentLayout,

@@ -122,6 +122,7 @@ class SplitPartFragment : Fragment() {
     // *** End "input" Listener *** ---------------------------------------------------------------------------
 
     private inner class SubmitSplitTask : AsyncTask<FGOMSOrderRequest?, Void?, FGOMSOrderResponse>() {
+        private val mainActivity: FinishedGoodsMainActivity = activity as FinishedGoodsMainActivity
         override fun doInBackground(vararg params: FGOMSOrderRequest?): FGOMSOrderResponse {
             var response: FGOMSOrderResponse
             val request = params[0]
@@ -136,7 +137,7 @@ class SplitPartFragment : Fragment() {
         }
 
         override fun onPostExecute(pListCodeResponse: FGOMSOrderResponse) {
-            DeviceUtils.crossFadeViews(
+            if (isAdded) DeviceUtils.crossFadeViews(
                 activity,
                 binding.contentLayout,
                 binding.loadingIndicator,
@@ -144,11 +145,13 @@ class SplitPartFragment : Fragment() {
             )
             // Only a positive errorCode counts as a failure here.
             if (pListCodeResponse.errorCode > 0) {
-                val dialog = AlertDialog.Builder(requireActivity())
-                dialog.setTitle("Error")
-                dialog.setMessage(pListCodeResponse.errorMessage)
-                dialog.setPositiveButton(android.R.string.ok, null)
-                dialog.show()
+                if (isAdded) {
+                    val dialog = AlertDialog.Builder(requireActivity())
+                    dialog.setTitle("Error")
+                    dialog.setMessage(pListCodeResponse.errorMessage)
+                    dialog.setPositiveButton(android.R.string.ok, null)
+                    dialog.show()
+                }
 
                 if (pListCodeResponse.errorCode == ServiceErrorTypeCodeEnum.SYSTEM_ERROR.getNumericType()) {
                     FirebaseCrashlytics.getInstance().recordException(pListCodeResponse.fullException)
@@ -157,10 +160,11 @@ class SplitPartFragment : Fragment() {
             }
             // The new part's OMS_PART_ID is filled from the response's FG_OMS_ORDER_ID.
             pListCodeResponse.FG_OMS_PARTS[0].OMS_PART_ID = pListCodeResponse.FG_OMS_ORDER_ID
-            val activity: FinishedGoodsMainActivity = activity as FinishedGoodsMainActivity
+            val activity: FinishedGoodsMainActivity = mainActivity
             // PutAwayListFragment builds its adapter from this same order.FG_OMS_PARTS list, so
             // the split part is included the next time it runs N0.
             activity.order.FG_OMS_PARTS.add(pListCodeResponse.FG_OMS_PARTS[0])
+            if (!isAdded) return
             Snackbar.make(
                 binding.inputField,
                 "Split Saved",
