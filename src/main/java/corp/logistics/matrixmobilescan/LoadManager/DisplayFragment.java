@@ -267,11 +267,16 @@ public class DisplayFragment extends Fragment implements Task {
 
 				dealerHeader.put("header", d.getDealerAlias() + " (" + dealerChildrenItems.size() + ")");
 
-                headerItems.add(packagesHeader);
-                headerItems.add(manualHeader);
+                if (application.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_VALIDATION_EXCLUSION_EXPRESSION().isEmpty()) {
+                    headerItems.add(dealerHeader);
+                    childItems.add(dealerChildrenItems);
+                } else {
+                    headerItems.add(packagesHeader);
+                    headerItems.add(manualHeader);
 
-				childItems.add(packagesChildrenItems);
-				childItems.add(manualPackagesChildrenItems);
+                    childItems.add(packagesChildrenItems);
+                    childItems.add(manualPackagesChildrenItems);
+                }
 
 				section = new Section("Dest: " + d.getDealerAlias(), headerItems, childItems);
 				sections.add(section);
