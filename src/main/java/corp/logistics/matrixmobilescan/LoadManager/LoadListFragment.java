@@ -64,7 +64,6 @@ public class LoadListFragment extends Fragment
             asnMap = new HashMap<String, Object>();
             asnMap.put("header", ahp.getPACKAGE_LABEL());
             loadedList.add(asnMap);
-            break;
           }
           else
           {
