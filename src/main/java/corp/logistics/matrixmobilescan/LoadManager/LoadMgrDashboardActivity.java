@@ -112,11 +112,12 @@ public class LoadMgrDashboardActivity extends AppCompatActivity {
         ((TextView)findViewById(R.id.lblDriver)).setText(trip.getROUTE_MGR1_NAME());
 
         // With packing allowed, load-only is reset for each trip shown and then turned on only by
-        // its attribute type 100015 with code value "Y". Auto-load is only ever set to true here,
-        // never back to false.
+        // its attribute type 100015 with code value "Y". Auto-load is reset the same way and
+        // turned on only by its attribute type 100016 with code value "Y".
         if( mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().isALLOW_PACKING() ) {
 
             mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().setAllowLoadOnly(false);
+            mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().setAllowAutoLoad(false);
 
            for(TripInstanceAttribute t : trip.getATTRIBUTES()) {
                 if (t.getTRIP_ATTRIBUTE_TYPE_ID() == 100015 ) {
