@@ -49,6 +49,7 @@ import java.util.Objects;
 public class LoadMgrDownloadActivity extends ScanActivity {
     MobileScanApplication app;
     private final ArrayList<String> selectedTripIds;
+    private int pendingFetches;
 
     /*
      * searches trips by the selected criterion and lists the results
@@ -94,7 +95,9 @@ public class LoadMgrDownloadActivity extends ScanActivity {
         protected void showTrips(GetTripResponse response) {
             ListView lv = (ListView) findViewById(R.id.tripList);
             findViewById(R.id.progressTripsBar).setVisibility(View.INVISIBLE);
-            if (response.getErrorCode() > 0) {
+            if (response == null) {
+                findViewById(R.id.noTripsText).setVisibility(View.VISIBLE);
+            } else if (response.getErrorCode() > 0) {
                 // Showing a dialog on an activity that is finishing would fail, so the error is
                 // dropped in that case.
                 if (!isFinishing()) {
@@ -160,6 +163,7 @@ public class LoadMgrDownloadActivity extends ScanActivity {
                                             request.setLCID(app.getUser().getLocale());
                                             request.setTRIP_INSTANCE_ID(trip.getTRIP_INSTANCE_ID());
 
+                                            pendingFetches++;
                                             new TripFetchTask().execute(new GetTripRequest[]{request});
                                         } else {
                                             // The current trip is cleared after adding, so no
@@ -231,6 +235,7 @@ public class LoadMgrDownloadActivity extends ScanActivity {
          * result leaves everything unchanged.
          */
         protected void onTripFetched(GetTripResponse response) {
+            pendingFetches--;
             if (response.getErrorCode() > 0) {
                 if (!isFinishing()) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(LoadMgrDownloadActivity.this);
@@ -247,10 +252,9 @@ public class LoadMgrDownloadActivity extends ScanActivity {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    // Reached once per fetched trip. An empty selection means a single-trip fetch,
-                    // so the activity closes at once. In multi-select it closes only when the
-                    // app's trip count equals the number of selected ids.
-                    if (selectedTripIds.size() == 0 || selectedTripIds.size() == app.getHistory().size()) {
+                    // Reached once per fetched trip. The activity closes once no other started
+                    // fetch is still outstanding.
+                    if (pendingFetches == 0) {
                         app.setCurrentTrip(null);
                         finish();
                     }
@@ -328,8 +332,10 @@ public class LoadMgrDownloadActivity extends ScanActivity {
     private boolean onSearchKey(View v, int keyCode, KeyEvent event) {
         // Enter in the search field triggers the same path as the Search button.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            View searchButton = findViewById(R.id.btnSearch);
-            searchButton.performClick();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                View searchButton = findViewById(R.id.btnSearch);
+                searchButton.performClick();
+            }
             return true;
         }
 
@@ -355,8 +361,8 @@ public class LoadMgrDownloadActivity extends ScanActivity {
 
 
     /**
-     * Starts one fetch per selected trip. The activity finishes once the app holds as many trips
-     * as were selected.
+     * Starts one fetch per selected trip. The activity finishes once all started fetches have
+     * completed.
      */
     private void onFindTripsClick(View v) {
         for (String tripId : selectedTripIds) {
@@ -366,6 +372,7 @@ public class LoadMgrDownloadActivity extends ScanActivity {
             request.setLCID(app.getUser().getLocale());
             request.setTRIP_INSTANCE_ID(Integer.parseInt(tripId));
 
+            pendingFetches++;
             new TripFetchTask().execute(new GetTripRequest[]{request});
         }
     }
@@ -491,7 +498,16 @@ public class LoadMgrDownloadActivity extends ScanActivity {
                     request.setCONVEYANCE_ID_NUMBER(tripSearchInput.getText().toString());
                     break;
                 case 3:
-                    request.setTRIP_INSTANCE_ID(Integer.parseInt(tripSearchInput.getText().toString()));
+                    try {
+                        request.setTRIP_INSTANCE_ID(Integer.parseInt(tripSearchInput.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(LoadMgrDownloadActivity.this);
+                        builder.setTitle("Error");
+                        builder.setMessage("Trip Id must be a number");
+                        builder.setPositiveButton("Ok", null);
+                        builder.show();
+                        return;
+                    }
                     break;
                 case 4:
                     request.setMASTER_ROUTE_ID_NBR(tripSearchInput.getText().toString());
