@@ -76,10 +76,10 @@ public class LoadMgrLoadActivity extends ScanActivity {
             return (CharSequence) pageTitles.get(ndx);
         }
 
-        // Only the first three tabs are paged
+        // Every added tab is paged
         @Override
         public int getCount() {
-            return Math.min(3, pageFragments.size());
+            return pageFragments.size();
         }
     }
 
@@ -291,11 +291,11 @@ public class LoadMgrLoadActivity extends ScanActivity {
                 scannedItems.clear();
                 loadInProgress = false;
                 reloadNeeded = false;
-                // Only the visible page is refreshed, and it is cast to Task, so every page that
-                // can be visible must implement Task.
+                // Only the visible page is refreshed, and only when it is a Task (the status
+                // lists are not).
                 for (Fragment f : (List<Fragment>) pageFragments) {
                     if (f.getUserVisibleHint()) {
-                        ((Task) f).execute2();
+                        if (f instanceof Task) ((Task) f).execute2();
                         break;
                     }
                 }
@@ -390,6 +390,10 @@ public class LoadMgrLoadActivity extends ScanActivity {
                 eau.setMessage("Please enter a Conveyance ID Number.");
                 eau.setPositiveButton("Ok", null);
                 eau.show();
+            } else if (app.getCurrentTrip().getCONVEYANCE_ID_NUMBER() == null) {
+                app.getCurrentTrip().setCONVEYANCE_ID_NUMBER(carr);
+                conveyanceConfirmed = true;
+                submitLoad();
             } else if (!app.getCurrentTrip().getCONVEYANCE_ID_NUMBER().equals(et.getText().toString().trim())) {
                 AlertDialog.Builder eau = new AlertDialog.Builder(this);
                 eau.setTitle("Confirmation");
@@ -669,7 +673,7 @@ public class LoadMgrLoadActivity extends ScanActivity {
                 // The refresh runs after the state reset, so the visible page reflects it.
                 for(Fragment f : (List<Fragment>) pageFragments){
                     if(f.getUserVisibleHint()) {
-                        ((Task)f).execute2();
+                        if (f instanceof Task) ((Task)f).execute2();
                         break;
                     }
                 }
