@@ -118,8 +118,9 @@ public class LoadMgrPackActivity extends ScanActivity {
                 setBusy(false);
                 // refresh the page that is currently shown
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                    if (pagerAdapter.getItem(i).getUserVisibleHint()) {
-                        ((Task) pagerAdapter.getItem(i)).execute2();
+                    if (i == viewPager.getCurrentItem()) {
+                        ((Task) pagerAdapter.instantiateItem(viewPager, i)).execute2();
+                        pagerAdapter.finishUpdate(viewPager);
                         break;
                     }
                 }
@@ -150,6 +151,8 @@ public class LoadMgrPackActivity extends ScanActivity {
             // re-enables them.
             DeviceUtils.INSTANCE.crossFadeViews(LoadMgrPackActivity.this, viewPager, progressBar, true);
             findViewById(R.id.btn_container).setEnabled(false);
+            findViewById(R.id.btn_reset).setEnabled(false);
+            findViewById(R.id.btn_upload).setEnabled(false);
             new UploadTask().execute(new FreightStagingDoc[]{fsdDoc});
         }
     };
@@ -300,6 +303,8 @@ public class LoadMgrPackActivity extends ScanActivity {
             // upload listener.
             DeviceUtils.INSTANCE.crossFadeViews(LoadMgrPackActivity.this, viewPager, progressBar, false);
             findViewById(R.id.btn_container).setEnabled(true);
+            findViewById(R.id.btn_reset).setEnabled(true);
+            findViewById(R.id.btn_upload).setEnabled(true);
             // Any positive error code counts as failure. Scans are left intact so the upload can
             // be retried.
             if (response.getErrorCode() > 0) {
@@ -324,8 +329,9 @@ public class LoadMgrPackActivity extends ScanActivity {
                 setBusy(false);
                 // refresh the page that is currently shown
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                    if (pagerAdapter.getItem(i).getUserVisibleHint()) {
-                        ((Task) pagerAdapter.getItem(i)).execute2();
+                    if (i == viewPager.getCurrentItem()) {
+                        ((Task) pagerAdapter.instantiateItem(viewPager, i)).execute2();
+                        pagerAdapter.finishUpdate(viewPager);
                         break;
                     }
                 }
