@@ -54,6 +54,7 @@ public class LoadMgrPackMoveActivity extends ScanActivity {
 
         // Classify the scanned label (container, master, LPN, part) by scan hierarchy and preamble
         if ((mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA") || mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA") || mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA"))
+                && barCode.length() >= mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE_LENGTH()
                 && mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE().equals(barCode.substring(0, mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getCONTAINER_PREAMBLE_LENGTH()))){
             String trailer;
             boolean ignoreCheckDigit = false;
@@ -66,7 +67,7 @@ public class LoadMgrPackMoveActivity extends ScanActivity {
             // depends on the "Asset" entries in CHECK_DIGIT and CHECK_DIGIT_IGNORE_CHECK_DIGIT.
             labelAdapter.add(trailer);
         } else if ((mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") || mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA") || mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML"))
-                && mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().equals(barCode.substring(0, mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE().length()))){
+                && barCode.startsWith(mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getMASTER_LABEL_PREAMBLE())){
             String masterLabel;
             // Only the part after the preamble is kept. For example, preamble "M" and barcode
             // "M123" give "123".
@@ -91,7 +92,7 @@ public class LoadMgrPackMoveActivity extends ScanActivity {
                 txtParentLabel.setText(parentLabel);
             }
         } else if ((mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA") || mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA") || mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("ML"))
-                && (mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equals(barCode.substring(0, mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length())) || (mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equalsIgnoreCase("null") && !mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y")))){
+                && (barCode.startsWith(mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE()) || (mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equalsIgnoreCase("null") && !mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y")))){
             String lpn = "";
             if(!mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().equalsIgnoreCase("null"))
                 lpn = barCode.substring(mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getLPN_PREAMBLE().length());
@@ -119,7 +120,7 @@ public class LoadMgrPackMoveActivity extends ScanActivity {
                 }
             }
         } else if ((mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("LA") || mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MA") || mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getSCAN_HIERARCHY().contains("MLA"))
-                && (mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().equals(barCode.substring(0, mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().length())) || (mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().equalsIgnoreCase("null") && mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y")))){
+                && (barCode.startsWith(mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE()) || (mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().equalsIgnoreCase("null") && mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getUSING_PARTS().equals("Y")))){
             String partLabel = "";
             if(!mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().equalsIgnoreCase("null"))
                 partLabel = barCode.substring(mobileScanApp.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getPART_PREAMBLE().length());

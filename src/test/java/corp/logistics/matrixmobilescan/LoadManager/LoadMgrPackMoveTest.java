@@ -53,6 +53,9 @@ public class LoadMgrPackMoveTest {
         moveRemove.performClick();
         LoadMgrPackMoveActivity move = Screens.next(pack, LoadMgrPackMoveActivity.class);
         assertEquals(62, move.getIntent().getIntExtra("DeliveryId", 0));
+        // a label shorter than the preambles is refused, not cut
+        scan("T");
+        LoadMgrFixture.yes("Invalid Label");
         scan("LPD200000002");
         scan("TOT0200");
         assertEquals("D200000002", ((TextView) move.findViewById(R.id.txtParentLabel)).getText().toString());
