@@ -108,10 +108,12 @@ public class PackingFragment extends Fragment implements Task
     protected void onReleaseResult(FreightStagingResponse result)
     {
       LoadMgrPackActivity activity = (LoadMgrPackActivity)getActivity();
+      if(activity == null)
+        return;
 
       // An error code of zero or below counts as success. Success clears the scanned parent LPNs,
       // the selected label and the packages, then ends the busy state.
-      if(isHidden() || result.getErrorCode() <= 0)
+      if(result.getErrorCode() <= 0)
       {
         activity.getDealer().getScannedParentLPNs().clear();
         activity.setSelectedLabel(null);
@@ -204,6 +206,8 @@ public class PackingFragment extends Fragment implements Task
     protected void populateDetails(FreightStagingResponse result)
     {
       LoadMgrPackActivity activity = (LoadMgrPackActivity)getActivity();
+      if(activity == null)
+        return;
 
       if(isHidden() || result.getErrorCode() <= 0)
       {
@@ -337,6 +341,8 @@ public class PackingFragment extends Fragment implements Task
     protected void populateSummary(FreightStagingResponse result)
     {
       LoadMgrPackActivity activity = (LoadMgrPackActivity)getActivity();
+      if(activity == null)
+        return;
 
       if(isHidden() || result.getErrorCode() <= 0)
       {
@@ -536,6 +542,8 @@ public class PackingFragment extends Fragment implements Task
       public void onClick(final View v)
       {
         final Button pressedButton = (Button)v;
+        if(pressedButton.getTag() == null)
+          return;
         // A true tag leads to the unrelease prompt. The same tag is then passed to ReleaseTask,
         // where true selects unreleaseDelivery.
         if((Boolean)pressedButton.getTag())
