@@ -227,16 +227,17 @@ class ReceivingActivity : ScanActivity() {
         if (btn.id == R.id.btnArriveDate || btn.id == R.id.btnDepartDate) {
             DatePickerDialog(this@ReceivingActivity, dateSetListener,
                     currentDateTime.get(Calendar.YEAR),currentDateTime.get(Calendar.MONTH),currentDateTime.get(Calendar.DAY_OF_MONTH)
-            ).show()
+            ).apply { setOnCancelListener { showCompleteDialog(false) } }.show()
         }
         else {
             // The last argument selects the 12-hour display.
             TimePickerDialog(this@ReceivingActivity, timeSetListener,
-                    currentDateTime.get(Calendar.HOUR_OF_DAY),currentDateTime.get(Calendar.MINUTE),false).show()
+                    currentDateTime.get(Calendar.HOUR_OF_DAY),currentDateTime.get(Calendar.MINUTE),false)
+                    .apply { setOnCancelListener { showCompleteDialog(false) } }.show()
         }
 
-        // The picker callbacks rebuild the dialog with resetDeparture false, so an edited
-        // departure is not replaced by now.
+        // The picker callbacks, and cancelling a picker, rebuild the dialog with resetDeparture
+        // false, so an edited departure is not replaced by now.
         dialog!!.dismiss()
     }
 
