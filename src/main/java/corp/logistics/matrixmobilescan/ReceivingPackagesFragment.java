@@ -64,7 +64,10 @@ public class ReceivingPackagesFragment extends Fragment {
         builder.setTitle("Package Options");
         builder.setNegativeButton(android.R.string.cancel, null);
         // -1 leaves no option preselected.
-        builder.setSingleChoiceItems(arrayAdapter, -1, (di, i) -> onPackageOptionSelected(shipmentPackage, di, i));
+        builder.setSingleChoiceItems(arrayAdapter, -1, (di, i) -> {
+            di.dismiss();
+            onPackageOptionSelected(shipmentPackage, di, i);
+        });
         builder.show();
     }
 
@@ -98,6 +101,9 @@ public class ReceivingPackagesFragment extends Fragment {
      */
     private void onPackageLabelClicked(AdapterView adapterView, View view, int position, long id) {
         for (Shipment shipment : stop.getDELIVERY_SHIPMENTS()) {
+            if (shipment.getPackages() == null) {
+                continue;
+            }
             for (ShipmentPackage sp : shipment.getPackages()) {
                 if (sp.getPACKAGE_LABEL().equals(((TextView)view).getText().toString())) {
                     showPackageOptions(sp);
@@ -228,6 +234,9 @@ public class ReceivingPackagesFragment extends Fragment {
      */
     private void openShipmentDetails(final ShipmentPackage sp) {
         for (Shipment s : stop.getDELIVERY_SHIPMENTS()) {
+            if (s.getPackages() == null) {
+                continue;
+            }
             for (ShipmentPackage pk : s.getPackages()) {
                 if (pk.getEM_SHIPMENT_PACKAGE_ID() != sp.getEM_SHIPMENT_PACKAGE_ID()) {
                     continue;
@@ -264,17 +273,22 @@ public class ReceivingPackagesFragment extends Fragment {
     public void receiveByLabel(String packageLabel) {
         if (!receiveMode) {
             boolean foundMatch = false;
-            for (Shipment s : stop.getDELIVERY_SHIPMENTS()) {
-                for (ShipmentPackage pk : s.getPackages()) {
-                    // The label must match exactly, including case.
-                    if (!pk.getPACKAGE_LABEL().equals(packageLabel)) {
+            if (stop.getDELIVERY_SHIPMENTS() != null) {
+                for (Shipment s : stop.getDELIVERY_SHIPMENTS()) {
+                    if (s.getPackages() == null) {
                         continue;
                     }
+                    for (ShipmentPackage pk : s.getPackages()) {
+                        // The label must match exactly, including case.
+                        if (!pk.getPACKAGE_LABEL().equals(packageLabel)) {
+                            continue;
+                        }
 
-                    foundMatch = true;
+                        foundMatch = true;
 
-                    markReceived(pk, true);
-                    break;
+                        markReceived(pk, true);
+                        break;
+                    }
                 }
             }
 
