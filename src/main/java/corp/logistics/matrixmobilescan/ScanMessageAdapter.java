@@ -2,6 +2,9 @@ package corp.logistics.matrixmobilescan;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -25,6 +28,8 @@ public final class ScanMessageAdapter extends RecyclerView.Adapter {
     public final class ScanViewHolder extends RecyclerView.ViewHolder {
         private final ItemBinding binding;
         private ScanMessage message;
+        private final Drawable defaultBackground;
+        private final ColorStateList defaultTextColors;
 
         public final ItemBinding getBinding() {
             return binding;
@@ -43,6 +48,8 @@ public final class ScanMessageAdapter extends RecyclerView.Adapter {
 
             Intrinsics.checkNotNullParameter(itemBinding, "itemRowBinding");
             binding = itemBinding;
+            defaultBackground = itemBinding.secondaryText.getBackground();
+            defaultTextColors = itemBinding.secondaryText.getTextColors();
         }
     }
 
@@ -70,12 +77,17 @@ public final class ScanMessageAdapter extends RecyclerView.Adapter {
         holder.getBinding().primaryText.setText(new SimpleDateFormat("HH:mm:ss", Locale.US).format(((ScanMessage) values.get(position)).getEventDate()));
         ScanMessage message = holder.getMessage2();
         Intrinsics.checkNotNull(message);
-        // Error messages get their own background and text colors. Other rows are not recolored
-        // here.
+        // Error messages get their own background and text colors. Other rows get back the colors
+        // the row was inflated with.
         if(message.isError())
         {
-            holder.getBinding().secondaryText.setBackgroundColor(-65536);
+            holder.getBinding().secondaryText.setBackground(new ColorDrawable(-65536));
             holder.getBinding().secondaryText.setTextColor(-1);
+        }
+        else
+        {
+            holder.getBinding().secondaryText.setBackground(holder.defaultBackground);
+            holder.getBinding().secondaryText.setTextColor(holder.defaultTextColors);
         }
     }
 
