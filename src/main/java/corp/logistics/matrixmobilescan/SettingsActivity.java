@@ -59,6 +59,7 @@ public final class SettingsActivity extends AppCompatActivity implements Connect
     public SettingsBinding binding;
     private final Lazy viewModel;
     private ConnectivityManager connectivityManager;
+    private Disposable eventSubscription;
 
     public SettingsActivity() {
         FactoryProvider fp = new FactoryProvider(this);
@@ -169,8 +170,8 @@ public final class SettingsActivity extends AppCompatActivity implements Connect
 
     private final void subscribeToEvents() {
         CompositeDisposable commandQueue = getViewModel().getCommandQueue();
-        // The subscription is added to the view model's command queue, so it lives exactly as long
-        // as that queue keeps it.
+        // The subscription is added to the view model's command queue and is removed from it when
+        // this activity is destroyed.
         Disposable disposable = getViewModel().getEventStream().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             public final void onEvent(ScanSetupViewModel.Event event) {
                 Intrinsics.checkNotNullParameter(event, "it");
@@ -184,6 +185,16 @@ public final class SettingsActivity extends AppCompatActivity implements Connect
         });
         Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");
         DisposableKt.plusAssign(commandQueue, disposable);
+        eventSubscription = disposable;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventSubscription != null) {
+            getViewModel().getCommandQueue().remove(eventSubscription);
+            eventSubscription = null;
+        }
+        super.onDestroy();
     }
 
     private final void handleUiEvent(ScanSetupViewModel.Event event) {
