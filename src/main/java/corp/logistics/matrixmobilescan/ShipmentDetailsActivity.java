@@ -1,6 +1,6 @@
 package corp.logistics.matrixmobilescan;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -89,7 +89,7 @@ public class ShipmentDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492909);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -135,6 +135,10 @@ public class ShipmentDetailsActivity extends AppCompatActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == 2131296326) {
+            return true;
+        }
+        if (id == android.R.id.home) {
+            finish();
             return true;
         }
 
