@@ -164,6 +164,9 @@ public class ShipmentInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Shipment shipment = ((ShipmentDetailsActivity) requireActivity()).getShipment();
         View view = inflater.inflate(R.layout.shipment_info_outer, container, false);
+        if(shipment == null){
+            return view;
+        }
         ShipmentEx shipmentEx = ((ShipmentDetailsActivity) requireActivity()).getShipmentEx();
 
         TextView programTxtView = view.findViewById(R.id.program_txt);

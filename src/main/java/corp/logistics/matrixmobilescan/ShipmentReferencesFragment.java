@@ -34,7 +34,7 @@ public class ShipmentReferencesFragment extends Fragment {
 
         // When the trip has no qualifier list, no rows are shown, even if the shipment has
         // references.
-        if(shipment.getReferences() != null && shipment.getReferences().length > 0 && mobileScanApplication.getCurrentTrip().getREFERENCE_QUALIFIERS() != null){
+        if(shipment != null && shipment.getReferences() != null && shipment.getReferences().length > 0 && mobileScanApplication.getCurrentTrip().getREFERENCE_QUALIFIERS() != null){
             for(ShipmentReference ref : shipment.getReferences()){
 
                 Map<String, String> map = new HashMap<>();
