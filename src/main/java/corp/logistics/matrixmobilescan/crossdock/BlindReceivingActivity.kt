@@ -59,11 +59,15 @@ class BlindReceivingActivity : AppCompatActivity(), ConnectivityController, Rece
             requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        // Back only cancels a request that is still loading
+        // Back cancels a request that is still loading; otherwise it behaves as usual
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (binding.progressBar.visibility == View.VISIBLE) {
                     network.cancelTask()
+                } else {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         })
@@ -167,7 +171,7 @@ class BlindReceivingActivity : AppCompatActivity(), ConnectivityController, Rece
                     .setPositiveButton(android.R.string.ok, null).show()
             }
 
-            // A null or empty receipt list leaves the previous adapter and list in place.
+            // A null receipt list leaves the previous adapter and list in place; an empty one clears them.
             if (response.BLIND_RECEIPT != null) {
                 if (!response.BLIND_RECEIPT!!.isEmpty()) {
                     val list = arrayListOf<String>()
@@ -184,6 +188,9 @@ class BlindReceivingActivity : AppCompatActivity(), ConnectivityController, Rece
                     // Labels are built in the same order as this.list, so an adapter position
                     // indexes it directly in onReceiptClick.
                     binding.recyclerView.setAdapter(ReceiptAdapter(list, this))
+                } else {
+                    this.list = response.BLIND_RECEIPT!!
+                    binding.recyclerView.setAdapter(ReceiptAdapter(arrayListOf<String>(), this))
                 }
             }
         } catch (e: Exception) {
