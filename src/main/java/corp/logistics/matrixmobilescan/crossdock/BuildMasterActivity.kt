@@ -101,7 +101,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.OnFragmentInteracti
      */
     private var printRequested = false
     private var resetOnRefresh = false
-    private lateinit var mMilestones: ArrayList<MBLMilestoneInstance>
+    private var mMilestones: ArrayList<MBLMilestoneInstance> = ArrayList()
 
 
     private var statusIsError = false
@@ -571,12 +571,15 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.OnFragmentInteracti
         try {
             Log.d("BuildMaster", "Sending to printer: $masterZLP")
             val connection = PrinterConnection(printerAddress)
-            Looper.prepare()
-            connection.open()
-            val out = masterZLP.toByteArray(Charsets.UTF_8)
-            connection.write(out)
-            Thread.sleep(500)
-            connection.close()
+            try {
+                Looper.prepare()
+                connection.open()
+                val out = masterZLP.toByteArray(Charsets.UTF_8)
+                connection.write(out)
+                Thread.sleep(500)
+            } finally {
+                connection.close()
+            }
             Log.d("BuildMaster", "Sent to printer")
             Looper.myLooper()?.quit()
         } catch (e: Exception) {
@@ -1108,7 +1111,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.OnFragmentInteracti
                     handleReprintResponse(notes)
                 }
                 PendingAction.Review -> {
-                    showReview(notes.PACKAGES!!)
+                    showReview(notes.PACKAGES ?: arrayListOf())
                 }
                 PendingAction.AddPackages -> refreshLocationArea(false)
                 // The reply body is not read here; the held package is added to the current master
@@ -1129,6 +1132,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.OnFragmentInteracti
                         masterLabel = null
                     }
                 }
+                statusMessage = ""
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1149,9 +1153,9 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.OnFragmentInteracti
      * produced here is flagged as an error.
      */
     private fun handleStatusResponse(notes: CrossdockResponse) {
-        statusMessage = if (notes.PACKAGES != null && notes.PACKAGES!!.isEmpty() && pendingAction == PendingAction.PackageNotFound) {
+        statusMessage = if (notes.PACKAGES.isNullOrEmpty() && pendingAction == PendingAction.PackageNotFound) {
             "No package found!"
-        } else if (notes.PACKAGES!!.isEmpty() && pendingAction == PendingAction.MasterNotFound) {
+        } else if (notes.PACKAGES.isNullOrEmpty() && pendingAction == PendingAction.MasterNotFound) {
             "Master $pendingMasterLabel not found"
         } else if (pendingAction == PendingAction.PackageNotFound) {
             "Package ${notes.PACKAGES!![0].PACKAGE_LABEL} found at ${notes.PACKAGES!![0].LOCATION_AREA_NAME}"
@@ -1549,7 +1553,7 @@ class BuildMasterActivity : ScanActivity(), LocationFragment.OnFragmentInteracti
             }
         }
         val isPkgLabel: Boolean = savedClauses.PACKAGE_LABEL
-        if (!isPkgLabel && isPkgLabel) {
+        if (!isPkgLabel) {
             mCrossdockViewModel.setScanMessage(ScanMessage("Cant identify barcode", true, Date()))
         } else {
 
