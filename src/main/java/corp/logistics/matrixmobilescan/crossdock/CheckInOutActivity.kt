@@ -205,8 +205,8 @@ class CheckInOutActivity : ScanActivity(), ConnectivityController {
 
             // The trip id must parse as a whole number greater than 1. Empty input, or a value of
             // 1 or less, ends the click with no message.
-            if (binding.inputField.getText() == null || binding.inputField.getText()!!.length <= 0 || binding.inputField.getText().toString()
-                    .toInt() <= 1
+            if (binding.inputField.getText() == null || binding.inputField.getText()!!.length <= 0 || (binding.inputField.getText().toString()
+                    .toIntOrNull() ?: 0) <= 1
             ) return@setOnClickListener
 
             // Check-in needs a selected dock door; check-out can always proceed
@@ -438,13 +438,13 @@ class CheckInOutActivity : ScanActivity(), ConnectivityController {
     }
 
     private fun selectAreasByCode(code: String) {
-        val adapter1 = binding.spinnerOne.getAdapter() as LocationArrayAdapter
+        val adapter1 = binding.spinnerOne.getAdapter() as? LocationArrayAdapter
         // Codes match ignoring case, and the first match in each adapter wins.
         val dock: MBLXDockLocationArea? =
-            adapter1.getItems().firstOrNull() { it.LOCATION_AREA_CODE.equals(code, true) }
-        val adapter2 = binding.spinnerTwo.getAdapter() as LocationArrayAdapter
+            adapter1?.getItems()?.firstOrNull() { it.LOCATION_AREA_CODE.equals(code, true) }
+        val adapter2 = binding.spinnerTwo.getAdapter() as? LocationArrayAdapter
         val loading: MBLXDockLocationArea? =
-            adapter2.getItems().firstOrNull { it.LOCATION_AREA_CODE.equals(code, true) }
+            adapter2?.getItems()?.firstOrNull { it.LOCATION_AREA_CODE.equals(code, true) }
         if (dock == null && loading == null) {
             DeviceUtils.notifyUser(this)
 
