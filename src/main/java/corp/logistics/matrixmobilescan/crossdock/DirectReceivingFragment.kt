@@ -37,6 +37,7 @@ class DirectReceivingFragment : Fragment() {
     private var mLocationToRemove=""
     private var mIsDirectStaging = false
     private var mLocation = ""
+    private var locationTextWatcher: TextWatcher? = null
     companion object {
         /**
          * The argument keys must match the ones read in onCreate.
@@ -102,9 +103,8 @@ class DirectReceivingFragment : Fragment() {
         //-- Choose Dock Location Action Listener
         binding.submitButton.setOnClickListener {
             // A trip id counts as entered only when it parses above 1, so "1" is treated as empty.
-            // toInt() needs the field to hold a decimal Int; other text throws
-            // NumberFormatException.
-            if (binding.thirdInput.text!!.isNotEmpty() && binding.thirdInput.text.toString().toInt() > 1 && (binding.secondSpinner.selectedItemPosition > 0 || !binding.dropdownInput.text.isNullOrBlank())
+            // Text that is not a decimal Int is treated as no trip id.
+            if (binding.thirdInput.text!!.isNotEmpty() && (binding.thirdInput.text.toString().toIntOrNull() ?: 0) > 1 && (binding.secondSpinner.selectedItemPosition > 0 || !binding.dropdownInput.text.isNullOrBlank())
             )
             { val builder: AlertDialog.Builder = AlertDialog.Builder(requireActivity());
                 builder.setMessage("You have to fill either one. You can't scan both").setTitle("Error")
@@ -115,7 +115,7 @@ class DirectReceivingFragment : Fragment() {
             // Precedence is trip id first, then the spinner, then the typed area name.
             if(binding.thirdInput.text != null &&
                 binding.thirdInput.text!!.isNotEmpty() &&
-                binding.thirdInput.text.toString().toInt() > 1
+                (binding.thirdInput.text.toString().toIntOrNull() ?: 0) > 1
             ){
                 // Hide the keyboard
                 val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
@@ -350,7 +350,8 @@ private fun updateQuarantineViews(functionTypeId: Int?) {
 
     private fun addLocationTextWatcher() {
         // Add Text Change Listener to detect when the user types
-        binding.dropdownInput.addTextChangedListener(object : TextWatcher {
+        locationTextWatcher?.let { binding.dropdownInput.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             // On each edit, only an exact trimmed, case-insensitive name match updates the
@@ -369,7 +370,9 @@ private fun updateQuarantineViews(functionTypeId: Int?) {
             }
 
             override fun afterTextChanged(s: Editable) {}
-        })
+        }
+        locationTextWatcher = watcher
+        binding.dropdownInput.addTextChangedListener(watcher)
 
 
     }
