@@ -134,6 +134,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
             // After a location update, request the packages again by their label
             if (awaitingReceive) {
                 val label = packageList!![0].PACKAGE_LABEL!!
+                isMasterLabel = false
                 requestPackagesByLabel(label)
                 return
             }
@@ -183,6 +184,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
                     }.setNegativeButton("No", null).show()
             } else if (downloadType == CrossdockTask.ValueAddedService) {
                 val label = packageList!![0].PACKAGE_LABEL!!
+                isMasterLabel = false
                 requestPackagesByLabel(label)
             }
 
@@ -247,6 +249,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
         val config: MatrixMobileCrossdockResponse =
             (app as MobileScanApplication).configDataDoc.CrossdockResponse
 
+        isMasterLabel = false
         //Strip preamble if it matches
         if (config.MASTER_LABEL &&
             !config.MASTER_LABEL_PREAMBLE.equals("null", true) &&
