@@ -239,6 +239,14 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
             if (mode == ReceivingMode.DirectReceiving)
                 request.ACTION = "DIRECT_RECEIVING"
 
+            networkFragment.setUrl(
+                when (mode) {
+                    ReceivingMode.Receiving -> CrossdockEndpoints.getPackagesForReceivingUrl()
+                    ReceivingMode.DirectReceiving -> CrossdockEndpoints.getPackagesForReceivingUrl()
+                    else -> CrossdockEndpoints.getPackagesForLoadingUrl()
+                }
+            )
+
             sendTripRequest(request)
         } catch (e: Exception) {
             AlertDialog.Builder(this).setTitle("Error").setMessage("Error getting trip: " + e.message)
@@ -393,7 +401,6 @@ class DownloadTripActivity : ScanActivity(), ConnectivityController {
             R.id.action_on_screen_keyboard -> {
                 pref.edit().putBoolean("on_screen_keyboard", true).apply()
                 MobileUtils.setNumericInput(binding.passwordField)
-                binding.passwordField.inputType = InputType.TYPE_CLASS_TEXT
                 imm.showSoftInput(binding.passwordField, InputMethodManager.SHOW_IMPLICIT)
                 (app as MobileScanApplication).setEnabled(true)
                 item.isVisible = false
