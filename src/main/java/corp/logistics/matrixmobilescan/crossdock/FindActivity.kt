@@ -154,7 +154,7 @@ class FindActivity : ScanActivity(), ConnectivityController {
         if (cfg.MASTER_LABEL && !cfg.MASTER_LABEL_PREAMBLE.equals("null", true)) {
             // Only the first MASTER_LABEL_PREAMBLE_LENGTH characters are compared to the preamble.
             // With a length of 2, the scan "MX12345" is tested on "MX".
-            if (cfg.MASTER_LABEL_PREAMBLE.startsWith(
+            if (str.length >= cfg.MASTER_LABEL_PREAMBLE_LENGTH && cfg.MASTER_LABEL_PREAMBLE.startsWith(
                     str.substring(0, cfg.MASTER_LABEL_PREAMBLE_LENGTH),
                     true
                 )
@@ -169,7 +169,7 @@ class FindActivity : ScanActivity(), ConnectivityController {
 
         // Strip the preamble and any check digits from the label if we need to
         val label =
-            if (cfg.MASTER_LABEL_STRIP_PREAMBLE) str.substring(cfg.MASTER_LABEL_PREAMBLE_LENGTH) else str
+            if (bMasterLabel && cfg.MASTER_LABEL_STRIP_PREAMBLE) str.substring(cfg.MASTER_LABEL_PREAMBLE_LENGTH) else str
         // Exactly one of the two IsNull flags is true, matching whichever label field carries a
         // value.
         pkg.MASTER_LABELIsNull = !bMasterLabel

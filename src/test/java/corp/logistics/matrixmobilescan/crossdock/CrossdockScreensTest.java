@@ -111,6 +111,9 @@ public class CrossdockScreensTest extends AtTerminal {
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Trip 7001 is not checked in.", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         assertFalse(checkOut.isFinishing());
+        // a location label has no list to go to on the check-out screen
+        SignedIn.scan("LOCDOCK-L");
+        assertFalse(checkOut.isFinishing());
     }
 
     @Test
@@ -142,6 +145,9 @@ public class CrossdockScreensTest extends AtTerminal {
         Backend.waitUntil(() -> "Results - 1".equals(find.binding.titleText.getText().toString()));
         String detail = ((TextView) row(find.binding.recyclerView, 0).findViewById(R.id.detailView)).getText().toString();
         assertTrue(detail, detail.contains("Location Area: Load Dock") && detail.contains("Received"));
+        // a scan shorter than the master preamble is looked up as a package label
+        SignedIn.scan("P1");
+        Backend.waitUntil(() -> "Results - 0".equals(find.binding.titleText.getText().toString()));
     }
 
     @Test
