@@ -75,20 +75,20 @@ class GatewayActivity : ScanActivity(), ConnectivityController {
 		val response: MatrixMobileCrossdockResponse = app.configDataDoc.CrossdockResponse
 
 		// Master match: the flag is on, the preamble is not the text "null", its length is
-		// positive and shorter than data, and the first that-many barcode characters are a
+		// positive and shorter than barcode, and the first that-many barcode characters are a
 		// case-insensitive start of the preamble. With preamble "MB" of length 2, "mb12345"
 		// matches.
 		val barcodeIsMaster = (response.MASTER_LABEL
 			&& !response.MASTER_LABEL_PREAMBLE.equals("null", true)
 			&& response.MASTER_LABEL_PREAMBLE_LENGTH > 0
-			&& response.MASTER_LABEL_PREAMBLE_LENGTH < data.length
+			&& response.MASTER_LABEL_PREAMBLE_LENGTH < barcode.length
 			&& response.MASTER_LABEL_PREAMBLE.startsWith(barcode.substring(0, response.MASTER_LABEL_PREAMBLE_LENGTH), true))
 
 		// Same test using the PACKAGE_LABEL settings.
 		val barcodeIsPackage = (response.PACKAGE_LABEL
 			&& !response.PACKAGE_LABEL_PREAMBLE.equals("null", true)
 			&& response.PACKAGE_LABEL_PREAMBLE_LENGTH > 0
-			&& response.PACKAGE_LABEL_PREAMBLE_LENGTH < data.length
+			&& response.PACKAGE_LABEL_PREAMBLE_LENGTH < barcode.length
 			&& response.PACKAGE_LABEL_PREAMBLE.startsWith(barcode.substring(0, response.PACKAGE_LABEL_PREAMBLE_LENGTH), true))
 
 		// When both tests match, the barcode is treated as a master label.
@@ -117,6 +117,7 @@ class GatewayActivity : ScanActivity(), ConnectivityController {
 			sendPackageRequest()
 
 		} else {
+			isMasterLabel = false
 			binding.inputField.setText(barcode)
 			sendPackageRequest()
 		}
