@@ -36,7 +36,10 @@ class GcListFragment : Fragment(), GoodsConditionAdapter.OnRemoveListener {
             }.toCollection(ArrayList())
         }
         binding.itemList.adapter = GoodsConditionAdapter(gcList, pkg, readOnly, this)
-        binding.itemList.addItemDecoration(ListDividerDecoration(requireActivity()))
+        if (binding.itemList.itemDecorationCount == 0) {
+            binding.itemList.addItemDecoration(ListDividerDecoration(requireActivity()))
+        }
+        binding.messageText.text = "Count: ${binding.itemList.adapter?.itemCount}"
     }
 
     private fun removeGc(gc: MBLPackageGC) {
@@ -45,6 +48,7 @@ class GcListFragment : Fragment(), GoodsConditionAdapter.OnRemoveListener {
             gcList.remove(gc)
         }
         binding.itemList.adapter?.notifyDataSetChanged()
+        binding.messageText.text = "Count: ${binding.itemList.adapter?.itemCount}"
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
