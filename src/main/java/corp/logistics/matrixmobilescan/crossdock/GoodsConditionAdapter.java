@@ -76,6 +76,8 @@ public final class GoodsConditionAdapter extends RecyclerView.Adapter {
          holder.itemView.setOnClickListener(view -> onDeleteClick(this, gc, view));
       } else if (!this.isReadOnly) {
          holder.itemView.setOnClickListener(view -> onConditionClick(this, gc, view));
+      } else {
+         holder.itemView.setOnClickListener(null);
       }
 
    }
