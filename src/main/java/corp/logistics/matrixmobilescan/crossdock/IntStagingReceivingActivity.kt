@@ -132,9 +132,10 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
     private fun showResponseMessages(response: CrossdockResponse) {
         if (response.MESSAGES != null && response.MESSAGES!!.isNotEmpty()) {
+            errorMessages = ""
             collectMessages(response)
 
-            // errorMessages is only appended to, and the dialog shows everything collected so far.
+            // errorMessages is rebuilt for each response, and the dialog shows this response's messages.
             if (errorMessages.isNotEmpty() && !errorMessages.isBlank()) {
                 AlertDialog.Builder(this)
                         .setTitle("Error")
@@ -423,18 +424,12 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
     }
 
     private fun processMasterLabel(label: String, isPkg: Boolean) {
-        val response = (scanApplication as MobileScanApplication).configDataDoc.CrossdockResponse
-
         val request = CrossdockUtils.buildCrossdockRequest()
         val pkg = MBLXDockPkg()
 
-        var lbl = label
-        if (response.MASTER_LABEL_STRIP_PREAMBLE)
-            lbl = lbl.substring(response.MASTER_LABEL_PREAMBLE_LENGTH)
-
-        // A master label is sent with its check digit stripped and PACKAGE_LABEL flagged null. A
+        // A master label is sent as the caller prepared it and PACKAGE_LABEL flagged null. A
         // package label is sent as given, with MASTER_LABEL flagged null.
-        pkg.MASTER_LABEL = if (isPkg) MobileUtils.stripCheckDigit(lbl, response.MASTER_LABEL_USE_CHECK_DIGIT, true) else ""
+        pkg.MASTER_LABEL = if (isPkg) label else ""
         pkg.MASTER_LABELIsNull = !isPkg
         pkg.EVENT_DATETIME = Date()
         pkg.PACKAGE_LABEL = if (isPkg) "" else label
@@ -664,7 +659,11 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
             val locationAreas = (scanApplication as MobileScanApplication).configDataDoc.CrossdockResponse.LocationAreas
             // The code after the preamble must match a configured area, ignoring case.
-            val location = locationAreas.firstOrNull { it.LOCATION_AREA_CODE.equals(data.substring(response.LOCATION_AREA_LABEL_PREAMBLE_LENGTH), true) }!!
+            val location = locationAreas.firstOrNull { it.LOCATION_AREA_CODE.equals(data.drop(response.LOCATION_AREA_LABEL_PREAMBLE_LENGTH), true) }
+            if (location == null) {
+                showMessage("Cant identify barcode", true)
+                return
+            }
             currentLocationArea = location
             applyLocationArea(location)
         } else if (response.TRIP_LABEL && !response.TRIP_LABEL_PREAMBLE.equals("null", true) &&
@@ -700,7 +699,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
             label = MobileUtils.stripCheckDigit(label, response.MASTER_LABEL_USE_CHECK_DIGIT, true)
 
             processMasterLabel(label, true)
-        } else if (!response.PACKAGE_LABEL && response.PACKAGE_LABEL) {
+        } else if (!response.PACKAGE_LABEL) {
             viewModel.setScanMessage(ScanMessage("Cant identify barcode", true, Date()))
         } else {
             // Anything not matched above is treated as a package label.
@@ -782,6 +781,7 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
                 "scan" -> handlePackagesResponse(response)
                 "InsertPackageGC" -> handleGoodsConditions(response)
                 "ClearGoodsCondition" -> {}
+                "AddShipmentsToTrip" -> {}
                 "DeletePackageGC" -> {
 
                     // Relies on onRemoveGoodsCondition having stored the condition being deleted.
@@ -842,8 +842,12 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
             request.PACKAGES = arrayListOf(pkg)
             if (canUndo) {
-                mNetworkFragment.setUrl(CrossdockEndpoints.addShipmentsToTripUrl())
-                mNetworkFragment.startTask(DeviceUtils.createGson().toJson(request))
+                if (!requestPending) {
+                    requestPending = true
+                    requestType = "AddShipmentsToTrip"
+                    mNetworkFragment.setUrl(CrossdockEndpoints.addShipmentsToTripUrl())
+                    mNetworkFragment.startTask(DeviceUtils.createGson().toJson(request))
+                }
             } else {
                 val list = viewModel.packages.value as ArrayList<MBLXDockPkg>
 
