@@ -25,7 +25,7 @@ class LocationSelectDialog : Fragment() {
         // Selection is enforced only while the spinner is shown. When it is hidden, the item at
         // position 0 is sent.
         if (binding.spinner.visibility == View.VISIBLE) {
-            if (binding.spinner.selectedItemPosition == 0) {
+            if (binding.spinner.selectedItemPosition < 0) {
                 Snackbar.make(binding.spinner, "Location selection is required", Snackbar.LENGTH_SHORT).show()
                 return
             }
