@@ -659,7 +659,7 @@ class PackageListFragment : Fragment() {
         MobileScanApplication.getInstance().crossDockSelection?.let { viewModel.setSortBy(it) }
 
         if (viewModel.functionType.value == LocationAreaFunctionType.Receiving && MobileScanApplication.getInstance().configDataDoc.CrossdockResponse.ALTERNATE_AREA) {
-            binding.backButton.visibility = if (filter == FilterOption.Scanned) View.VISIBLE else View.INVISIBLE
+            binding.backButton.visibility = if (filter == FilterOption.Count) View.VISIBLE else View.INVISIBLE
         }
 
         return binding.root
