@@ -149,8 +149,8 @@ class PkgNotFoundDialogFragment : BottomSheetDialogFragment() {
             it.LOCATION_AREA_CODE.equals(location, ignoreCase = true)
         }
 
-        location?.let {
-            binding.spinner.setSelection(adapter.getPosition(location), true)
+        location?.takeIf { adapter.getPosition(it) >= 0 }?.let {
+            binding.spinner.setSelection(adapter.getPosition(it), true)
         } ?: showMessage("Scanned Location is invalid")
     }
 
