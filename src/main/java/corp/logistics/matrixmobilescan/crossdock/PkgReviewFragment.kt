@@ -40,7 +40,9 @@ class PkgReviewFragment : Fragment() {
         }
         if (masterLabels != null) {
             binding.itemList.adapter = PackageAdapter(masterLabels, displayType)
-            binding.itemList.addItemDecoration(ListDividerDecoration(requireActivity()))
+            if (binding.itemList.itemDecorationCount == 0) {
+                binding.itemList.addItemDecoration(ListDividerDecoration(requireActivity()))
+            }
             binding.titleText.text = "Count: ${masterLabels.size}"
         }
         // Submit passes false and cancel passes true. Both listeners are set even when the list is
