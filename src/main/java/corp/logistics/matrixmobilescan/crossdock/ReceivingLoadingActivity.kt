@@ -2364,7 +2364,7 @@ class ReceivingLoadingActivity : ScanActivity(),
                 return
             }
         }
-        if (!response.PACKAGE_LABEL && response.PACKAGE_LABEL) {
+        if (!response.PACKAGE_LABEL) {
             viewModel.setScanMessage(ScanMessage("Cant identify barcode", true, Date()))
         } else {
             handleScannedPackage(response, scannedText, isScan)
