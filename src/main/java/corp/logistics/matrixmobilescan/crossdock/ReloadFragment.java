@@ -27,7 +27,7 @@ public final class ReloadFragment extends Fragment {
         public final void show(FragmentManager supportFragmentManager) {
             // Each call builds a new ReloadFragment tagged "Reload" and uses the platform fade-in
             // and fade-out animations.
-            supportFragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(new ReloadFragment(), "Reload").commit();
+            supportFragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(android.R.id.content, new ReloadFragment(), "Reload").commit();
         }
     }
 
