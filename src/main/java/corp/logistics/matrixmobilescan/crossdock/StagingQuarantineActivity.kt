@@ -84,7 +84,11 @@ class StagingQuarantineActivity : ScanActivity(), ConnectivityController,
         binding.subtitleText.setOnClickListener { supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
         viewModel.scanMessage.observe(this, StagingQuarantineFunctionObserver { showScanMessage(it as ScanMessage) })
         // The mode panel (Quarantine) ends by setting the target area, or the facility for Review
-        viewModel.selectedLocation.observe(this) { if (it != null && !staging) onModeChosen(it) }
+        var redelivered = savedInstanceState != null && viewModel.selectedLocation.value != null
+        viewModel.selectedLocation.observe(this) {
+            if (redelivered) redelivered = false
+            else if (it != null && !staging) onModeChosen(it)
+        }
         if (savedInstanceState == null) {
             val picklist = intent.getBooleanExtra("picklist", false)
             supportFragmentManager.beginTransaction().replace(R.id.content_frame,
