@@ -23,13 +23,16 @@ public final class EventChannel {
     }
 
     public Observable<Object> stream() {
-        return Observable.defer(() -> {
+        return Observable.create(emitter -> {
             List<Object> kept;
             synchronized (this) {
                 kept = new ArrayList<>(pending);
                 pending.clear();
+                for (Object event : kept) {
+                    emitter.onNext(event);
+                }
+                emitter.setDisposable(subject.subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
             }
-            return Observable.fromIterable(kept).concatWith(subject);
         });
     }
 }
