@@ -10,4 +10,12 @@ public class HttpResponse {
         this.body = body;
     }
 
+    public int getCode() {
+        return code;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
 }
