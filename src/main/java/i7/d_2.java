@@ -25,7 +25,10 @@ public abstract class d_2 implements n_2 {
     @Override
     public h7.f_2 c(K6.i_2 context, int capacity, g7.a_2 onBufferOverflow) {
         K6.i_2 newContext = context.h0(this.v);
-        int newCapacity = capacity == -3 ? this.w : this.w == -3 ? capacity : this.w;
+        int newCapacity = onBufferOverflow != g7.a_2.SUSPEND ? capacity
+                : this.w == -3 ? capacity : capacity == -3 ? this.w
+                : this.w < 0 ? capacity : capacity < 0 ? this.w
+                : this.w + capacity >= 0 ? this.w + capacity : Integer.MAX_VALUE;
         g7.a_2 newOverflow = onBufferOverflow == g7.a_2.SUSPEND ? this.x : onBufferOverflow;
         if (newContext.equals(this.v) && newCapacity == this.w && newOverflow == this.x) {
             return this;
