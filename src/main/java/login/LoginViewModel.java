@@ -597,7 +597,7 @@ public final class LoginViewModel extends ViewModel {
         MatrixMobileScanResponse response = configDataDoc.MobileScanResponse;
         // An APPS list whose first entry is "-1" is treated the same as a missing list: no scan
         // config exists for this business.
-        if (response == null || response.APPS == null || Intrinsics.areEqual(configDataDoc.MobileScanResponse.APPS[0], "-1")) {
+        if (response == null || response.APPS == null || response.APPS.length == 0 || Intrinsics.areEqual(configDataDoc.MobileScanResponse.APPS[0], "-1")) {
             configDataDoc.setErrorMessage("No Matrix Scan Config has been set for this Business.");
             // Forcing error code 1 sends the flow to ShowConfigError below, even if the server
             // reported success.

@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +69,20 @@ public class LoginActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Invalid user name or password.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertNull(MobileScanApplication.getInstance().getConfigDataDoc());
+    }
+
+    @Test
+    public void aConfigurationWithoutAppsShowsThatNoneIsSet() {
+        JsonObject data = Backend.sampleData();
+        data.getAsJsonArray("configurations").get(0).getAsJsonObject().getAsJsonObject("Configuration")
+                .getAsJsonObject("MobileScanResponse").add("APPS", new JsonArray());
+        Backend.start(data);
+        signIn("jdoe", "secret");
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("No Matrix Scan Config has been set for this Business.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test
