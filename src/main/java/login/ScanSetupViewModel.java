@@ -393,9 +393,9 @@ public final class ScanSetupViewModel extends ViewModel {
         // lastIndex is reset to 0 on every response, whether it succeeds or fails.
         this.app.setLastIndex(0);
         MatrixMobileScanResponse response = configDataDoc.MobileScanResponse;
-        // A null response, a null APPS array, or "-1" as the first app is turned into error code 1
+        // A null response, a null or empty APPS array, or "-1" as the first app is turned into error code 1
         // with a message, so it takes the error branch below and is not stored.
-        if (response == null || response.APPS == null || Intrinsics.areEqual(response.APPS[0], "-1")) {
+        if (response == null || response.APPS == null || response.APPS.length == 0 || Intrinsics.areEqual(response.APPS[0], "-1")) {
             configDataDoc.setErrorMessage("No Mobile Scan Config has been set for this Business.");
             configDataDoc.setErrorCode(1);
         }
@@ -419,6 +419,7 @@ public final class ScanSetupViewModel extends ViewModel {
      */
     private final void postConfigRequest(String url, String json) {
         if (!this.configLoading) {
+            this.configLoading = true;
             this.pendingRequest = RequestKind.CONFIG;
             NetworkFragment fragment = this.getNetworkFragment();
             fragment.setUrl(url);
@@ -496,6 +497,7 @@ public final class ScanSetupViewModel extends ViewModel {
             if (this.pendingRequest != RequestKind.CONFIG) {
                 return;
             }
+            this.configLoading = false;
             // Any exception from parsing or handling ends in a retry alert that carries the raw
             // result text. A null document, which Gson returns for an empty result, also lands
             // there through the dereference in handleConfigResponse.
@@ -513,12 +515,12 @@ public final class ScanSetupViewModel extends ViewModel {
         // array.
         if (app.getUser().getSelectedBU().getBUSINESS_UNIT_ID() != app.getUser().getSecurityContext()[index].getBUSINESS_UNIT_ID()) {
             // The selected unit is stored before requestUserConfig, so the request carries the new
-            // business unit id. The request also sends the customer id held before loadCustomers
-            // checks it against the new unit, which may then reset it to -1.
+            // business unit id. The request also sends the customer id after loadCustomers has
+            // checked it against the new unit, which may have reset it to -1.
             this.app.getUser().setSelectedBU(this.app.getUser().getSecurityContext()[index]);
             this.businessUnitName.set(this.app.getUser().getSelectedBU().getBUSINESS_UNIT_NAME());
-            this.requestUserConfig();
             this.loadCustomers(index);
+            this.requestUserConfig();
         }
     }
 
