@@ -15,7 +15,14 @@ class PrinterConnection(private val address: String?) {
     @SuppressLint("MissingPermission")
     fun open() {
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
-        socket = device.createRfcommSocketToServiceRecord(SERIAL_PORT).also { it.connect() }
+        val created = device.createRfcommSocketToServiceRecord(SERIAL_PORT)
+        try {
+            created.connect()
+        } catch (e: Exception) {
+            created.close()
+            throw e
+        }
+        socket = created
     }
 
     fun write(data: ByteArray) {
