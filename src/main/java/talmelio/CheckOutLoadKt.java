@@ -30,8 +30,8 @@ import y0.n1_2;
 import y0.q0_2;
 
 /**
- * Screen with two tabs, "Trip ID" and "Trailer Number", above one text field. All of its state is
- * a single remembered string, which is both the selected tab and the field text.
+ * Screen with two tabs, "Trip ID" and "Trailer Number", above one text field. Its state is two
+ * remembered strings, one for the selected tab and one for the field text.
  */
 public abstract class CheckOutLoadKt {
     public static final void CheckOutLoadScreen(l_2 composer, int changed) {
@@ -56,6 +56,12 @@ public abstract class CheckOutLoadKt {
                 $composer3.I(rememberedValue);
             }
             q0_2 selectedTab = (q0_2) rememberedValue;
+            Object rememberedText = $composer3.f();
+            if (rememberedText == composerCompanion.a()) {
+                rememberedText = n1_2.i("", null, 2, null);
+                $composer3.I(rememberedText);
+            }
+            q0_2 fieldText = (q0_2) rememberedText;
             $composer3.H();
             i_2.a_2 modifier = i_2.a_5;
             i_2 fillMaxSize$default = n_2.f(modifier, 0.0f, 1, null);
@@ -170,20 +176,22 @@ public abstract class CheckOutLoadKt {
                 $composer6.o(Integer.valueOf($changed4), setHash3);
             }
             D1_2.b($composer6, fieldModifier, nodeCompanion.d());
-            // Value and label read the same state. After tapping "Trip ID", the field shows "Trip
-            // ID" both as its text and as its label.
-            String value = readText(selectedTab);
+            // The value reads the field text state and the label reads the selected tab.
+            String value = readText(fieldText);
             String label = readText(selectedTab);
             i_2 fillMaxWidth$default = n_2.h(modifier, 0.0f, 1, null);
             $composer3.S(-2075763528);
             Object rememberedValue4 = $composer3.f();
             if (rememberedValue4 == composerCompanion.a()) {
-                rememberedValue4 = (S6.l_2) text -> onTextChanged((String) text);
+                rememberedValue4 = (S6.l_2) text -> {
+                    setFieldValue(fieldText, (String) text);
+                    return onTextChanged((String) text);
+                };
                 $composer3.I(rememberedValue4);
             }
             S6.l_2 onValueChange = (S6.l_2) rememberedValue4;
             $composer3.H();
-            ComponentsKt.styledTextField(value, label, "", fillMaxWidth$default, onValueChange, null, $composer3, 28032, 32);
+            ComponentsKt.styledTextField(label, label, value, fillMaxWidth$default, onValueChange, null, $composer3, 28032, 32);
             $composer3.O();
             $composer3.O();
             if (y0.o_2.H()) {
@@ -212,8 +220,7 @@ public abstract class CheckOutLoadKt {
     }
 
     /**
-     * Sets the state to "Trip ID", not to an empty string. This one write both selects the tab and
-     * replaces the field text.
+     * Sets the state to "Trip ID", not to an empty string. This one write selects the tab.
      */
     private static final G6.E_2 clearTripId(q0_2 state) {
         setFieldValue(state, "Trip ID");
