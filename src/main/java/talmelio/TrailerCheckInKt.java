@@ -81,18 +81,21 @@ public abstract class TrailerCheckInKt {
             // Created once for this call site. The same list is passed to TabLayoutWithIcons and
             // captured by the add action, so packages confirmed in the sheet land in the list the
             // pages read.
-            if (cachedItems == companion.a()) {
+            boolean firstComposition = cachedItems == companion.a();
+            if (firstComposition) {
                 cachedItems = n1_2.f();
                 current.I(cachedItems);
             }
             SnapshotStateList items = (SnapshotStateList) cachedItems;
             current.H();
             // Sample packages
-            items.add(new ScannedPackage("TEST032323163792", true));
-            items.add(new ScannedPackage("TEST032323163793", true));
-            items.add(new ScannedPackage("TEST032323163794", true));
-            items.add(new ScannedPackage("TEST032323163795", true));
-            items.add(new ScannedPackage("TEST032323163796", true));
+            if (firstComposition) {
+                items.add(new ScannedPackage("TEST032323163792", true));
+                items.add(new ScannedPackage("TEST032323163793", true));
+                items.add(new ScannedPackage("TEST032323163794", true));
+                items.add(new ScannedPackage("TEST032323163795", true));
+                items.add(new ScannedPackage("TEST032323163796", true));
+            }
             i_2.a_2 modifierCompanion = i_2.a_5;
             // The card fills the width and has 6 of padding on every side.
             ComponentsKt.cardComponent(PaddingKt.j(SizeKt.h(modifierCompanion, 0.0F, 1, null), h_2.o(6)),
