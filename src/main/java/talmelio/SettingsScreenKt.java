@@ -1,5 +1,6 @@
 package talmelio;
 
+import corp.logistics.matrixmobilescan.R;
 import K0.c_2;
 import K0.i_2;
 
@@ -428,7 +429,7 @@ public abstract class SettingsScreenKt {
       v0_2.a_2 colorCompanion;
       // Both container colours come from one colour resource. Both content colours use
       // colorCompanion.i().
-      e_2 buttonColors = new e_2(m1.b_2.a(2131099703, $composer, 6), (colorCompanion = v0_2.b).i(), m1.b_2.a(2131099703, $composer, 6), colorCompanion.i(), null);
+      e_2 buttonColors = new e_2(m1.b_2.a(R.color.settings_button, $composer, 6), (colorCompanion = v0_2.b).i(), m1.b_2.a(R.color.settings_button, $composer, 6), colorCompanion.i(), null);
       v0.g_2 border = v0.f_2.a.c(C1.h_2.o(2), 0.0F, 0.0F, 0.0F, 0.0F, $composer, v0.f_2.o << 15 | 6, 30);
       // Full width with 16 dp given as the last padding value only. Mask 7 leaves the first three
       // at their defaults.

@@ -1,5 +1,6 @@
 package talmelio;
 
+import corp.logistics.matrixmobilescan.R;
 import C1.h_2;
 
 import H2.j_2;
@@ -173,7 +174,7 @@ public abstract class TrailerCheckInKt {
                         }
                         D1_2.b(cancelUpdater, cancelModifier, node.d());
                         e0.g_2 columnScope = e0.g_2.a;
-                        X0.d_2 cancelIcon = m1.i_2.b(X0.d_2.k, 2131230914, composer2, 54);
+                        X0.d_2 cancelIcon = m1.i_2.b(X0.d_2.k, R.drawable.ic_cancel, composer2, 54);
                         composer2.S(-1725353694);
                         // The cancel action is rebuilt when controller reports a change. Without
                         // this key, the cached lambda would keep using the first controller it

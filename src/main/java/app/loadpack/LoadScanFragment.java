@@ -1,5 +1,6 @@
 package app.loadpack;
 
+import corp.logistics.matrixmobilescan.R;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
@@ -125,11 +126,11 @@ public class LoadScanFragment extends Fragment implements Task
     {
         final LoadMgrLoadActivity activity = (LoadMgrLoadActivity)this.getActivity();
         LayoutInflater inflater = this.getActivity().getLayoutInflater();
-        final View dialogView = inflater.inflate(2131492937, null);
-        TextView dealerText = (TextView)dialogView.findViewById(2131296645);
+        final View dialogView = inflater.inflate(R.layout.dialog_select_dealer, null);
+        TextView dealerText = (TextView)dialogView.findViewById(R.id.dealer_text);
         dealerText.setText(activity.getDealer().getDealerAlias());
-        final TextView dealerInput = (TextView)dialogView.findViewById(2131297144);
-        final Spinner dealerSpinner = (Spinner)dialogView.findViewById(2131296995);
+        final TextView dealerInput = (TextView)dialogView.findViewById(R.id.dealer_input);
+        final Spinner dealerSpinner = (Spinner)dialogView.findViewById(R.id.load_type_spinner);
         String validationAction = this.app.getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_VALIDATION_EXCLUSION_EXPRESSION_DEALER_VALIDATION_ACTION();
         // A null action throws NullPointerException from a String switch. An action other than
         // SELECT, INPUT or CONFIRM shows the dialog without an input, and Ok then always rejects
@@ -169,8 +170,8 @@ public class LoadScanFragment extends Fragment implements Task
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                TextView input = (TextView)dialogView.findViewById(2131297144);
-                Spinner spinner = (Spinner)dialogView.findViewById(2131296995);
+                TextView input = (TextView)dialogView.findViewById(R.id.dealer_input);
+                Spinner spinner = (Spinner)dialogView.findViewById(R.id.load_type_spinner);
                 // The action is read from config again at click time. A config change while the
                 // dialog is open is therefore honoured on Ok.
                 String action = getApp(LoadScanFragment.this).getConfigDataDoc().LoadManagerConfigDoc.getConfigResponse().getDEALER_VALIDATION_EXCLUSION_EXPRESSION_DEALER_VALIDATION_ACTION();
@@ -243,7 +244,7 @@ public class LoadScanFragment extends Fragment implements Task
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // rootView must be assigned before setupDealerSpinner, which looks up the spinner in it.
-        this.rootView = inflater.inflate(2131492956, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_load_scan, container, false);
         this.setupDealerSpinner();
         return this.rootView;
     }
@@ -251,8 +252,8 @@ public class LoadScanFragment extends Fragment implements Task
     private void showPartQuantityDialog(final String partId, final String preamble)
     {
         LayoutInflater inflater = this.getActivity().getLayoutInflater();
-        final View dialogView = inflater.inflate(2131492939, null);
-        TextView partText = (TextView)dialogView.findViewById(2131296684);
+        final View dialogView = inflater.inflate(R.layout.dialog_part_quantity, null);
+        TextView partText = (TextView)dialogView.findViewById(R.id.part_text);
         partText.setText(partId);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         builder.setView(dialogView);
@@ -263,7 +264,7 @@ public class LoadScanFragment extends Fragment implements Task
             public void onClick(DialogInterface dialog, int which)
             {
                 LoadMgrLoadActivity activity = (LoadMgrLoadActivity)LoadScanFragment.this.getActivity();
-                String quantityText = ((EditText)dialogView.findViewById(2131297156)).getText().toString();
+                String quantityText = ((EditText)dialogView.findViewById(R.id.quantity_input)).getText().toString();
                 // Empty input closes the dialog and adds nothing. Integer.parseInt throws
                 // NumberFormatException on non-digits or on values above Integer.MAX_VALUE.
                 if (!quantityText.isEmpty())
@@ -870,7 +871,7 @@ public class LoadScanFragment extends Fragment implements Task
                 {
                     // The main spinner has no placeholder row, so its selected position indexes
                     // getPendingItems directly.
-                    Dealer selectedDealer = (Dealer)this.app.getPendingItems().get(((Spinner)this.rootView.findViewById(2131296995)).getSelectedItemPosition());
+                    Dealer selectedDealer = (Dealer)this.app.getPendingItems().get(((Spinner)this.rootView.findViewById(R.id.load_type_spinner)).getSelectedItemPosition());
                     // Switching is allowed in four cases: the spinner shows no dealer, the spinner
                     // already shows the scanned dealer, no dealer is current, or the current
                     // dealer has no scanned parents yet. Otherwise the LPN or master label belongs
@@ -881,8 +882,8 @@ public class LoadScanFragment extends Fragment implements Task
                         // position changes. That listener may fetch staging again and redraws the
                         // list. Disabling the spinner locks the dealer for the rest of the load.
                         activity.setDealer(scannedDealer);
-                        ((Spinner)this.rootView.findViewById(2131296995)).setSelection(dealerIndex);
-                        this.rootView.findViewById(2131296995).setEnabled(false);
+                        ((Spinner)this.rootView.findViewById(R.id.load_type_spinner)).setSelection(dealerIndex);
+                        this.rootView.findViewById(R.id.load_type_spinner).setEnabled(false);
                         // Master labels always go on once the dealer is switched. An LPN goes on
                         // when the hierarchy holds none of MA, ML and MLA, or holds LA. Otherwise
                         // the dealer is switched but the LPN scan stops silently, since such
@@ -1416,7 +1417,7 @@ public class LoadScanFragment extends Fragment implements Task
                                     LoadScanFragment.this.addParentPackage(masterLabel, true, preamble);
                                     activity.setPendingLabel(masterLabel);
                                     activity.setLoadInProgress(true);
-                                    LoadScanFragment.this.rootView.findViewById(2131296995).setEnabled(false);
+                                    LoadScanFragment.this.rootView.findViewById(R.id.load_type_spinner).setEnabled(false);
                                     LoadScanFragment.refreshLoadedListFor(LoadScanFragment.this);
                                 }
                             });
@@ -1439,7 +1440,7 @@ public class LoadScanFragment extends Fragment implements Task
                 this.addParentPackage(masterLabel, true, preamble);
                 activity.setPendingLabel(masterLabel);
                 activity.setLoadInProgress(true);
-                this.rootView.findViewById(2131296995).setEnabled(false);
+                this.rootView.findViewById(R.id.load_type_spinner).setEnabled(false);
             }
         }
         else
@@ -1471,7 +1472,7 @@ public class LoadScanFragment extends Fragment implements Task
             adapter.add(dealer.getDealerAlias());
         }
 
-        Spinner spinner = (Spinner)this.rootView.findViewById(2131296995);
+        Spinner spinner = (Spinner)this.rootView.findViewById(R.id.load_type_spinner);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
@@ -1518,7 +1519,7 @@ public class LoadScanFragment extends Fragment implements Task
 
         List<Map<String, String>> groupData = new ArrayList<>();
         List<List<Map<String, String>>> childData = new ArrayList<>();
-        ((TextView)this.rootView.findViewById(2131296669)).setText("Loaded Shipments: " + activity.getDealer().getShipmentCount());
+        ((TextView)this.rootView.findViewById(R.id.load_status_text)).setText("Loaded Shipments: " + activity.getDealer().getShipmentCount());
 
         for (ParentPackage parentPackage : activity.getDealer().getScannedParentLPNs())
         {
@@ -1548,7 +1549,7 @@ public class LoadScanFragment extends Fragment implements Task
         }
 
         SimpleExpandableListAdapter adapter = new SimpleExpandableListAdapter(this.getActivity(), groupData, android.R.layout.simple_expandable_list_item_1, new String[]{"detail"}, new int[]{android.R.id.text1}, childData, android.R.layout.simple_expandable_list_item_1, new String[]{"detail"}, new int[]{android.R.id.text1});
-        ExpandableListView listView = (ExpandableListView)this.rootView.findViewById(2131296520);
+        ExpandableListView listView = (ExpandableListView)this.rootView.findViewById(R.id.expandable_list);
         listView.setAdapter(adapter);
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
         {
@@ -1733,7 +1734,7 @@ public class LoadScanFragment extends Fragment implements Task
      */
     public void refreshSpinnerEnabled()
     {
-        this.rootView.findViewById(2131296995).setEnabled(((LoadMgrLoadActivity)this.getActivity()).getLoadSucceeded());
+        this.rootView.findViewById(R.id.load_type_spinner).setEnabled(((LoadMgrLoadActivity)this.getActivity()).getLoadSucceeded());
     }
 
     @Override
@@ -1794,8 +1795,8 @@ public class LoadScanFragment extends Fragment implements Task
                         // pending dealers changes nothing.
                         if (((Dealer)this.app.getPendingItems().get(index)).getDealerAlias().equals(dealerAlias))
                         {
-                            ((Spinner)this.rootView.findViewById(2131296995)).setSelection(index);
-                            this.rootView.findViewById(2131296995).setEnabled(false);
+                            ((Spinner)this.rootView.findViewById(R.id.load_type_spinner)).setSelection(index);
+                            this.rootView.findViewById(R.id.load_type_spinner).setEnabled(false);
                             break;
                         }
                     }

@@ -102,7 +102,7 @@ public final class ReferenceQualifierAdapter extends RecyclerView.Adapter {
         }
         // odd rows get a fixed background, even rows the theme's selectable background
         if (i % 2 == 1) {
-            holder.getItemView().setBackgroundResource(2131230839);
+            holder.getItemView().setBackgroundResource(R.drawable.row_odd_background);
             return;
         }
         TypedValue typedValue = new TypedValue();

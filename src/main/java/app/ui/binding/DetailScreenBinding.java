@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public final class DetailScreenBinding {
                                              boolean attachToParent) {
       // Inflating with the parent but without attaching lets it supply layout params;
       // attachToParent true with a null parent throws at addView.
-      View root = inflater.inflate(2131492899, parent, false);
+      View root = inflater.inflate(R.layout.activity_finished_goods_main, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -111,33 +112,33 @@ public final class DetailScreenBinding {
       missingId:
       {
          // Lookups run in this order, so only the earliest missing view is named.
-         id = 2131296350;
-         AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131296350);
+         id = R.id.app_bar;
+         AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.app_bar);
          if (appBar == null) {
             break missingId;
          }
 
-         id = 2131296436;
-         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, 2131296436);
+         id = R.id.collapsing_toolbar;
+         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, R.id.collapsing_toolbar);
          if (collapsingToolbar == null) {
             break missingId;
          }
 
-         id = 2131296553;
-         FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296553);
+         id = R.id.container;
+         FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container);
          if (container == null) {
             break missingId;
          }
 
-         id = 2131296585;
-         ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131296585);
+         id = R.id.back_button;
+         ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.back_button);
          if (backButton == null) {
             break missingId;
          }
 
          // contentLayout is a child found by id, separate from the root.
-         id = 2131296619;
-         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296619);
+         id = R.id.content_layout;
+         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
          if (contentLayout == null) {
             break missingId;
          }
@@ -146,92 +147,92 @@ public final class DetailScreenBinding {
          // throws ClassCastException here, after the first five lookups pass and before any label
          // is checked.
          CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
-         id = 2131296631;
-         TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, 2131296631);
+         id = R.id.label1;
+         TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label1);
          if (label1 == null) {
             break missingId;
          }
 
-         id = 2131296650;
-         TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, 2131296650);
+         id = R.id.label2;
+         TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label2);
          if (label2 == null) {
             break missingId;
          }
 
-         id = 2131296651;
-         TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, 2131296651);
+         id = R.id.label3;
+         TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label3);
          if (label3 == null) {
             break missingId;
          }
 
-         id = 2131296681;
-         TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, 2131296681);
+         id = R.id.label4_detail_screen;
+         TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label4_detail_screen);
          if (label4 == null) {
             break missingId;
          }
 
-         id = 2131296700;
-         TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, 2131296700);
+         id = R.id.label5_detail_screen;
+         TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label5_detail_screen);
          if (label5 == null) {
             break missingId;
          }
 
-         id = 2131296701;
-         TextView label6 = (TextView) ViewBindings.findChildViewById(rootView, 2131296701);
+         id = R.id.label6;
+         TextView label6 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label6);
          if (label6 == null) {
             break missingId;
          }
 
-         id = 2131296724;
-         TextView label7 = (TextView) ViewBindings.findChildViewById(rootView, 2131296724);
+         id = R.id.label7;
+         TextView label7 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label7);
          if (label7 == null) {
             break missingId;
          }
 
-         id = 2131297080;
-         TextView label8 = (TextView) ViewBindings.findChildViewById(rootView, 2131297080);
+         id = R.id.label8;
+         TextView label8 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label8);
          if (label8 == null) {
             break missingId;
          }
 
-         id = 2131297085;
-         TextView label9 = (TextView) ViewBindings.findChildViewById(rootView, 2131297085);
+         id = R.id.label9;
+         TextView label9 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label9);
          if (label9 == null) {
             break missingId;
          }
 
-         id = 2131297088;
-         TextView label10 = (TextView) ViewBindings.findChildViewById(rootView, 2131297088);
+         id = R.id.label10;
+         TextView label10 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label10);
          if (label10 == null) {
             break missingId;
          }
 
-         id = 2131297090;
-         TextView label11 = (TextView) ViewBindings.findChildViewById(rootView, 2131297090);
+         id = R.id.label11;
+         TextView label11 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label11);
          if (label11 == null) {
             break missingId;
          }
 
-         id = 2131297092;
-         TextView label12 = (TextView) ViewBindings.findChildViewById(rootView, 2131297092);
+         id = R.id.label12;
+         TextView label12 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label12);
          if (label12 == null) {
             break missingId;
          }
 
-         id = 2131297094;
-         TextView label13 = (TextView) ViewBindings.findChildViewById(rootView, 2131297094);
+         id = R.id.label13;
+         TextView label13 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label13);
          if (label13 == null) {
             break missingId;
          }
 
-         id = 2131297096;
-         TextView label14 = (TextView) ViewBindings.findChildViewById(rootView, 2131297096);
+         id = R.id.label14;
+         TextView label14 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label14);
          if (label14 == null) {
             break missingId;
          }
 
-         id = 2131297120;
-         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131297120);
+         id = R.id.toolbar;
+         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
          if (toolbar == null) {
             break missingId;
          }

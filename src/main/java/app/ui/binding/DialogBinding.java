@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,17 +28,17 @@ public final class DialogBinding {
     * that is not a ConstraintLayout passes all four lookups and then fails at the cast.
     */
    public static DialogBinding bind(View root) {
-      int id = 2131296390;
-      Button firstButton = (Button)ViewBindings.findChildViewById(root, 2131296390);
+      int id = R.id.first_button_dialog;
+      Button firstButton = (Button)ViewBindings.findChildViewById(root, R.id.first_button_dialog);
       if (firstButton != null) {
-         id = 2131296395;
-         Button secondButton = (Button)ViewBindings.findChildViewById(root, 2131296395);
+         id = R.id.second_button_dialog;
+         Button secondButton = (Button)ViewBindings.findChildViewById(root, R.id.second_button_dialog);
          if (secondButton != null) {
-            id = 2131296629;
-            TextView titleText = (TextView)ViewBindings.findChildViewById(root, 2131296629);
+            id = R.id.title_text;
+            TextView titleText = (TextView)ViewBindings.findChildViewById(root, R.id.title_text);
             if (titleText != null) {
-               id = 2131296695;
-               TextView messageText = (TextView)ViewBindings.findChildViewById(root, 2131296695);
+               id = R.id.message_text;
+               TextView messageText = (TextView)ViewBindings.findChildViewById(root, R.id.message_text);
                if (messageText != null) {
                   ConstraintLayout contentLayout = (ConstraintLayout)root;
                   // The root is passed as both rootView and contentLayout. Both must stay the same
@@ -57,7 +58,7 @@ public final class DialogBinding {
     * non-null when attachToParent is true.
     */
    public static DialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131492962, parent, false);
+      View root = inflater.inflate(R.layout.fragment_pkg_not_found, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

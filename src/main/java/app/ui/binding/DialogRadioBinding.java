@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public final class DialogRadioBinding {
                                             boolean attachToParent) {
       // Inflating with the parent but without attaching lets it supply layout params;
       // attachToParent true with a null parent throws at addView.
-      View root = inflater.inflate(2131492898, parent, false);
+      View root = inflater.inflate(R.layout.activity_finished_goods, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -76,46 +77,46 @@ public final class DialogRadioBinding {
       missingId:
       {
          // Lookups run in this order, so only the earliest missing view is named.
-         id = 2131296389;
-         Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, 2131296389);
+         id = R.id.confirm_button;
+         Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, R.id.confirm_button);
          if (confirmButton == null) {
             break missingId;
          }
 
-         id = 2131296898;
-         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131296898);
+         id = R.id.progress_bar_dialog_radio;
+         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar_dialog_radio);
          if (progressBar == null) {
             break missingId;
          }
 
-         id = 2131296922;
-         RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, 2131296922);
+         id = R.id.option_group_dialog_radio;
+         RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.option_group_dialog_radio);
          if (optionGroup == null) {
             break missingId;
          }
 
-         id = 2131296926;
-         RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, 2131296926);
+         id = R.id.option_one_dialog_radio;
+         RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.option_one_dialog_radio);
          if (optionOne == null) {
             break missingId;
          }
 
-         id = 2131296927;
-         RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, 2131296927);
+         id = R.id.option_two_dialog_radio;
+         RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.option_two_dialog_radio);
          if (optionTwo == null) {
             break missingId;
          }
 
-         id = 2131297059;
-         TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131297059);
+         id = R.id.input_layout_dialog_radio;
+         TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_layout_dialog_radio);
          if (inputLayout == null) {
             break missingId;
          }
 
-         id = 2131297153;
+         id = R.id.input_field_dialog_radio;
          // The field is typed as plain EditText, so any EditText subclass in the layout passes
          // this cast.
-         EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, 2131297153);
+         EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, R.id.input_field_dialog_radio);
          if (inputField == null) {
             break missingId;
          }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class DrawerMainBinding {
    public static DrawerMainBinding inflate(LayoutInflater inflater,
                                            ViewGroup parent,
                                            boolean attachToParent) {
-      View root = inflater.inflate(2131492895, parent, false);
+      View root = inflater.inflate(R.layout.activity_dashboard, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -47,8 +48,8 @@ public final class DrawerMainBinding {
     * view only after the header binds.
     */
    public static DrawerMainBinding bind(View rootView) {
-      int id = 2131296464;
-      View header = ViewBindings.findChildViewById(rootView, 2131296464);
+      int id = R.id.app_bar_main;
+      View header = ViewBindings.findChildViewById(rootView, R.id.app_bar_main);
       if (header != null) {
          // The included header is bound through its own binding class before the navigation view
          // is checked.
@@ -56,8 +57,8 @@ public final class DrawerMainBinding {
          // The root is stored twice, as rootView and drawerLayout. A root of another type throws
          // ClassCastException before the navigation view is checked.
          DrawerLayout drawerLayout = (DrawerLayout) rootView;
-         id = 2131296840;
-         NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, 2131296840);
+         id = R.id.navigation_view;
+         NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, R.id.navigation_view);
          if (navigationView != null) {
             return new DrawerMainBinding((DrawerLayout) rootView, navHeader, drawerLayout, navigationView);
          }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,48 +45,48 @@ public final class FormBinding {
     * once those views are found.
     */
    public static FormBinding bind(View root) {
-      int id = 2131296357;
-      AutoCompleteTextView autoCompleteInput = (AutoCompleteTextView)ViewBindings.findChildViewById(root, 2131296357);
+      int id = R.id.auto_complete_input;
+      AutoCompleteTextView autoCompleteInput = (AutoCompleteTextView)ViewBindings.findChildViewById(root, R.id.auto_complete_input);
       if (autoCompleteInput != null) {
-         id = 2131296395;
-         Button primaryButton = (Button)ViewBindings.findChildViewById(root, 2131296395);
+         id = R.id.second_button_dialog;
+         Button primaryButton = (Button)ViewBindings.findChildViewById(root, R.id.second_button_dialog);
          if (primaryButton != null) {
-            id = 2131296403;
-            Button secondaryButton = (Button)ViewBindings.findChildViewById(root, 2131296403);
+            id = R.id.secondary_button;
+            Button secondaryButton = (Button)ViewBindings.findChildViewById(root, R.id.secondary_button);
             if (secondaryButton != null) {
-               id = 2131296625;
-               LinearLayout container = (LinearLayout)ViewBindings.findChildViewById(root, 2131296625);
+               id = R.id.container_form;
+               LinearLayout container = (LinearLayout)ViewBindings.findChildViewById(root, R.id.container_form);
                if (container != null) {
-                  id = 2131296641;
-                  TextView titleText = (TextView)ViewBindings.findChildViewById(root, 2131296641);
+                  id = R.id.title_text_form;
+                  TextView titleText = (TextView)ViewBindings.findChildViewById(root, R.id.title_text_form);
                   if (titleText != null) {
-                     id = 2131296676;
-                     TextView subtitleText = (TextView)ViewBindings.findChildViewById(root, 2131296676);
+                     id = R.id.subtitle_text;
+                     TextView subtitleText = (TextView)ViewBindings.findChildViewById(root, R.id.subtitle_text);
                      if (subtitleText != null) {
-                        id = 2131296687;
-                        TextView statusText = (TextView)ViewBindings.findChildViewById(root, 2131296687);
+                        id = R.id.status_text;
+                        TextView statusText = (TextView)ViewBindings.findChildViewById(root, R.id.status_text);
                         if (statusText != null) {
-                           id = 2131296710;
-                           TextView hintText = (TextView)ViewBindings.findChildViewById(root, 2131296710);
+                           id = R.id.hint_text;
+                           TextView hintText = (TextView)ViewBindings.findChildViewById(root, R.id.hint_text);
                            if (hintText != null) {
                               ScrollView scrollView = (ScrollView)root;
-                              id = 2131297002;
-                              Spinner firstSpinner = (Spinner)ViewBindings.findChildViewById(root, 2131297002);
+                              id = R.id.first_spinner;
+                              Spinner firstSpinner = (Spinner)ViewBindings.findChildViewById(root, R.id.first_spinner);
                               if (firstSpinner != null) {
-                                 id = 2131297004;
-                                 Spinner secondSpinner = (Spinner)ViewBindings.findChildViewById(root, 2131297004);
+                                 id = R.id.second_spinner;
+                                 Spinner secondSpinner = (Spinner)ViewBindings.findChildViewById(root, R.id.second_spinner);
                                  if (secondSpinner != null) {
-                                    id = 2131297007;
-                                    Spinner thirdSpinner = (Spinner)ViewBindings.findChildViewById(root, 2131297007);
+                                    id = R.id.third_spinner;
+                                    Spinner thirdSpinner = (Spinner)ViewBindings.findChildViewById(root, R.id.third_spinner);
                                     if (thirdSpinner != null) {
-                                       id = 2131297141;
-                                       EditText editText = (EditText)ViewBindings.findChildViewById(root, 2131297141);
+                                       id = R.id.edit_text;
+                                       EditText editText = (EditText)ViewBindings.findChildViewById(root, R.id.edit_text);
                                        if (editText != null) {
-                                          id = 2131297149;
-                                          AutoCompleteTextView secondAutoComplete = (AutoCompleteTextView)ViewBindings.findChildViewById(root, 2131297149);
+                                          id = R.id.second_auto_complete;
+                                          AutoCompleteTextView secondAutoComplete = (AutoCompleteTextView)ViewBindings.findChildViewById(root, R.id.second_auto_complete);
                                           if (secondAutoComplete != null) {
-                                             id = 2131297150;
-                                             TextInputLayout inputLayout = (TextInputLayout)ViewBindings.findChildViewById(root, 2131297150);
+                                             id = R.id.input_layout_form;
+                                             TextInputLayout inputLayout = (TextInputLayout)ViewBindings.findChildViewById(root, R.id.input_layout_form);
                                              if (inputLayout != null) {
                                                 // scrollView is passed twice, so rootView and
                                                 // scrollView are the same object.
@@ -114,7 +115,7 @@ public final class FormBinding {
     * Attaching is a separate step, and when attachToParent is true the parent must be non-null.
     */
    public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131492959, parent, false);
+      View root = inflater.inflate(R.layout.fragment_mode, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +24,11 @@ public final class InputBinding {
     * FrameLayout cast happens only after both views are found.
     */
    public static InputBinding bind(View root) {
-      int id = 2131296382;
-      Button actionButton = (Button)ViewBindings.findChildViewById(root, 2131296382);
+      int id = R.id.action_button;
+      Button actionButton = (Button)ViewBindings.findChildViewById(root, R.id.action_button);
       if (actionButton != null) {
-         id = 2131297142;
-         TextInputEditText inputField = (TextInputEditText)ViewBindings.findChildViewById(root, 2131297142);
+         id = R.id.input_field;
+         TextInputEditText inputField = (TextInputEditText)ViewBindings.findChildViewById(root, R.id.input_field);
          if (inputField != null) {
             return new InputBinding((FrameLayout)root, actionButton, inputField);
          }
@@ -42,7 +43,7 @@ public final class InputBinding {
     * needed when attachToParent is true.
     */
    public static InputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131492960, parent, false);
+      View root = inflater.inflate(R.layout.fragment_conveyance_id, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,6 @@ public abstract class ItemBinding extends ViewDataBinding {
 
    public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
       // The cast assumes the layout's generated binding extends ItemBinding.
-      return (ItemBinding)ViewDataBinding.inflateInternal(inflater, 2131492973, parent, attachToParent, bindingComponent);
+      return (ItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_item_message, parent, attachToParent, bindingComponent);
    }
 }

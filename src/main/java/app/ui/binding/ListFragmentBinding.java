@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public final class ListFragmentBinding {
                                              boolean attachToParent) {
       // Inflating with the parent but without attaching lets it supply layout params;
       // attachToParent true with a null parent throws at addView.
-      View root = inflater.inflate(2131492892, parent, false);
+      View root = inflater.inflate(R.layout.activity_blind_receiving, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -70,38 +71,38 @@ public final class ListFragmentBinding {
       missingId:
       {
          // Checks run in this order, so when several views are missing only the first is reported.
-         id = 2131296394;
-         Button button = (Button) ViewBindings.findChildViewById(rootView, 2131296394);
+         id = R.id.button;
+         Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.button);
          if (button == null) {
             break missingId;
          }
 
-         id = 2131296668;
-         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131296668);
+         id = R.id.title_text_list_fragment;
+         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text_list_fragment);
          if (titleText == null) {
             break missingId;
          }
 
-         id = 2131296896;
-         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131296896);
+         id = R.id.progress_bar;
+         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
          if (progressBar == null) {
             break missingId;
          }
 
-         id = 2131296917;
-         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296917);
+         id = R.id.recycler_view;
+         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
          if (recyclerView == null) {
             break missingId;
          }
 
-         id = 2131297016;
-         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, 2131297016);
+         id = R.id.refresh_layout;
+         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
          if (refreshLayout == null) {
             break missingId;
          }
 
-         id = 2131297097;
-         TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, 2131297097);
+         id = R.id.message_text_list_fragment;
+         TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.message_text_list_fragment);
          if (messageText == null) {
             break missingId;
          }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.util.SparseIntArray;
 import android.view.KeyEvent;
 import android.view.View;
@@ -381,11 +382,11 @@ public class PageDetailBindingImpl extends PageDetailBinding
 		// loadingBar, scrollView, container, titleText and footerText. A changed key must keep its
 		// slot.
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(2131296586, 6);
-		viewsWithIds.put(2131296738, 7);
-		viewsWithIds.put(2131296737, 8);
-		viewsWithIds.put(2131296510, 9);
-		viewsWithIds.put(2131296664, 10);
-		viewsWithIds.put(2131296685, 11);
+		viewsWithIds.put(R.id.login_icon, 6);
+		viewsWithIds.put(R.id.login_progress, 7);
+		viewsWithIds.put(R.id.login_scroll, 8);
+		viewsWithIds.put(R.id.login_container, 9);
+		viewsWithIds.put(R.id.login_title, 10);
+		viewsWithIds.put(R.id.login_footer, 11);
 	}
 }

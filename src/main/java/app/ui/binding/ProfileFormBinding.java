@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public final class ProfileFormBinding {
                                             boolean attachToParent) {
       // Inflating with the parent but without attaching lets it supply layout params;
       // attachToParent true with a null parent throws at addView.
-      View root = inflater.inflate(2131492897, parent, false);
+      View root = inflater.inflate(R.layout.activity_download_trip, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -81,58 +82,58 @@ public final class ProfileFormBinding {
       missingId:
       {
          // Lookups run in this order, so only the earliest missing view is named.
-         id = 2131296416;
-         AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, 2131296416);
+         id = R.id.check_box;
+         AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.check_box);
          if (checkBox == null) {
             break missingId;
          }
 
-         id = 2131296699;
-         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131296699);
+         id = R.id.title_text_profile_form;
+         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text_profile_form);
          if (titleText == null) {
             break missingId;
          }
 
          // contentLayout is a child found by id, distinct from the root even though both are
          // ConstraintLayouts.
-         id = 2131296750;
-         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296750);
+         id = R.id.content_layout_profile_form;
+         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout_profile_form);
          if (contentLayout == null) {
             break missingId;
          }
 
-         id = 2131296896;
-         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131296896);
+         id = R.id.progress_bar;
+         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
          if (progressBar == null) {
             break missingId;
          }
 
-         id = 2131296921;
-         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296921);
+         id = R.id.recycler_view_profile_form;
+         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view_profile_form);
          if (recyclerView == null) {
             break missingId;
          }
 
-         id = 2131297062;
-         TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131297062);
+         id = R.id.email_layout;
+         TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.email_layout);
          if (emailLayout == null) {
             break missingId;
          }
 
-         id = 2131297064;
-         TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131297064);
+         id = R.id.password_layout;
+         TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.password_layout);
          if (passwordLayout == null) {
             break missingId;
          }
 
-         id = 2131297142;
-         TextInputEditText emailField = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131297142);
+         id = R.id.input_field;
+         TextInputEditText emailField = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.input_field);
          if (emailField == null) {
             break missingId;
          }
 
-         id = 2131297159;
-         TextInputEditText passwordField = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131297159);
+         id = R.id.password_field;
+         TextInputEditText passwordField = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.password_field);
          if (passwordField == null) {
             break missingId;
          }

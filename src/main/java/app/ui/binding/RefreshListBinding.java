@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,20 +30,20 @@ public final class RefreshListBinding {
     * missing view. The ConstraintLayout cast comes only after all five views are found.
     */
    public static RefreshListBinding bind(View root) {
-      int id = 2131296378;
-      Button firstButton = (Button)ViewBindings.findChildViewById(root, 2131296378);
+      int id = R.id.first_button;
+      Button firstButton = (Button)ViewBindings.findChildViewById(root, R.id.first_button);
       if (firstButton != null) {
-         id = 2131296381;
-         Button secondButton = (Button)ViewBindings.findChildViewById(root, 2131296381);
+         id = R.id.second_button;
+         Button secondButton = (Button)ViewBindings.findChildViewById(root, R.id.second_button);
          if (secondButton != null) {
-            id = 2131296665;
-            TextView titleText = (TextView)ViewBindings.findChildViewById(root, 2131296665);
+            id = R.id.label_two;
+            TextView titleText = (TextView)ViewBindings.findChildViewById(root, R.id.label_two);
             if (titleText != null) {
-               id = 2131296744;
-               RecyclerView itemList = (RecyclerView)ViewBindings.findChildViewById(root, 2131296744);
+               id = R.id.item_list_refresh_list;
+               RecyclerView itemList = (RecyclerView)ViewBindings.findChildViewById(root, R.id.item_list_refresh_list);
                if (itemList != null) {
-                  id = 2131297016;
-                  SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(root, 2131297016);
+                  id = R.id.refresh_layout;
+                  SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(root, R.id.refresh_layout);
                   if (refreshLayout != null) {
                      return new RefreshListBinding((ConstraintLayout)root, firstButton, secondButton, titleText, itemList, refreshLayout);
                   }
@@ -60,7 +61,7 @@ public final class RefreshListBinding {
     * parent is required when attachToParent is true.
     */
    public static RefreshListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131492963, parent, false);
+      View root = inflater.inflate(R.layout.fragment_pkg_review, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,44 +44,44 @@ public final class SearchScreenBinding {
       ConstraintLayout ctConstraintsLoksDanView = (ConstraintLayout)root;
       // Lookups run in ascending id order and id always holds the current one, so the exception
       // names the first view not found.
-      int id = 2131296588;
-      ImageButton backButton = (ImageButton)ViewBindings.findChildViewById(root, 2131296588);
+      int id = R.id.back_button_search_screen;
+      ImageButton backButton = (ImageButton)ViewBindings.findChildViewById(root, R.id.back_button_search_screen);
       if (backButton != null) {
-         id = 2131296591;
-         ImageButton menuButton = (ImageButton)ViewBindings.findChildViewById(root, 2131296591);
+         id = R.id.menu_button;
+         ImageButton menuButton = (ImageButton)ViewBindings.findChildViewById(root, R.id.menu_button);
          if (menuButton != null) {
-            id = 2131296595;
-            ImageButton searchButton = (ImageButton)ViewBindings.findChildViewById(root, 2131296595);
+            id = R.id.search_button;
+            ImageButton searchButton = (ImageButton)ViewBindings.findChildViewById(root, R.id.search_button);
             if (searchButton != null) {
-               id = 2131296596;
-               ImageButton closeButton = (ImageButton)ViewBindings.findChildViewById(root, 2131296596);
+               id = R.id.close_button;
+               ImageButton closeButton = (ImageButton)ViewBindings.findChildViewById(root, R.id.close_button);
                if (closeButton != null) {
-                  id = 2131296619;
-                  LinearLayout toolbar = (LinearLayout)ViewBindings.findChildViewById(root, 2131296619);
+                  id = R.id.content_layout;
+                  LinearLayout toolbar = (LinearLayout)ViewBindings.findChildViewById(root, R.id.content_layout);
                   if (toolbar != null) {
-                     id = 2131296644;
-                     TextView labelOne = (TextView)ViewBindings.findChildViewById(root, 2131296644);
+                     id = R.id.label_one;
+                     TextView labelOne = (TextView)ViewBindings.findChildViewById(root, R.id.label_one);
                      if (labelOne != null) {
-                        id = 2131296665;
-                        TextView labelTwo = (TextView)ViewBindings.findChildViewById(root, 2131296665);
+                        id = R.id.label_two;
+                        TextView labelTwo = (TextView)ViewBindings.findChildViewById(root, R.id.label_two);
                         if (labelTwo != null) {
-                           id = 2131296678;
-                           TextView labelThree = (TextView)ViewBindings.findChildViewById(root, 2131296678);
+                           id = R.id.label_three;
+                           TextView labelThree = (TextView)ViewBindings.findChildViewById(root, R.id.label_three);
                            if (labelThree != null) {
-                              id = 2131296696;
-                              TextView labelFour = (TextView)ViewBindings.findChildViewById(root, 2131296696);
+                              id = R.id.label_four;
+                              TextView labelFour = (TextView)ViewBindings.findChildViewById(root, R.id.label_four);
                               if (labelFour != null) {
-                                 id = 2131296732;
-                                 RecyclerView itemList = (RecyclerView)ViewBindings.findChildViewById(root, 2131296732);
+                                 id = R.id.item_list;
+                                 RecyclerView itemList = (RecyclerView)ViewBindings.findChildViewById(root, R.id.item_list);
                                  if (itemList != null) {
-                                    id = 2131297016;
-                                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(root, 2131297016);
+                                    id = R.id.refresh_layout;
+                                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(root, R.id.refresh_layout);
                                     if (refreshLayout != null) {
-                                       id = 2131297063;
-                                       TextInputLayout searchLayout = (TextInputLayout)ViewBindings.findChildViewById(root, 2131297063);
+                                       id = R.id.search_layout;
+                                       TextInputLayout searchLayout = (TextInputLayout)ViewBindings.findChildViewById(root, R.id.search_layout);
                                        if (searchLayout != null) {
-                                          id = 2131297137;
-                                          TextInputEditText searchInput = (TextInputEditText)ViewBindings.findChildViewById(root, 2131297137);
+                                          id = R.id.search_input;
+                                          TextInputEditText searchInput = (TextInputEditText)ViewBindings.findChildViewById(root, R.id.search_input);
                                           if (searchInput != null) {
                                              // ctConstraintsLoksDanView fills both rootView and
                                              // contentLayout, so the two fields are the same
@@ -109,7 +110,7 @@ public final class SearchScreenBinding {
     * parent.
     */
    public static SearchScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131492969, parent, false);
+      View root = inflater.inflate(R.layout.fragment_xdock_pkg, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public final class SettingsFormBinding {
                                              boolean attachToParent) {
       // Inflating with the parent but without attaching lets it supply layout params;
       // attachToParent true with a null parent throws at addView.
-      View root = inflater.inflate(2131492893, parent, false);
+      View root = inflater.inflate(R.layout.activity_check_in_out, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -107,105 +108,105 @@ public final class SettingsFormBinding {
       {
          // Lookups run in this fixed order; when several views are missing only the earliest one
          // here is named.
-         id = 2131296401;
-         MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131296401);
+         id = R.id.save_button;
+         MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.save_button);
          if (saveButton == null) {
             break missingId;
          }
 
-         id = 2131296618;
-         LinearLayout firstPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296618);
+         id = R.id.first_panel;
+         LinearLayout firstPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.first_panel);
          if (firstPanel == null) {
             break missingId;
          }
 
-         id = 2131296620;
-         LinearLayout secondPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296620);
+         id = R.id.second_panel;
+         LinearLayout secondPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.second_panel);
          if (secondPanel == null) {
             break missingId;
          }
 
-         id = 2131296637;
-         TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, 2131296637);
+         id = R.id.label1_settings_form;
+         TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label1_settings_form);
          if (label1 == null) {
             break missingId;
          }
 
-         id = 2131296657;
-         TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, 2131296657);
+         id = R.id.label2_settings_form;
+         TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label2_settings_form);
          if (label2 == null) {
             break missingId;
          }
 
-         id = 2131296658;
-         TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, 2131296658);
+         id = R.id.label3_settings_form;
+         TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label3_settings_form);
          if (label3 == null) {
             break missingId;
          }
 
-         id = 2131296670;
-         TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, 2131296670);
+         id = R.id.label4;
+         TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label4);
          if (label4 == null) {
             break missingId;
          }
 
-         id = 2131296671;
-         TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, 2131296671);
+         id = R.id.label5;
+         TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.label5);
          if (label5 == null) {
             break missingId;
          }
 
-         id = 2131296750;
-         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296750);
+         id = R.id.content_layout_profile_form;
+         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout_profile_form);
          if (contentLayout == null) {
             break missingId;
          }
 
          // ListFragmentBinding also requires this progress bar id.
-         id = 2131296896;
-         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131296896);
+         id = R.id.progress_bar;
+         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
          if (progressBar == null) {
             break missingId;
          }
 
-         id = 2131296913;
-         RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, 2131296913);
+         id = R.id.option_group;
+         RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.option_group);
          if (optionGroup == null) {
             break missingId;
          }
 
-         id = 2131296923;
-         RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, 2131296923);
+         id = R.id.option_one;
+         RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.option_one);
          if (optionOne == null) {
             break missingId;
          }
 
-         id = 2131296924;
-         RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, 2131296924);
+         id = R.id.option_two;
+         RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.option_two);
          if (optionTwo == null) {
             break missingId;
          }
 
-         id = 2131296997;
-         Spinner spinnerOne = (Spinner) ViewBindings.findChildViewById(rootView, 2131296997);
+         id = R.id.spinner_one;
+         Spinner spinnerOne = (Spinner) ViewBindings.findChildViewById(rootView, R.id.spinner_one);
          if (spinnerOne == null) {
             break missingId;
          }
 
-         id = 2131296999;
-         Spinner spinnerTwo = (Spinner) ViewBindings.findChildViewById(rootView, 2131296999);
+         id = R.id.spinner_two;
+         Spinner spinnerTwo = (Spinner) ViewBindings.findChildViewById(rootView, R.id.spinner_two);
          if (spinnerTwo == null) {
             break missingId;
          }
 
-         id = 2131297056;
-         TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131297056);
+         id = R.id.input_layout;
+         TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_layout);
          if (inputLayout == null) {
             break missingId;
          }
 
-         id = 2131297160;
-         TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131297160);
+         id = R.id.input_field_settings_form;
+         TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.input_field_settings_form);
          if (inputField == null) {
             break missingId;
          }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +24,11 @@ public final class SimpleDialogBinding {
     * The root cast runs only after both lookups succeed.
     */
    public static SimpleDialogBinding bind(View root) {
-      int id = 2131296399;
-      Button actionButton = (Button)ViewBindings.findChildViewById(root, 2131296399);
+      int id = R.id.action_button_simple_dialog;
+      Button actionButton = (Button)ViewBindings.findChildViewById(root, R.id.action_button_simple_dialog);
       if (actionButton != null) {
-         id = 2131297093;
-         TextView messageText = (TextView)ViewBindings.findChildViewById(root, 2131297093);
+         id = R.id.message_text_simple_dialog;
+         TextView messageText = (TextView)ViewBindings.findChildViewById(root, R.id.message_text_simple_dialog);
          if (messageText != null) {
             return new SimpleDialogBinding((ConstraintLayout)root, actionButton, messageText);
          }
@@ -42,7 +43,7 @@ public final class SimpleDialogBinding {
     * attachToParent is true.
     */
    public static SimpleDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131492965, parent, false);
+      View root = inflater.inflate(R.layout.fragment_reload, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,21 +30,21 @@ public final class SpinnerDialogBinding {
     * or footer is not reached. id always names the view currently being looked up.
     */
    public static SpinnerDialogBinding bind(View root) {
-      int id = 2131296390;
-      Button firstButton = (Button)ViewBindings.findChildViewById(root, 2131296390);
+      int id = R.id.first_button_dialog;
+      Button firstButton = (Button)ViewBindings.findChildViewById(root, R.id.first_button_dialog);
       if (firstButton != null) {
-         id = 2131296395;
-         Button secondButton = (Button)ViewBindings.findChildViewById(root, 2131296395);
+         id = R.id.second_button_dialog;
+         Button secondButton = (Button)ViewBindings.findChildViewById(root, R.id.second_button_dialog);
          if (secondButton != null) {
-            id = 2131296695;
-            TextView titleText = (TextView)ViewBindings.findChildViewById(root, 2131296695);
+            id = R.id.message_text;
+            TextView titleText = (TextView)ViewBindings.findChildViewById(root, R.id.message_text);
             if (titleText != null) {
                ConstraintLayout contentLayout = (ConstraintLayout)root;
-               id = 2131297000;
-               Spinner spinner = (Spinner)ViewBindings.findChildViewById(root, 2131297000);
+               id = R.id.spinner;
+               Spinner spinner = (Spinner)ViewBindings.findChildViewById(root, R.id.spinner);
                if (spinner != null) {
-                  id = 2131297089;
-                  TextView footerText = (TextView)ViewBindings.findChildViewById(root, 2131297089);
+                  id = R.id.footer_text;
+                  TextView footerText = (TextView)ViewBindings.findChildViewById(root, R.id.footer_text);
                   if (footerText != null) {
                      // Argument order differs from field order: titleText comes before
                      // contentLayout, and the root goes in both first and fifth place.
@@ -63,7 +64,7 @@ public final class SpinnerDialogBinding {
     * attachToParent is true.
     */
    public static SpinnerDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131492961, parent, false);
+      View root = inflater.inflate(R.layout.fragment_pkg_location, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

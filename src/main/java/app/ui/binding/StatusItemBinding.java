@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import corp.logistics.matrixmobilescan.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,8 +21,8 @@ public class StatusItemBinding extends ItemBinding {
    static {
       // Values are slots in the tags array; slot 0 is the root, so the two ids take 1 and 2.
       viewIdToIndex = new SparseIntArray();
-      viewIdToIndex.put(2131296675, 1);
-      viewIdToIndex.put(2131296663, 2);
+      viewIdToIndex.put(R.id.item_text, 1);
+      viewIdToIndex.put(R.id.item_time, 2);
    }
 
    public StatusItemBinding(androidx.databinding.DataBindingComponent bindingComponent,

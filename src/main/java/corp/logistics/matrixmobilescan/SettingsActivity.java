@@ -122,7 +122,7 @@ public final class SettingsActivity extends AppCompatActivity implements Connect
         super.onCreate(savedInstanceState);
         // The binding must be set first, because every later step reads views or the view model
         // through getBinding.
-        setBinding((SettingsBinding) DataBindingUtil.setContentView(this, 2131492908));
+        setBinding((SettingsBinding) DataBindingUtil.setContentView(this, R.layout.activity_setting));
         getBinding().setViewModel(getViewModel());
         getBinding().setLifecycleOwner(this);
         ScanSetupViewModel viewModel = getViewModel();
@@ -138,7 +138,7 @@ public final class SettingsActivity extends AppCompatActivity implements Connect
 
         setupActionBar();
         // Small screens are locked to portrait; large screens may rotate.
-        boolean isLargeScreen = getResources().getBoolean(2131034118);
+        boolean isLargeScreen = getResources().getBoolean(R.bool.is_landscape);
         if (!isLargeScreen) {
             setRequestedOrientation(1);
         }

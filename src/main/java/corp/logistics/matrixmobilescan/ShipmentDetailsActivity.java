@@ -88,14 +88,14 @@ public class ShipmentDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492909);
+        setContentView(R.layout.activity_shipment_details);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         final DetailsPagerAdapter pageAdapter = new ShipmentDetailsActivity.DetailsPagerAdapter(getSupportFragmentManager());
-        ViewPager viewPager = (ViewPager)findViewById(2131296445);
+        ViewPager viewPager = (ViewPager)findViewById(R.id.view_pager);
         Intent intent = getIntent();
         // A missing extra gives id 0.
         int shipmentId = intent.getIntExtra(shipmentIdKey, 0);
@@ -124,7 +124,7 @@ public class ShipmentDetailsActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131623943, menu);
+        getMenuInflater().inflate(R.menu.menu_shipment_details, menu);
         return true;
     }
 
@@ -134,7 +134,7 @@ public class ShipmentDetailsActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
-        if (id == 2131296326) {
+        if (id == R.id.action_settings) {
             return true;
         }
         if (id == android.R.id.home) {

@@ -93,20 +93,20 @@ public class TripDetailsActivity extends AppCompatActivity {
 
     private void populateViews()
     {
-        ((TextView)findViewById(2131296719)).setText(String.valueOf(app.getCurrentTrip().getTRIP_INSTANCE_ID()));
-        ((TextView)findViewById(2131296704)).setText(MatrixMobileUtils.stringFromDate(app.getCurrentTrip().getSCHED_START_DATETIME()));
-        ((TextView)findViewById(2131296661)).setText(MatrixMobileUtils.stringFromDate(app.getCurrentTrip().getSCHED_END_DATETIME()));
-        ((TextView)findViewById(2131296691)).setText(app.getCurrentTrip().getROUTE_ID_NUMBER());
+        ((TextView)findViewById(R.id.trip_id_text)).setText(String.valueOf(app.getCurrentTrip().getTRIP_INSTANCE_ID()));
+        ((TextView)findViewById(R.id.start_date_text)).setText(MatrixMobileUtils.stringFromDate(app.getCurrentTrip().getSCHED_START_DATETIME()));
+        ((TextView)findViewById(R.id.end_date_text)).setText(MatrixMobileUtils.stringFromDate(app.getCurrentTrip().getSCHED_END_DATETIME()));
+        ((TextView)findViewById(R.id.route_text)).setText(app.getCurrentTrip().getROUTE_ID_NUMBER());
         // The conveyance field keeps its layout default when the trip has no conveyance id.
         if(!app.getCurrentTrip().isCONVEYANCE_ID_NUMBERIsNull())
-            ((TextView)findViewById(2131296717)).setText(app.getCurrentTrip().getCONVEYANCE_ID_NUMBER());
-        ((TextView)findViewById(2131296659)).setText(app.getCurrentTrip().getROUTE_MGR1_NAME());
+            ((TextView)findViewById(R.id.conveyance_text)).setText(app.getCurrentTrip().getCONVEYANCE_ID_NUMBER());
+        ((TextView)findViewById(R.id.driver_text)).setText(app.getCurrentTrip().getROUTE_MGR1_NAME());
         // The stop list is only bound when the trip has at least one stop; otherwise the ListView
         // keeps no adapter.
         if(app.getCurrentTrip().getSTOPS() != null && app.getCurrentTrip().getSTOPS().length > 0)
         {
             ArrayList stopIDs = new ArrayList();
-            ListView lvStops = (ListView)findViewById(2131296746);
+            ListView lvStops = (ListView)findViewById(R.id.stop_list);
             ArrayList stopItems = new ArrayList();
             buildStopItems(stopItems, stopIDs);
             lvStops.setAdapter(new SimpleAdapter(this, stopItems, android.R.layout.two_line_list_item, new String[] {
@@ -121,7 +121,7 @@ public class TripDetailsActivity extends AppCompatActivity {
         if(bonds != null && bonds.size() > 0)
         {
             ArrayList alBonds = new ArrayList();
-            ListView listBonds = (ListView)findViewById(2131296739);
+            ListView listBonds = (ListView)findViewById(R.id.bond_list);
             ArrayList bondItems = new ArrayList();
             buildBondItems(bondItems, alBonds);
             listBonds.setAdapter(new SimpleAdapter(this, bondItems, android.R.layout.two_line_list_item, new String[] {
@@ -136,7 +136,7 @@ public class TripDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2131492911);
+        setContentView(R.layout.activity_trip_details);
         ActionBar actionBar = getSupportActionBar();
         ((ActionBar)Objects.requireNonNull(actionBar)).setDisplayHomeAsUpEnabled(true);
         // There is nothing to show without a current trip, so the activity closes before reading

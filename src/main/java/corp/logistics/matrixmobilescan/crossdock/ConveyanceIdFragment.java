@@ -1,5 +1,6 @@
 package corp.logistics.matrixmobilescan.crossdock;
 
+import corp.logistics.matrixmobilescan.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -112,7 +113,7 @@ public final class ConveyanceIdFragment extends Fragment {
    // Submits on the unspecified or done IME action and on the field's own action id.
    private static final boolean onEditorAction(ConveyanceIdFragment fragment, TextView view, int actionId, KeyEvent event) {
       // Returning false leaves any other action id to the default handling.
-      if (actionId != 0 && actionId != 6 && actionId != 2131296382) {
+      if (actionId != 0 && actionId != 6 && actionId != R.id.action_button) {
          return false;
       } else {
          fragment.getBinding().actionButton.performClick();

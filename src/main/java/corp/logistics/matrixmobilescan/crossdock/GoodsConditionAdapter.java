@@ -1,5 +1,6 @@
 package corp.logistics.matrixmobilescan.crossdock;
 
+import corp.logistics.matrixmobilescan.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public final class GoodsConditionAdapter extends RecyclerView.Adapter {
       // The context comes from the parent and is needed later by both click handlers to build
       // dialogs.
       this.context = parent.getContext();
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131492976, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_goods_condition, parent, false);
       Intrinsics.checkNotNull(view);
       return new GoodsConditionAdapter.GoodsConditionViewHolder(view);
    }
@@ -133,16 +134,16 @@ public final class GoodsConditionAdapter extends RecyclerView.Adapter {
       public GoodsConditionViewHolder(View mView) {
          super(mView);
          Intrinsics.checkNotNullParameter(mView, "mView");
-         View view = mView.findViewById(2131296721);
+         View view = mView.findViewById(R.id.type_text);
          Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.typeText = (TextView) view;
-         view = mView.findViewById(2131296638);
+         view = mView.findViewById(R.id.code_text);
          Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.codeText = (TextView) view;
-         view = mView.findViewById(2131296686);
+         view = mView.findViewById(R.id.quantity_text);
          Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.quantityText = (TextView) view;
-         view = mView.findViewById(2131296640);
+         view = mView.findViewById(R.id.comments_text);
          Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.commentsText = (TextView) view;
       }

@@ -1,5 +1,6 @@
 package corp.logistics.matrixmobilescan.crossdock;
 
+import corp.logistics.matrixmobilescan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
    @Override
    public LocationAdapter.LocationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131492973, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_message, parent, false);
       Intrinsics.checkNotNull(view);
       return new LocationAdapter.LocationViewHolder(view);
    }
@@ -89,7 +90,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
          super(mView);
          Intrinsics.checkNotNullParameter(mView, "mView");
          this.itemView = mView;
-         View view = mView.findViewById(2131296675);
+         View view = mView.findViewById(R.id.item_text);
          Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.nameView = (TextView) view;
       }

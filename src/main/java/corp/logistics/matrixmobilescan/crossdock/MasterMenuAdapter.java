@@ -1,5 +1,6 @@
 package corp.logistics.matrixmobilescan.crossdock;
 
+import corp.logistics.matrixmobilescan.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
@@ -36,7 +37,7 @@ public final class MasterMenuAdapter extends RecyclerView.Adapter {
       Intrinsics.checkNotNullParameter(parent, "parent");
       // The context is taken from the parent and reused later when binding rows.
       this.context = parent.getContext();
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131492975, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_master_menu, parent, false);
       Intrinsics.checkNotNull(view);
       return new MasterMenuAdapter.MenuViewHolder(view);
    }
@@ -57,7 +58,7 @@ public final class MasterMenuAdapter extends RecyclerView.Adapter {
       holder.getItemView().setOnClickListener(view -> onItemClick(this, holder, view));
       // Odd rows get a fixed background, even rows the theme's selectable background.
       if (position % 2 == 1) {
-         holder.getItemView().setBackgroundResource(2131230839);
+         holder.getItemView().setBackgroundResource(R.drawable.row_odd_background);
       } else {
          TypedValue outValue = new TypedValue();
          Context context = this.context;
@@ -99,7 +100,7 @@ public final class MasterMenuAdapter extends RecyclerView.Adapter {
          super(mView);
          Intrinsics.checkNotNullParameter(mView, "mView");
          this.itemView = mView;
-         View view = mView.findViewById(2131296674);
+         View view = mView.findViewById(R.id.primary_text);
          Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.label = (TextView) view;
       }

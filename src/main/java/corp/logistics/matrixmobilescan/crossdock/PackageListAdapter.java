@@ -1,5 +1,6 @@
 package corp.logistics.matrixmobilescan.crossdock;
 
+import corp.logistics.matrixmobilescan.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -119,7 +120,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
         // Cached for bindBackground, which resolves theme attributes and colors through it. It
         // throws if a bind runs before any holder has been created.
         context = parent.getContext();
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492977, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_xdock_pkg, parent, false);
         return new PackageViewHolder(view);
     }
 
@@ -543,7 +544,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                 }
 
-                root.setBackgroundColor(ContextCompat.getColor(colorContext, 2131099778));
+                root.setBackgroundColor(ContextCompat.getColor(colorContext, R.color.package_highlight));
             }
 
             holder.getDetailText().setTextColor(-16777216);
@@ -822,25 +823,25 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
             Intrinsics.checkNotNullParameter(mView, "mView");
             // Each lookup throws if the inflated layout lacks the expected view.
             root = mView;
-            View view = mView.findViewById(2131296674);
+            View view = mView.findViewById(R.id.primary_text);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             primaryText = (TextView) view;
-            view = mView.findViewById(2131296643);
+            view = mView.findViewById(R.id.detail_text);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             detailText = (TextView) view;
-            view = mView.findViewById(2131296594);
+            view = mView.findViewById(R.id.pending_icon);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             pendingIcon = (ImageView) view;
-            view = mView.findViewById(2131296587);
+            view = mView.findViewById(R.id.action_icon);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             actionIcon = (ImageView) view;
-            view = mView.findViewById(2131296692);
+            view = mView.findViewById(R.id.routing_text);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             routingText = (TextView) view;
-            view = mView.findViewById(2131296634);
+            view = mView.findViewById(R.id.bond_text);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             bondText = (TextView) view;
-            view = mView.findViewById(2131296697);
+            view = mView.findViewById(R.id.location_text);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             locationText = (TextView) view;
         }

@@ -1833,7 +1833,7 @@ class ReceivingLoadingActivity : ScanActivity(),
         if (complete) {
             showCompleteState(error)
         } else {
-            binding.iconImage.setImageResource(2131230932)
+            binding.iconImage.setImageResource(R.drawable.ic_package_label)
             if (error) {
                 // Only Receiving says "Receipt"; every other mode, GatewayReceiving included,
                 // gives "Load Complete Cancelled - You can continue scanning".
@@ -2224,7 +2224,7 @@ class ReceivingLoadingActivity : ScanActivity(),
                 // The footer names what the next scan is expected to be: a master once exiting, a
                 // package otherwise.
                 binding.footerText.text = if (isExiting) "Master" else "Package"
-                binding.iconImage.setImageResource(2131230901)
+                binding.iconImage.setImageResource(R.drawable.ic_master_label)
                 binding.iconImage.visibility = View.VISIBLE
                 binding.captionText.text = mLabel
             }
