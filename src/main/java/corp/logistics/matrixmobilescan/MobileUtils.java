@@ -1,5 +1,6 @@
 package corp.logistics.matrixmobilescan;
 
+import android.text.InputType;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -60,8 +61,7 @@ public final class MobileUtils {
     }
 
     public static void setNumericInput(EditText editText) {
-        // Raw input type 2 is InputType.TYPE_CLASS_NUMBER.
-        editText.setRawInputType(2);
+        editText.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setTextIsSelectable(true);
     }
 
