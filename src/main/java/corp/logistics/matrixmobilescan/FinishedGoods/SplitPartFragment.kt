@@ -160,10 +160,9 @@ class SplitPartFragment : Fragment() {
             }
             // The new part's OMS_PART_ID is filled from the response's FG_OMS_ORDER_ID.
             pListCodeResponse.FG_OMS_PARTS[0].OMS_PART_ID = pListCodeResponse.FG_OMS_ORDER_ID
-            val activity: FinishedGoodsMainActivity = mainActivity
             // PutAwayListFragment builds its adapter from this same order.FG_OMS_PARTS list, so
             // the split part is included the next time it runs N0.
-            activity.order.FG_OMS_PARTS.add(pListCodeResponse.FG_OMS_PARTS[0])
+            mainActivity.order.FG_OMS_PARTS.add(pListCodeResponse.FG_OMS_PARTS[0])
             if (!isAdded) return
             Snackbar.make(
                 binding.inputField,

@@ -423,17 +423,17 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
 
     }
 
-    private fun processMasterLabel(label: String, isPkg: Boolean) {
+    private fun processMasterLabel(label: String, isMaster: Boolean) {
         val request = CrossdockUtils.buildCrossdockRequest()
         val pkg = MBLXDockPkg()
 
         // A master label is sent as the caller prepared it and PACKAGE_LABEL flagged null. A
         // package label is sent as given, with MASTER_LABEL flagged null.
-        pkg.MASTER_LABEL = if (isPkg) label else ""
-        pkg.MASTER_LABELIsNull = !isPkg
+        pkg.MASTER_LABEL = if (isMaster) label else ""
+        pkg.MASTER_LABELIsNull = !isMaster
         pkg.EVENT_DATETIME = Date()
-        pkg.PACKAGE_LABEL = if (isPkg) "" else label
-        pkg.PACKAGE_LABELIsNull = isPkg
+        pkg.PACKAGE_LABEL = if (isMaster) "" else label
+        pkg.PACKAGE_LABELIsNull = isMaster
 
         request.PACKAGES = arrayListOf(pkg)
 
