@@ -74,7 +74,7 @@ object DeviceUtils {
      * Load a file into a string[Char array(UTF-8)]
      */
     fun readFileText(context: Context, fileName: String, isTempFile: Boolean): String {
-        val file = if (isTempFile) File(context.cacheDir, fileName) else resolveFile(context, fileName)
+        val file = if (isTempFile) cacheFile(context, fileName) else resolveFile(context, fileName)
         val br = BufferedReader(FileReader(file))
         val sb = StringBuilder()
         var line: String?
@@ -89,7 +89,7 @@ object DeviceUtils {
     }
 
     fun deleteFile(context: Context, fileName: String, isTempFile: Boolean) {
-        val file = if (isTempFile) File(context.cacheDir, fileName) else resolveFile(context, fileName)
+        val file = if (isTempFile) cacheFile(context, fileName) else resolveFile(context, fileName)
         // A directory is emptied first because File.delete fails on a non-empty directory. A
         // missing file is left alone.
         if (file.exists() && file.isFile) file.delete() else if (file.exists() && file.isDirectory) deleteRecursively(file)
@@ -159,12 +159,8 @@ object DeviceUtils {
         return folder.delete()
     }
 
-    /**
-     * Each call creates a new, empty file in the cache directory whose name is fileName plus a
-     * generated suffix ending in ".tmp". File.createTempFile throws if fileName is shorter than
-     * three characters.
-     */
-    private fun createCacheFile(context: Context, fileName: String): File = File.createTempFile(fileName, null, context.cacheDir)
+    /** The file named fileName in the cache directory. */
+    private fun cacheFile(context: Context, fileName: String): File = File(context.cacheDir, fileName)
 
     private fun resolveFile(context: Context, fileName: String): File = if (!fileName.contains('/')) File(context.filesDir, fileName) else File(
         fileName
