@@ -314,8 +314,8 @@ object DeviceUtils {
             val files = mPath.listFiles()!!
             for (file in files) {
                 // The base name is the text before the first dot: "photo.2.jpg" gives "photo".
-                // Without a dot, indexOf returns -1 and substring throws.
-                mArrayList.add(file.name.substring(0, file.name.indexOf('.')))
+                // A name without a dot is its own base name.
+                mArrayList.add(file.name.substringBefore('.'))
             }
         }
         return mArrayList

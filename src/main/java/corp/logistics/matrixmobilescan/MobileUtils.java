@@ -67,7 +67,7 @@ public final class MobileUtils {
 
     /**
      * Returns file names without their extension, so "1234.dat" gives "1234". A missing directory
-     * gives an empty list. Every file here needs a '.', because substring(0, -1) throws.
+     * gives an empty list. A name without a '.' is kept whole.
      */
     public static List listTripIds() {
         String path = tripsDir;
@@ -77,7 +77,7 @@ public final class MobileUtils {
             for (File fi : file.listFiles()) {
                 String name = fi.getName();
                 String name2 = fi.getName();
-                String substring = name.substring(0, name2.lastIndexOf('.'));
+                String substring = name2.lastIndexOf('.') < 0 ? name : name.substring(0, name2.lastIndexOf('.'));
                 files.add(substring);
             }
         }

@@ -38,6 +38,7 @@ import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
+import java.util.UUID
 
 /**
  * Hosts three tabs for the current trip and completes stop 0 by queueing a ReceivingWorker job,
@@ -319,11 +320,14 @@ class ReceivingActivity : ScanActivity() {
 
         arriveDepartDoc.deliveryDoc=delivery
 
-        // The document goes to the worker as JSON under the key "doc". The job runs under a
-        // CONNECTED constraint.
+        // The document goes to the worker as JSON in a file, since work input has a size limit;
+        // the input holds the file name under the key "fileName". The job runs under a CONNECTED
+        // constraint.
         val workManager = WorkManager.getInstance(this)
+        val fileName = UUID.randomUUID().toString() + ".dat"
+        DeviceUtils.writeFileText(this, fileName, DeviceUtils.createGson().toJson(arriveDepartDoc))
         val inputData = Data.Builder()
-                .put("doc", DeviceUtils.createGson().toJson(arriveDepartDoc))
+                .put("fileName", fileName)
                 .build()
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
         val delivUpdater = OneTimeWorkRequest.Builder(ReceivingWorker::class.java)

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -62,6 +63,14 @@ public class ReceivingTest {
     public void tripIsDownloadedItsPackagesReceivedByScanAndByHandOneUndoneAndTheStopPosted() throws Exception {
         JsonObject data = Backend.dataWith("/testdata/receiving.json");
         stop(data).addProperty("SCHED_ARRV_DATETIME", new SimpleDateFormat(MatrixServer.DATE_FORMAT).format(new Date()));
+        // a stop with many shipments: its delivery document is larger than a work request's input may be
+        for (int id = 5001; id <= 5060; id++) {
+            JsonObject shipment = new JsonObject();
+            shipment.addProperty("EM_SHIPMENT_ID", id);
+            shipment.addProperty("SHIPMENT_ID_NUMBER", "BOL-" + id);
+            shipment.add("Packages", new JsonArray());
+            stop(data).getAsJsonArray("DELIVERY_SHIPMENTS").add(shipment);
+        }
         MatrixServer server = Backend.start(data);
         SignedIn.atLocation("TERM1");
         ShadowBuild.setManufacturer("Zebra Technologies");

@@ -21,7 +21,14 @@ import corp.logistics.matrixmobilescan.R
  * Activities that create an instance of this dialog fragment must
  * implement the [AddGoodsConditionListener] interface
  */
-class AddGoodsConditionDialog(private val pkg: MBLXDockPkg) : DialogFragment() {
+class AddGoodsConditionDialog() : DialogFragment() {
+
+    // The package is kept in the arguments, so Android can recreate the dialog without it.
+    constructor(pkg: MBLXDockPkg) : this() {
+        arguments = Bundle().apply { putSerializable("pkg", pkg) }
+    }
+
+    private val pkg get() = requireArguments().getSerializable("pkg") as MBLXDockPkg
 
     // Use this instance of the interface to deliver action events
 

@@ -45,8 +45,8 @@ class CloseLoadDialog  : DialogFragment() {
     private lateinit var tripRefs : ArrayList<MBLTripReference>
 
     /**
-     * Rebuilds tripRefs on every call. It reads the row views directly, so every row up to
-     * requiredRefs.size must be bound in the list. Otherwise the !! throws.
+     * Rebuilds tripRefs on every call. It reads the row views directly; the dialog's layout
+     * scrolls the whole list, so every row up to requiredRefs.size is bound.
      */
     private fun hasValidReferences() : Boolean {
         tripRefs = arrayListOf()

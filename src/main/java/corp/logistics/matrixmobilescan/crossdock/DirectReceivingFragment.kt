@@ -212,12 +212,14 @@ class DirectReceivingFragment : Fragment() {
             binding.secondSpinner.setSelection(index)
 
             // This check is case-sensitive, unlike the index lookup above. Quarantine areas are
-            // not auto-submitted, because they still need a reason code.
+            // not auto-submitted, because they still need a reason code. A submitted location is
+            // used up, so onStart does not submit it again when the screen restarts.
             for (item in locations) {
                 if (item.LOCATION_AREA_CODE == mLocation &&
                     item.LOCATION_AREA_FUNCTION_TYPE_ID != LocationAreaFunctionType.Quarantine.typeId
                 ) {
                     binding.submitButton.callOnClick()
+                    mLocation = ""
                 }
             }
         }

@@ -50,6 +50,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
 
     private var requestPending: Boolean = false
     private var isMasterLabel = false
+    private var requestedLabel = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -225,6 +226,7 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
         // releases the guard.
         if (!requestPending) {
             requestPending = true
+            requestedLabel = label
             downloadType = CrossdockTask.GetPackages
             DeviceUtils.crossFadeViews(this, binding.contentLayout, binding.progressBar, true)
             networkFragment.setUrl(
@@ -353,15 +355,13 @@ class DockSweepActivity : ScanActivity(), ConnectivityController, ModeFragment.O
             val crossdockRequest = CrossdockUtils.buildCrossdockRequest()
             crossdockRequest.ACTION = "DOCK_SWEEP"
             val mblxDockPkg = MBLXDockPkg()
-            // Sends the text field contents, not the preamble-stripped label from showScanError.
-            // Master labels are also marked as scanned.
+            // Sends the label of the lookup that found nothing, scanned or typed. Master labels
+            // are also marked as scanned.
             if (isMasterLabel) {
-                mblxDockPkg.MASTER_LABEL =
-                    binding.passwordField.text?.trim().toString()
+                mblxDockPkg.MASTER_LABEL = requestedLabel
                 mblxDockPkg.MASTER_SCANNED = "Y"
             } else {
-                mblxDockPkg.PACKAGE_LABEL =
-                    binding.passwordField.text?.trim().toString()
+                mblxDockPkg.PACKAGE_LABEL = requestedLabel
             }
             crossdockRequest.PACKAGES.add(mblxDockPkg)
             val endPoint: String = CrossdockEndpoints.getPackagesForVasUrl()

@@ -954,10 +954,9 @@ class IntStagingReceivingActivity : ScanActivity(), PackageListFragment.PackageA
             requestType = "DeletePackageGC"
             supportFragmentManager.beginTransaction().replace(R.id.content_frame, LayoutFragment()).addToBackStack("Wait").commit()
             mNetworkFragment.setUrl(CrossdockEndpoints.deletePackageGcUrl())
+            pendingGoodsCondition = mblPackageGC
             mNetworkFragment.startTask(DeviceUtils.createGson().toJson(request))
         }
-
-        pendingGoodsCondition = mblPackageGC
     }
 
     override fun onPackageBondSelected(selectedPkg: MBLXDockPkg, pickupDoc: MBLFreightBond?) {

@@ -286,12 +286,12 @@ class ModeFragment : Fragment() {
 
         if (selectedLocationIndex > -1) {
             val item = (binding.thirdSpinner!!.adapter as LocationAreaAdapter).getItem(selectedLocationIndex) as MBLXDockLocationArea?
+            binding.thirdSpinner!!.setSelection(selectedLocationIndex)
             if (item == null || item.LOCATION_AREA_FUNCTION_TYPE_ID != LocationAreaFunctionType.Quarantine.typeId) {
                 // A match whose area is not Quarantine is confirmed at once. A Quarantine match is
                 // only selected, and the user must still confirm.
                 binding.primaryButton.performClick()
             }
-            binding.thirdSpinner!!.setSelection(selectedLocationIndex)
         }
     }
 

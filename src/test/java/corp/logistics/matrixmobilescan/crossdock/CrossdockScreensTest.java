@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -129,8 +128,7 @@ public class CrossdockScreensTest extends AtTerminal {
     @Test
     public void dockSweepReceivesALabelNotAtTheTerminalThroughTheGateway() {
         DockSweepActivity sweep = CrossdockSession.tap("Dock Sweep", DockSweepActivity.class);
-        sweep.binding.passwordField.setText("PKG0001");
-        sweep.binding.passwordField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SignedIn.scan("PKG0001");
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CrossdockSession.chooseMode(sweep, "Receiving", "Door 1");

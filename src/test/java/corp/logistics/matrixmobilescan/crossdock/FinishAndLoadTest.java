@@ -106,8 +106,9 @@ public class FinishAndLoadTest extends AtTerminal {
         screen.binding.iconImage.performClick();
         CloseLoadDialog close = CrossdockSession.fragment(screen, CloseLoadDialog.class);
         RecyclerView references = close.binding.referenceList;
-        references.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        references.layout(0, 0, 480, 800);
+        // a screen with room for one reference row: the second is scrolled out of sight
+        close.getView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        close.getView().layout(0, 0, 480, 120);
         ((TextInputEditText) references.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_refNo)).setText("SEAL-889");
         ((androidx.appcompat.widget.Toolbar) close.getView().findViewById(R.id.toolbar_dialog)).getMenu().performIdentifierAction(R.id.action_save, 0);
 
